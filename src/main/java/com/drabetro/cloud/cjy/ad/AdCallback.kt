@@ -1,0 +1,7 @@
+package com.drabetro.cloud.cjy.ad
+
+interface AdCallback {
+    fun onSuccess()
+    fun onFailure(throwable: Throwable)
+    fun onFinished()
+}

@@ -1,0 +1,187 @@
+package com.drabetro.cloud.cjy.fragment
+
+import android.graphics.Color
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.fragments.SpecialPage
+import app.special.tag.SpecialTagAdapter
+import com.drabetro.cloud.base.ActivityUtils
+import com.drabetro.cloud.cjy.view.HorizontalTabView
+import com.drabetro.cloud.entities.SpecialItemListEntity
+import com.drabetro.cloud.fragments.CjyNewsSpecialFragment
+import com.drabetro.cloud.views.LoadingView
+import com.drabetro.cloud.views.SpecialHeaderView
+import com.drabetro.ctmediacloud.CTMediaCloudRequest
+import com.drabetro.ctmediacloud.base.CmsSubscriber
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.a.k
+import com.scwang.smartrefresh.layout.d.d_2
+import com.wondertek.cj_yun.R
+
+class CjySpecialTagFragment : CjyNewsSpecialFragment(), SpecialHeaderView.HeaderCallback,
+    SpecialPage,
+    d_2 {
+    override fun getLayoutId(): Int = com.cj.yun.sheke.R.layout.cjy_six_fragment_special_tag
+
+    private var tagAdapter: SpecialTagAdapter? = null
+    /**
+     * Maps each tag id to the last page loaded for it. A full load resets every tag to 1, and a
+     * footer tap requests the stored page plus 1.
+     */
+    private var tagPositionMap = mutableMapOf<String, Int>()
+
+    private fun showTabs(entity: SpecialItemListEntity) {
+        val tabItems = arrayListOf<String?>()
+        entity.list.forEach { item ->
+            tabItems.add(item.tag)
+        }
+        requireView().findViewById<HorizontalTabView>(R.id.tabView)
+            .setTabs(tabItems, Color.parseColor(entity.themecolor))
+    }
+
+    private fun loadTagData(isRefresh: Boolean, tagKey: String?, page: Int) {
+        // While a load is in progress, new calls return at once, so footer taps and refreshes
+        // never overlap.
+        if (view?.findViewById<LoadingView>(R.id.loadingView)?.isLoading() == true) return
+        if (isRefresh) {
+            view?.findViewById<LoadingView>(R.id.loadingView)?.showLoading()
+        } else {
+            view?.findViewById<LoadingView>(R.id.loadingView)?.setIsLoading(true)
+        }
+        CTMediaCloudRequest.getInstance().requestSpecialListData(
+            newItem?.contentid,
+            newItem?.siteid, tagKey, page, SpecialItemListEntity::class.java,
+            object : CmsSubscriber<SpecialItemListEntity>(currentActivity) {
+                override fun onSuccess(entity: SpecialItemListEntity) {
+                    // finishRefresh runs first on both success and failure, including the early
+                    // empty return below.
+                    finishRefresh()
+                    // A response with no top area and no items counts as empty; only a full load
+                    // shows the empty view, and a paged load just stops.
+                    if (entity.toparea == null && (entity.list == null || entity.list.size == 0)) {
+                        if (isRefresh) {
+                            this@CjySpecialTagFragment.view
+                                ?.findViewById<LoadingView>(R.id.loadingView)?.showEmpty()
+                        }
+                        return
+                    }
+
+                    this@CjySpecialTagFragment.view?.findViewById<LoadingView>(R.id.loadingView)?.showContent()
+                    // A full load rebuilds tabs and list; otherwise the page is appended to its tag
+                    if (isRefresh) {
+                        showTabs(entity)
+                        entity.list.forEach { item ->
+                            tagPositionMap[item.tagid] = 1
+                        }
+                        requireView().findViewById<SpecialHeaderView>(R.id.specialHeaderView)
+                            .bindData(entity, newItem, this@CjySpecialTagFragment)
+                        tagAdapter?.setColor(Color.parseColor(entity.themecolor))
+                        tagAdapter?.clearItems()
+                        tagAdapter?.addItems(entity.list)
+                    } else {
+                        // Without a tagKey, the first returned item's tag is used, or an empty id
+                        // if that tag is null.
+                        val key = tagKey ?: entity.list[0].tagid ?: ""
+                        tagPositionMap[key] = page
+                        // The last index whose tagid matches key wins, and 0 is used when none
+                        // match. For example, returned tags [a, b] with key b give position 1.
+                        var position = 0
+                        entity.list.forEachIndexed { index, tagListEntity ->
+                            if (tagListEntity.tagid == key) {
+                                position = index
+                            }
+                        }
+                        tagAdapter?.appendItems(entity.list?.get(position), position)
+                    }
+                }
+
+                override fun onFailure(message: String?) {
+                    finishRefresh()
+                    // A failed paged load leaves the list as it is; only a full load shows the
+                    // error view.
+                    if (isRefresh) {
+                        this@CjySpecialTagFragment.view?.findViewById<LoadingView>(R.id.loadingView)?.showError()
+                    }
+                }
+            })
+    }
+
+    override fun finishRefresh() {
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).z()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).w()
+    }
+
+    override fun afterViewInit() {
+        loadTagData(true, null, 1)
+    }
+
+    override fun i0(refreshLayout: k) {
+        // This is page 1 with no tag as a non-refresh load, so the result goes through the append
+        // branch, not the rebuild.
+        loadTagData(false, null, 1)
+    }
+
+    override fun initView(view: View?) {
+        requireView().findViewById<LoadingView>(R.id.loadingView).setFailedClickListener(object :
+            LoadingView.LoadingFailedListener {
+            override fun onRetry() {
+                requireView().findViewById<LoadingView>(R.id.loadingView).showContent()
+                loadTagData(true, null, 1)
+            }
+        })
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).P(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).O(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).X(this)
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
+            LinearLayoutManager(currentActivity)
+        tagAdapter = SpecialTagAdapter()
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = tagAdapter
+        tagAdapter?.setOnFooterClickListener { footerView, position, _ ->
+            footerView.visibility = View.GONE
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).q()
+            val item = tagAdapter?.getItem(position) as SpecialItemListEntity.TagListEntity?
+            item?.let {
+                val tagId = item.tagid
+                // A tag loaded by a full load has 1 stored, so its first footer tap asks for page
+                // 2. The map is updated only on success, so a failed page is asked for again.
+                val index = tagPositionMap[tagId] ?: 1
+                loadTagData(false, tagId, index + 1)
+            }
+        }
+        tagAdapter?.setOnChildClickListener { _, groupPosition, childPosition ->
+            val item = tagAdapter?.getItem(groupPosition) as SpecialItemListEntity.TagListEntity?
+            item?.let {
+                item.lists?.let { lists ->
+                    val newsItem = lists[childPosition]
+                    newsItem?.let {
+                        ActivityUtils.startNewsDetailActivity(currentActivity, newsItem)
+                    }
+                }
+            }
+        }
+        requireView().findViewById<RecyclerView>(R.id.recyclerView)
+            .addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    super.onScrolled(recyclerView, dx, dy)
+                    val layoutManager = recyclerView.layoutManager as LinearLayoutManager
+                    val visiblePosition = layoutManager.Y1()
+                    // Keeps the tab row in step with the list while scrolling; the index falls
+                    // back to 0 when there is no adapter.
+                    val index = tagAdapter?.getItemColor(visiblePosition) ?: 0
+                    requireView().findViewById<HorizontalTabView>(R.id.tabView).setCurrentItem(index)
+                }
+            })
+        requireView().findViewById<HorizontalTabView>(R.id.tabView)
+            .setOnTabChangedListener { index ->
+                val position = tagAdapter?.buildPositions(index) ?: 0
+                val layoutManager =
+                    requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager
+                layoutManager.G2(position, 0)
+            }
+    }
+
+    override fun onPageSelected2() {
+        requireView().findViewById<SpecialHeaderView>(R.id.specialHeaderView).destroyBottomView()
+    }
+}

@@ -1,0 +1,89 @@
+package com.drabetro.cloud.entities;
+
+import b.b.a.b.a_2;
+import b.b.a.b.g;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+@g("newitemlike")
+public class NewItemLikeEntity implements Serializable {
+    private static final long serialVersionUID = 1L;
+    @a_2
+    private String contentid;
+    @a_2
+    private int appid;
+    @a_2
+    private String siteid;
+    @a_2
+    private int isdigg;
+    @a_2
+    private int digg;
+
+
+    /**
+     * Two entries count as equal when contentid and appid match; siteid, isdigg and digg are
+     * ignored. contentid must be set on this object before calling equals.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || NewItemLikeEntity.class != obj.getClass()) {
+            return false;
+        }
+        NewItemLikeEntity entity = (NewItemLikeEntity) obj;
+        return contentid.equals(entity.contentid) && appid == entity.appid;
+    }
+
+
+    public int getAppid() {
+        return appid;
+    }
+
+    public String getContentid() {
+        return contentid;
+    }
+
+    public int getDigg() {
+        return digg;
+    }
+
+    public int getIsdigg() {
+        return isdigg;
+    }
+
+    public String getSiteid() {
+        return siteid;
+    }
+
+    /**
+     * Uses the same two fields as equals, so both stay consistent when entries are kept in hash
+     * sets or maps.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(contentid, appid);
+    }
+
+    public void setAppid(int appid) {
+        this.appid = appid;
+    }
+
+    public void setContentid(String contentid) {
+        this.contentid = contentid;
+    }
+
+    public void setDigg(int digg) {
+        this.digg = digg;
+    }
+
+    public void setIsdigg(int isdigg) {
+        this.isdigg = isdigg;
+    }
+
+    public void setSiteid(String siteid) {
+        this.siteid = siteid;
+    }
+}

@@ -1,0 +1,103 @@
+package com.drabetro.cloud.receiver;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.core.app.NotificationCompat;
+
+import base.app.common.helper.ActivityStackManager;
+
+import com.cj.yun.sheke.R;
+import com.drabetro.cloud.activities.DetailNewsBroadcastActivity;
+import com.drabetro.cloud.activities.SplashActivity;
+import com.drabetro.cloud.entities.NewsBroadcastItem;
+import com.drabetro.cloud.utils.LogUtils;
+import com.drabetro.cloud.utils.NotificationChannelUtils;
+import com.drabetro.cloud.views.NewsBroadcastReminderView;
+import com.cmstopcloud.librarys.utils.FastJsonTools;
+
+/**
+ * Posts an appointment reminder when the timer action arrives with a news broadcast item as JSON
+ * in the "bundle" extra. Any other action, a missing extra or unparsable JSON does nothing.
+ */
+public class NewsBroadcastReceiver extends BroadcastReceiver
+{
+    private static final String NEWS_BROADCAST_TIMER = "com.drabetro.cloud.receiver.NewsBroadcastReceiver.NEWS_BROADCAST_TIMER";
+    private static final String CHANNEL_ID_DRABETRO = "notification_drabetro";
+
+    /**
+     * Counts up from 1 per instance, so reminders from the same instance get separate ids instead
+     * of replacing each other.
+     */
+    private int notificationId = 1;
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        if (intent == null)
+            return;
+        String action = intent.getAction();
+        LogUtils.log("NewsBroadcastReceiver","action=" + action);
+        if (NEWS_BROADCAST_TIMER.equals(action))
+        {
+            String json = intent.getStringExtra("bundle");
+            if (TextUtils.isEmpty(json))
+                return;
+            NewsBroadcastItem item = null;
+            try
+            {
+                item = FastJsonTools.createJsonBean(json, NewsBroadcastItem.class);
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+            if (item == null)
+                return;
+
+            Intent detailIntent = new Intent();
+            // No activity running: go through the splash screen first
+            if (ActivityStackManager.getInstance().getActivityCount() == 0)
+            {
+                detailIntent.setClass(context, SplashActivity.class);
+                detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // The splash path passes the whole item plus the target class name, while the
+                // direct path passes only id and title. The detail screen has to accept both
+                // forms.
+                detailIntent.putExtra("class", DetailNewsBroadcastActivity.class.getName());
+                detailIntent.putExtra("newsBroadcastItem", item);
+            }
+            else
+            {
+                detailIntent.setClass(context, DetailNewsBroadcastActivity.class);
+                detailIntent.putExtra("id", item.getId());
+                detailIntent.putExtra("title",item.getTitle());
+            }
+            // Request code 0 with FLAG_CANCEL_CURRENT cancels the earlier PendingIntent for the
+            // same activity. Extras are ignored when matching, so tapping an older reminder still
+            // on screen no longer opens anything.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, detailIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID_DRABETRO);
+            builder.o(R.drawable.ic_launcher);
+            builder.p(context.getResources().getString(R.string.appointment_reminder_title));
+            builder.i(context.getResources().getString(R.string.appointment_reminder_title));
+            builder.h(String.format(context.getResources().getString(R.string.appointment_reminder_text), item.getTitle()));
+            builder.g(pendingIntent);
+            Notification notification = builder.a();
+            // Set after building, so tapping the reminder also dismisses it.
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
+
+            NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            // The channel must exist before notify, or the notification is dropped on API 26+.
+            NotificationChannelUtils.createChannel(nm,CHANNEL_ID_DRABETRO);
+            nm.notify(notificationId++, notification);
+            NewsBroadcastReminderView.handleReminder(context.getApplicationContext(), item);
+        }
+    }
+}
