@@ -1,6 +1,6 @@
 package com.bumptech.glide.signature;
 
-import com.bumptech.glide.p.j;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -8,7 +8,7 @@ public final class ObjectKey implements com.bumptech.glide.load.Key {
   private final Object object;
 
   public ObjectKey(Object object) {
-    j.d(object);
+    Preconditions.checkNotNull(object);
     this.object = object;
   }
 

@@ -4,12 +4,13 @@ import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.LinearInterpolator
+import com.chad.library.adapter.base.animation.BaseAnimation
 
-class a_2 @JvmOverloads constructor(private val a: Float = 0f) : b_2 {
+class a_2 @JvmOverloads constructor(private val a: Float = 0f) : BaseAnimation {
     /**
      * Fades the view from the given start alpha to fully opaque over 300 ms at constant speed.
      */
-    override fun a(view: View): Array<Animator> {
+    override fun animators(view: View): Array<Animator> {
         val animator = ObjectAnimator.ofFloat(view, "alpha", a, 1f)
         animator.setDuration(300)
         animator.interpolator = LinearInterpolator()
