@@ -1,0 +1,25 @@
+package com.drabetro.cloud.base;
+
+import android.app.Application;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+/**
+ * The application: sets up the image loader and holds the app-wide modes.
+ */
+public class CmsCloudApplication extends Application {
+
+    /** Load images only on Wi-Fi; written by the settings screen. */
+    public static boolean isOnlyWifiLoadImage;
+    /** Module views use the public-welfare header and card style. */
+    public static boolean isGYHome;
+    /** The app runs in the public-welfare theme. */
+    public static boolean ISGONGYI;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+    }
+}
