@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.drabetro.cloud.fragments.LinkFragment;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -27,6 +28,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     /** Second-level navigation at the top, and the header height that the host reserves. */
     public boolean secondNavIsTop;
     public int topTitleHeight;
+    protected LinkFragment.ViewChangeListener changeViewByLink;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -69,6 +71,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @SuppressWarnings("unchecked")
     protected <T extends View> T findView(View root, int id) {
         return (T) root.findViewById(id);
+    }
+
+    public void setChangeViewByLink(LinkFragment.ViewChangeListener listener) {
+        changeViewByLink = listener;
     }
 
     public void cancelApiRequest(OpenCmsClient client) {

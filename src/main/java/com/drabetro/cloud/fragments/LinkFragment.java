@@ -1,0 +1,87 @@
+package com.drabetro.cloud.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.cj.yun.sheke.R;
+import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.webview.CmsWebChromeClient;
+import com.drabetro.cloud.webview.CmsWebView;
+import com.drabetro.cloud.webview.CmsWebViewClient;
+
+/**
+ * Shows the web page given by the "url" argument. Back steps through the page's history first.
+ */
+public class LinkFragment extends BaseFragment {
+
+    /**
+     * Lets a page tell its host that what it shows has changed. Each method does nothing by
+     * default, since hosts take only the calls they need.
+     */
+    public interface ViewChangeListener {
+        default void onViewChanged() {
+        }
+
+        default void onPageEmpty() {
+        }
+
+        default void onScrollOffset(int offset) {
+        }
+
+        default void expandOrCollopseLevitate(int dy) {
+        }
+    }
+
+    /** Null until the view is created and after it is destroyed. */
+    public CmsWebView webView;
+    private String url;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_link;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        url = getArguments().getString("url");
+    }
+
+    @Override
+    protected void initView(View view) {
+        webView = findView(R.id.web_view);
+        ProgressBar progressBar = findView(R.id.progress_bar);
+        CmsWebViewClient webViewClient = new CmsWebViewClient(currentActivity, progressBar);
+        webViewClient.setChangeViewByLink(changeViewByLink);
+        webView.setWebViewClient(webViewClient);
+        CmsWebChromeClient chromeClient = new CmsWebChromeClient(currentActivity, this, progressBar, webView);
+        chromeClient.setChangeViewByLink(changeViewByLink);
+        webView.setWebChromeClient(chromeClient);
+    }
+
+    @Override
+    protected void afterViewInit() {
+        webView.loadWebUrl(url);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    public boolean isNeedBack() {
+        return webView.canGoBackward();
+    }
+
+    @Override
+    public void goBack() {
+        webView.goBackward();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        webView.destroyWebView();
+        webView = null;
+    }
+}
