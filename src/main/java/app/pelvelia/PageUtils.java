@@ -1,0 +1,82 @@
+package app.pelvelia;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Status bar theming of a screen. In every method a colour of 0 means the theme's default status
+ * bar colour, and darkIcons true asks for dark status bar icons (for a light bar).
+ */
+public class PageUtils {
+
+    public static void setStatusBarColor(Activity activity, int color, boolean darkIcons) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(color == 0 ? defaultStatusBarColor(activity) : color);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decor = window.getDecorView();
+            int flags = decor.getSystemUiVisibility();
+            if (darkIcons) {
+                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            } else {
+                flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            }
+            decor.setSystemUiVisibility(flags);
+        }
+    }
+
+    public static void setStatusBar(Activity activity, int color, boolean darkIcons) {
+        setStatusBarColor(activity, color, darkIcons);
+    }
+
+    /**
+     * As setStatusBarColor; fitsWindow false also lays the content out under the status bar (the
+     * screen then makes room for the bar itself), true keeps it below the bar.
+     */
+    public static void setStatusBar(Activity activity, int color, boolean darkIcons,
+            boolean fitsWindow) {
+        setStatusBarColor(activity, color, darkIcons);
+        View decor = activity.getWindow().getDecorView();
+        int layoutFlags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(fitsWindow ? flags & ~layoutFlags : flags | layoutFlags);
+    }
+
+    public static void setStatusBarStyle(Activity activity, int color, boolean darkIcons) {
+        setStatusBarColor(activity, color, darkIcons);
+    }
+
+    public static void setStatusBarStyle(Activity activity, int color, boolean darkIcons,
+            boolean fitsWindow) {
+        setStatusBar(activity, color, darkIcons, fitsWindow);
+    }
+
+    public static void setPageStyle(Activity activity, int color, boolean darkIcons) {
+        setStatusBarColor(activity, color, darkIcons);
+    }
+
+    public static void setTitleTheme(Activity activity, int color, boolean darkIcons) {
+        setStatusBarColor(activity, color, darkIcons);
+    }
+
+    /** Height of the status bar in pixels, from the "status_bar_height" dimen of android. */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    // The theme's android:statusBarColor (colorPrimaryDark in the app theme).
+    private static int defaultStatusBarColor(Activity activity) {
+        TypedArray a = activity.obtainStyledAttributes(new int[] {android.R.attr.statusBarColor});
+        int color = a.getColor(0, Color.BLACK);
+        a.recycle();
+        return color;
+    }
+}
