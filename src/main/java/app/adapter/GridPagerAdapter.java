@@ -66,9 +66,10 @@ public class GridPagerAdapter extends PagerAdapter{
 					return;
 				}
 				if(itemClickListener != null){
-					// E.g. page 2, columnCount 7, position 3 gives (2-1)*7+3-2 = 8. Taps past the
-					// row pass 0 as the value, and isClose is true only at position columnCount.
-					itemClickListener.onGridItemClick(adapter, view, (page-1)*columnCount+position-page, id, position > rows.get(page).size()-1 ? 0 : rows.get(page).get(position), position == columnCount);
+					// The flat index of the value, e.g. page 2, columnCount 7, position 3 gives 17.
+					// Taps past the row pass 0 as the value, and isClose is true only at position
+					// columnCount.
+					itemClickListener.onGridItemClick(adapter, view, page*columnCount+position, id, position > rows.get(page).size()-1 ? 0 : rows.get(page).get(position), position == columnCount);
 				}
 				
 			}

@@ -68,16 +68,16 @@ public abstract class SavingFragmentPagerAdapter extends PagerAdapter {
 
         // One pending transaction is shared by all calls until finishUpdate ends the batch.
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.a();
+            currentTransaction = fragmentManager.beginTransaction();
         }
-        currentTransaction.p(fragment);
+        currentTransaction.remove(fragment);
     }
 
     @Override
     public void finishUpdate(ViewGroup container) {
         // Clearing the field makes the next update batch take a new transaction.
         if (currentTransaction != null) {
-            currentTransaction.k();
+            currentTransaction.commitNowAllowingStateLoss();
             currentTransaction = null;
         }
     }
@@ -93,7 +93,7 @@ public abstract class SavingFragmentPagerAdapter extends PagerAdapter {
         }
 
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.a();
+            currentTransaction = fragmentManager.beginTransaction();
         }
 
         fragment = getItem(position);
@@ -107,7 +107,7 @@ public abstract class SavingFragmentPagerAdapter extends PagerAdapter {
         fragment.setUserVisibleHint(false);
         fragments.put(itemId, fragment);
         // The "f" prefix plus id is the key format restoreState parses back into an item id.
-        currentTransaction.c(container.getId(), fragment, "f" + itemId);
+        currentTransaction.add(container.getId(), fragment, "f" + itemId);
 
         return fragment;
     }

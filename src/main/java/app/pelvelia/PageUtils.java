@@ -1,7 +1,6 @@
 package app.pelvelia;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Build;
@@ -15,7 +14,7 @@ import android.view.WindowManager;
  */
 public class PageUtils {
 
-    public static void setStatusBarColor(Activity activity, int color, boolean darkIcons) {
+    public static void setStatusBar(Activity activity, int color, boolean darkIcons) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -32,44 +31,17 @@ public class PageUtils {
         }
     }
 
-    public static void setStatusBar(Activity activity, int color, boolean darkIcons) {
-        setStatusBarColor(activity, color, darkIcons);
-    }
-
     /**
-     * As setStatusBarColor; fitsWindow false also lays the content out under the status bar (the
+     * As above; fitsWindow false also lays the content out under the status bar (the
      * screen then makes room for the bar itself), true keeps it below the bar.
      */
     public static void setStatusBar(Activity activity, int color, boolean darkIcons,
             boolean fitsWindow) {
-        setStatusBarColor(activity, color, darkIcons);
+        setStatusBar(activity, color, darkIcons);
         View decor = activity.getWindow().getDecorView();
         int layoutFlags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         int flags = decor.getSystemUiVisibility();
         decor.setSystemUiVisibility(fitsWindow ? flags & ~layoutFlags : flags | layoutFlags);
-    }
-
-    public static void setStatusBarStyle(Activity activity, int color, boolean darkIcons) {
-        setStatusBarColor(activity, color, darkIcons);
-    }
-
-    public static void setStatusBarStyle(Activity activity, int color, boolean darkIcons,
-            boolean fitsWindow) {
-        setStatusBar(activity, color, darkIcons, fitsWindow);
-    }
-
-    public static void setPageStyle(Activity activity, int color, boolean darkIcons) {
-        setStatusBarColor(activity, color, darkIcons);
-    }
-
-    public static void setTitleTheme(Activity activity, int color, boolean darkIcons) {
-        setStatusBarColor(activity, color, darkIcons);
-    }
-
-    /** Height of the status bar in pixels, from the "status_bar_height" dimen of android. */
-    public static int getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
     // The theme's android:statusBarColor (colorPrimaryDark in the app theme).

@@ -223,7 +223,7 @@ abstract class SectionAdapter<G, I> : RecyclerView.Adapter<RecyclerView.ViewHold
                         holder.itemView
                             .setOnClickListener { handleClick(holder, false) }
                     }
-                    onFooterClick?.let { ref ->
+                    onFooterLongClick?.let { ref ->
                         holder.itemView
                             .setOnLongClickListener { handleClick(holder, true) }
                     }
@@ -235,7 +235,7 @@ abstract class SectionAdapter<G, I> : RecyclerView.Adapter<RecyclerView.ViewHold
                     onChildClick?.let { ref ->
                         holder.itemView.setOnClickListener { handleClick(holder, false) }
                     }
-                    onChildClick?.let { ref ->
+                    onChildLongClick?.let { ref ->
                         holder.itemView.setOnLongClickListener { handleClick(holder, true) }
                     }
                 }

@@ -54,6 +54,16 @@ public class CTMediaCloudRequest {
         return request("member/viewlog", params("memberid", memberId), cls, subscriber);
     }
 
+    /** One page of a content list's news. */
+    public <T> OpenCmsClient requestContentListData(String contentId, String siteId, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("content/list", params("contentid", contentId, "siteid", siteId, "page", page, "pageSize", pageSize), cls, subscriber);
+    }
+
+    /** One page of the member's favourites. */
+    public <T> OpenCmsClient requestCollectListData(String memberId, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("member/collect", params("memberid", memberId, "page", page, "pageSize", pageSize), cls, subscriber);
+    }
+
     private static Map<String, String> params(Object... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

@@ -28,9 +28,4 @@ public class BgTool {
         view.setTextColor(ContextCompat.getColor(context,
                 useColor ? colorRes : R.color.color_DF1819));
     }
-
-    /** Sets the glyph in the colour resource colorRes. */
-    public static void setTextBgIcon(Context context, TextView view, int iconStrRes, int colorRes) {
-        setTextColorAndIcon(context, view, iconStrRes, colorRes, true);
-    }
 }

@@ -79,9 +79,9 @@ public class TwentyFourMoreActivity extends BaseActivity {
     @Override
     protected void afterViewInit() {
         // Runs after initData, so the fields copied into the fragment arguments are already set.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.container, createFragment());
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, createFragment());
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class LoadingView extends FrameLayout {
         this.loading = loading;
     }
 
-    public void startLoading() {
+    public void showLoading() {
         loading = true;
         failed = false;
         progressBar.setVisibility(VISIBLE);
@@ -76,43 +76,15 @@ public class LoadingView extends FrameLayout {
         setVisibility(VISIBLE);
     }
 
-    public void showLoading() {
-        startLoading();
-    }
-
-    public void stopLoading() {
+    public void hideLoading() {
         loading = false;
         failed = false;
         setVisibility(GONE);
     }
 
-    public void hideLoading() {
-        stopLoading();
-    }
-
-    public void loadSuccess() {
-        stopLoading();
-    }
-
-    public void showLoadSuccess() {
-        stopLoading();
-    }
-
-    public void loadComplete() {
-        stopLoading();
-    }
-
-    public void loadFailed() {
+    public void showFailed() {
         showState(R.drawable.loading_failed, R.string.loading_view_failed);
         failed = true;
-    }
-
-    public void showLoadFailed() {
-        loadFailed();
-    }
-
-    public void showFailed() {
-        loadFailed();
     }
 
     public void showEmpty() {
@@ -121,10 +93,6 @@ public class LoadingView extends FrameLayout {
 
     public void showEmpty(int iconRes, int textRes) {
         showState(iconRes, textRes);
-    }
-
-    public void showNoData() {
-        showEmpty();
     }
 
     public void setLoadingViewBackgroundColor(int color) {

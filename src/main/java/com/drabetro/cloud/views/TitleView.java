@@ -51,10 +51,6 @@ public class TitleView extends RelativeLayout {
         middleView.setText(title);
     }
 
-    public void setTitleText(String title) {
-        setTitle(title);
-    }
-
     /** Shows the back glyph. */
     public void initLeftView() {
         BgTool.setTextColorAndIcon(getContext(), leftView, R.string.text_icon_back);

@@ -1,0 +1,37 @@
+package com.drabetro.cloud.base;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.cmstopcloud.librarys.utils.AnimationUtil;
+import com.drabetro.cloud.activities.LinkActivity;
+import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.entities.SplashStartEntity;
+
+/**
+ * Opening the app's screens, and the server's feature switches.
+ */
+public class ActivityUtils {
+
+    /** Opens the detail screen of a feed item: its page, with its title. */
+    public static void startNewsDetailActivity(Context context, NewItem item) {
+        if (item == null) {
+            return;
+        }
+        Intent intent = new Intent(context, LinkActivity.class);
+        intent.putExtra("url", item.getUrl());
+        intent.putExtra("title", item.getTitle());
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        AnimationUtil.setActivityAnimation(context, 0);
+    }
+
+    /** Whether the server's feature switch with this id is on in the last start-up configuration. */
+    public static boolean addBackgroundSwitch(Context context, int switchId) {
+        SplashStartEntity start = AppData.getInstance().getSplashStartEntity(context);
+        return start != null && start.getConfig() != null && start.getConfig().getBackground_switch() != null
+                && start.getConfig().getBackground_switch().contains(switchId);
+    }
+}

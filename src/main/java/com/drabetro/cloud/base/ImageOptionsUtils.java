@@ -1,0 +1,37 @@
+package com.drabetro.cloud.base;
+
+import com.cj.yun.sheke.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+
+/**
+ * Display options of the image loader: the placeholder and the shape of each list style.
+ */
+public class ImageOptionsUtils {
+
+    /** The style of avatars, shown round. */
+    private static final int STYLE_AVATAR = 16;
+
+    /** The options of a list style; style 16 (avatars) is round. */
+    public static DisplayImageOptions getListOptions(int style) {
+        DisplayImageOptions.Builder builder = builder(R.drawable.loading_default_bg);
+        if (style == STYLE_AVATAR) {
+            builder.displayer(new CircleBitmapDisplayer());
+        }
+        return builder.build();
+    }
+
+    /** Plain options with this placeholder. */
+    public static DisplayImageOptions getOptions(int placeholderRes) {
+        return builder(placeholderRes).build();
+    }
+
+    private static DisplayImageOptions.Builder builder(int placeholderRes) {
+        return new DisplayImageOptions.Builder()
+                .showImageOnLoading(placeholderRes)
+                .showImageForEmptyUri(placeholderRes)
+                .showImageOnFail(placeholderRes)
+                .cacheInMemory(true)
+                .cacheOnDisk(true);
+    }
+}

@@ -1,0 +1,28 @@
+package com.drabetro.cloud.entities;
+
+import java.util.List;
+
+/**
+ * One page of a news list, and whether a next page exists.
+ */
+public class NewsItemEntity {
+
+    private List<NewItem> lists;
+    private boolean nextpage;
+
+    public List<NewItem> getLists() {
+        return lists;
+    }
+
+    public void setLists(List<NewItem> lists) {
+        this.lists = lists;
+    }
+
+    public boolean isNextpage() {
+        return nextpage;
+    }
+
+    public void setNextpage(boolean nextpage) {
+        this.nextpage = nextpage;
+    }
+}

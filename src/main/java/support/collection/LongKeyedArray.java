@@ -1,0 +1,9 @@
+package support.collection;
+
+import androidx.collection.LongSparseArray;
+
+/**
+ * A map from long keys to values, ordered by key.
+ */
+public class LongKeyedArray<E> extends LongSparseArray<E> {
+}
