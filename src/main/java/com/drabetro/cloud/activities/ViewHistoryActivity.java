@@ -47,7 +47,7 @@ public class ViewHistoryActivity extends BaseActivity implements PullToRefreshBa
         // on retry.
         refreshLayout.setPullLoadEnabled(false);
         refreshLayout.setPullRefreshEnabled(false);
-        refreshLayout.setScrollLoadEnabled(true);
+        refreshLayout.setScrollLoadEnabled(false);
         recyclerView = refreshLayout.getRefreshableView();
         adapter = new HorizontalNewsAdapter(this,recyclerView);
         adapter.setOnItemClickListener(this);
