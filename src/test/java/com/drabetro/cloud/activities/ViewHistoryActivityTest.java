@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cj.yun.sheke.R;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.drabetro.cloud.fragments.LinkFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,7 +44,11 @@ public class ViewHistoryActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(LinkActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://localhost/news/2", started.getStringExtra("url"));
-        assertEquals("Second read", started.getStringExtra("title"));
+        LinkActivity page = Robolectric.buildActivity(LinkActivity.class, started).setup().get();
+        CmsRule.await(() -> page.getSupportFragmentManager().findFragmentById(R.id.link_container) != null);
+        LinkFragment web = (LinkFragment) page.getSupportFragmentManager().findFragmentById(R.id.link_container);
+        assertEquals("http://localhost/news/2", shadowOf(web.webView).getLastLoadedUrl());
+        assertNotNull(findText(page.findViewById(R.id.titleView), "Second read"));
     }
 
     @Test
