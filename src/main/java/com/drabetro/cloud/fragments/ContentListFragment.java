@@ -133,7 +133,7 @@ public class ContentListFragment extends BaseFragment implements PullToRefreshBa
                 List<NewItem> items = result == null ? null : result.getLists();
                 boolean empty = items == null || items.isEmpty();
                 if (requested == 1) {
-                    adapter.setList(items == null ? new java.util.ArrayList<>() : items);
+                    adapter.setList(items);
                 } else if (!empty) {
                     adapter.getList().addAll(items);
                     adapter.notifyDataSetChanged();
