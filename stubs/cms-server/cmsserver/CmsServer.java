@@ -9,6 +9,7 @@
  *   viewlog:  {memberid: [news item, ...]}   reading history of each member
  *   collects: {memberid: [news item, ...]}   favourites of each member
  *   contents: {contentid: [news item, ...]}  the news of each content list
+ *   members:  [{memberid, phone, password, nickname, thumb}, ...]  the members who may log in
  *
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
  */
@@ -74,6 +75,7 @@ public class CmsServer {
         endpoints.put("member/viewlog", p -> object("list", listOf("viewlog", p.get("memberid"))));
         endpoints.put("member/collect", p -> newsPage(listOf("collects", p.get("memberid")), p));
         endpoints.put("content/list", p -> newsPage(listOf("contents", p.get("contentid")), p));
+        endpoints.put("member/login", this::login);
     }
 
     /** Starts a server on a free loopback port with the given seed JSON. */
@@ -139,6 +141,22 @@ public class CmsServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The account of the member with this phone and password, without the password. */
+    private Object login(Map<String, String> params) {
+        JSONArray members = data.getJSONArray("members");
+        for (int i = 0; members != null && i < members.size(); i++) {
+            JSONObject member = members.getJSONObject(i);
+            if (member.getString("phone").equals(params.get("phone"))
+                    && member.getString("password").equals(params.get("password"))) {
+                JSONObject account = new JSONObject(true);
+                account.putAll(member);
+                account.remove("password");
+                return account;
+            }
+        }
+        throw new Refused("wrong phone or password");
     }
 
     /** The seed's list under section/key, or an empty list. */

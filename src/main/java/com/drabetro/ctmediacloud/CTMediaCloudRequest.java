@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cj.yun.sheke.R;
+import com.drabetro.ctmediacloud.base.CmsListSubscriber;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 import java.io.ByteArrayOutputStream;
@@ -64,6 +65,11 @@ public class CTMediaCloudRequest {
         return request("member/collect", params("memberid", memberId, "page", page, "pageSize", pageSize), cls, subscriber);
     }
 
+    /** Logs a member in with phone and password; the data is the member's account. */
+    public <T> OpenCmsClient requestLogin(String phone, String password, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("member/login", params("phone", phone, "password", password), cls, subscriber);
+    }
+
     private static Map<String, String> params(Object... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
@@ -73,7 +79,7 @@ public class CTMediaCloudRequest {
         return params;
     }
 
-    private <T> OpenCmsClient request(String endpoint, Map<String, String> params, Class<T> cls, CmsSubscriber<T> subscriber) {
+    private <T> OpenCmsClient request(String endpoint, Map<String, String> params, Class<?> cls, CmsSubscriber<T> subscriber) {
         OpenCmsClient client = new OpenCmsClient();
         String url = baseUrl(subscriber.getContext()) + endpoint;
         executor.execute(() -> {
@@ -83,7 +89,7 @@ public class CTMediaCloudRequest {
                 String body = post(url, params);
                 JSONObject answer = JSON.parseObject(body);
                 if (answer.getBooleanValue("state")) {
-                    result = parse(body, answer.get("data"), cls);
+                    result = parse(body, answer.get("data"), cls, subscriber instanceof CmsListSubscriber);
                 } else {
                     error = answer.getString("message");
                 }
@@ -106,12 +112,17 @@ public class CTMediaCloudRequest {
         return client;
     }
 
+    /** The data as the class the caller names: a list of it for a list subscriber; String is the whole answer. */
     @SuppressWarnings("unchecked")
-    private static <T> T parse(String body, Object data, Class<T> cls) {
+    private static <T> T parse(String body, Object data, Class<?> cls, boolean list) {
         if (cls == String.class) {
             return (T) body;
         }
-        return data == null ? null : JSON.parseObject(JSON.toJSONString(data), cls);
+        if (data == null) {
+            return null;
+        }
+        String json = JSON.toJSONString(data);
+        return (T) (list ? JSON.parseArray(json, cls) : JSON.parseObject(json, cls));
     }
 
     private static String baseUrl(Context context) {

@@ -3,8 +3,12 @@ package com.drabetro.cloud.base;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.content.ContextCompat;
+
+import com.cj.yun.sheke.R;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.drabetro.cloud.activities.LinkActivity;
+import com.drabetro.cloud.activities.LoginCloudActivity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SplashStartEntity;
 
@@ -33,5 +37,27 @@ public class ActivityUtils {
         SplashStartEntity start = AppData.getInstance().getSplashStartEntity(context);
         return start != null && start.getConfig() != null && start.getConfig().getBackground_switch() != null
                 && start.getConfig().getBackground_switch().contains(switchId);
+    }
+
+    /** The site's theme colour. */
+    public static int getThemeColor(Context context) {
+        return ContextCompat.getColor(context, R.color.color_DF1819);
+    }
+
+    public static boolean isLogin(Context context) {
+        return AccountUtils.isLogin(context);
+    }
+
+    /**
+     * Opens the login screen; it posts a LoginAccountEntity with this LoginType when the member
+     * has logged in.
+     */
+    public static void startLoginActivity(Context context, int loginType) {
+        Intent intent = new Intent(context, LoginCloudActivity.class);
+        intent.putExtra("loginType", loginType);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

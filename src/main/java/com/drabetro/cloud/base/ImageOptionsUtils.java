@@ -1,5 +1,6 @@
 package com.drabetro.cloud.base;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.cj.yun.sheke.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
@@ -24,6 +25,13 @@ public class ImageOptionsUtils {
     /** Plain options with this placeholder. */
     public static DisplayImageOptions getOptions(int placeholderRes) {
         return builder(placeholderRes).build();
+    }
+
+    /** Glide's options of a list style: the placeholder, cropped to fill; style 16 (avatars) is round. */
+    public static RequestOptions getGlideOptions(int style) {
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.loading_default_bg)
+                .error(R.drawable.loading_default_bg);
+        return style == STYLE_AVATAR ? options.circleCrop() : options.centerCrop();
     }
 
     private static DisplayImageOptions.Builder builder(int placeholderRes) {

@@ -1,0 +1,22 @@
+package com.drabetro.cloud.utils;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * The screen's size in pixels.
+ */
+public class ScreenUtils {
+
+    public static int getScreenWidth(Context context) {
+        return metrics(context).widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return metrics(context).heightPixels;
+    }
+
+    private static DisplayMetrics metrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+}
