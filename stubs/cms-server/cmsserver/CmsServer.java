@@ -10,6 +10,13 @@
  *   collects: {memberid: [news item, ...]}   favourites of each member
  *   contents: {contentid: [news item, ...]}  the news of each content list
  *   members:  [{memberid, phone, password, nickname, thumb}, ...]  the members who may log in
+ *   rongjun_setting: {types: [{title, value, needTime}], districts: [{name}], content: news item}
+ *             the veterans' service setting
+ *   rongjun_members: {memberid: {state, reason, name, number, url}}  veteran certifications:
+ *             state 0 pending, 1 passed (name, number and QR url make the code), 2 refused (reason)
+ *   sensitive_words: [word, ...]  words that mark a submitted name or address as sensitive
+ * Uploads (rongjun/upload, multipart/form-data with the file under "file") are kept in memory and
+ * answered with their url; uploaded(url) gives their bytes back.
  *
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
  */
@@ -66,6 +73,7 @@ public class CmsServer {
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final List<Received> received = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, byte[]> uploads = Collections.synchronizedMap(new LinkedHashMap<>());
 
     private CmsServer(JSONObject seed, int port) throws IOException {
         data = seed;
@@ -76,6 +84,11 @@ public class CmsServer {
         endpoints.put("member/collect", p -> newsPage(listOf("collects", p.get("memberid")), p));
         endpoints.put("content/list", p -> newsPage(listOf("contents", p.get("contentid")), p));
         endpoints.put("member/login", this::login);
+        endpoints.put("rongjun/setting", p -> data.getJSONObject("rongjun_setting"));
+        endpoints.put("rongjun/common", this::rongJunCommon);
+        endpoints.put("rongjun/qrcode", this::rongJunCode);
+        endpoints.put("rongjun/upload", this::upload);
+        endpoints.put("rongjun/submit", this::rongJunSubmit);
     }
 
     /** Starts a server on a free loopback port with the given seed JSON. */
@@ -113,7 +126,7 @@ public class CmsServer {
     private void serve(HttpExchange exchange) throws IOException {
         String endpoint = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-        params.putAll(parse(readBody(exchange.getRequestBody())));
+        readParams(exchange, params);
         received.add(new Received(endpoint, params));
         Endpoint handler = endpoints.get(endpoint);
         JSONObject answer = new JSONObject(true);
@@ -157,6 +170,109 @@ public class CmsServer {
             }
         }
         throw new Refused("wrong phone or password");
+    }
+
+    /** The bytes of the file uploaded under this url, or null. */
+    public byte[] uploaded(String url) {
+        return uploads.get(url);
+    }
+
+    /** Stores the uploaded file and answers {url}. */
+    private Object upload(Map<String, String> params) {
+        String content = params.get("file");
+        if (content == null) {
+            throw new Refused("no file");
+        }
+        String url = baseUrl() + "uploads/" + (uploads.size() + 1) + "_" + params.get("filename");
+        uploads.put(url, content.getBytes(StandardCharsets.ISO_8859_1));
+        return object("url", url);
+    }
+
+    /** The member's certification {state, reason}; state -1 when the member never applied. */
+    private Object rongJunCommon(Map<String, String> params) {
+        JSONObject record = rongJunRecord(params.get("memberid"));
+        return record == null ? object("state", -1) : object("state", record.get("state"), "reason", record.get("reason"));
+    }
+
+    /** The certified member's code {name, number, url}. */
+    private Object rongJunCode(Map<String, String> params) {
+        JSONObject record = rongJunRecord(params.get("memberid"));
+        if (record == null || record.getIntValue("state") != 1) {
+            throw new Refused("not certified");
+        }
+        return object("name", record.get("name"), "number", record.get("number"), "url", record.get("url"));
+    }
+
+    /**
+     * Takes a certification (its photos must be uploads of this server), which is then pending;
+     * answers {hasSensitive}, 1 when the name or address holds a sensitive word.
+     */
+    private Object rongJunSubmit(Map<String, String> params) {
+        String memberId = params.get("memberid");
+        if (memberId == null || memberId.isEmpty()) {
+            throw new Refused("not logged in");
+        }
+        for (String photo : new String[]{"face_url", "national_url", "retired_card_url"}) {
+            if (!uploads.containsKey(params.get(photo))) {
+                throw new Refused("no such upload: " + params.get(photo));
+            }
+        }
+        JSONObject members = data.getJSONObject("rongjun_members");
+        if (members == null) {
+            members = new JSONObject(true);
+            data.put("rongjun_members", members);
+        }
+        JSONObject record = new JSONObject(true);
+        record.putAll(params);
+        record.put("state", 0);
+        members.put(memberId, record);
+        int sensitive = 0;
+        JSONArray words = data.getJSONArray("sensitive_words");
+        for (int i = 0; words != null && i < words.size(); i++) {
+            String word = words.getString(i);
+            if (params.get("name").contains(word) || params.get("address").contains(word)) {
+                sensitive = 1;
+            }
+        }
+        return object("hasSensitive", sensitive);
+    }
+
+    private JSONObject rongJunRecord(String memberId) {
+        JSONObject members = data.getJSONObject("rongjun_members");
+        return members == null || memberId == null ? null : members.getJSONObject(memberId);
+    }
+
+    /**
+     * The form's or the multipart body's fields; a multipart file goes under its field's name as
+     * ISO-8859-1 text of its bytes, and its name under "filename".
+     */
+    private static void readParams(HttpExchange exchange, Map<String, String> params) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || !type.startsWith("multipart/form-data")) {
+            params.putAll(parse(readBody(exchange.getRequestBody())));
+            return;
+        }
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) {
+                continue;
+            }
+            String head = part.substring(0, headEnd);
+            String value = part.substring(headEnd + 4, part.length() - 2);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            if (file.find()) {
+                params.put("filename", file.group(1));
+                params.put(name.group(1), value);
+            } else {
+                params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     /** The seed's list under section/key, or an empty list. */

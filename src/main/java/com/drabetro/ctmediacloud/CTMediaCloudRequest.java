@@ -7,10 +7,14 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cj.yun.sheke.R;
+import com.drabetro.cloud.base.CmsCloudApplication;
 import com.drabetro.ctmediacloud.base.CmsListSubscriber;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
+import com.drabetro.ctmediacloud.base.UploadSubscriber;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -68,6 +72,124 @@ public class CTMediaCloudRequest {
     /** Logs a member in with phone and password; the data is the member's account. */
     public <T> OpenCmsClient requestLogin(String phone, String password, Class<T> cls, CmsSubscriber<T> subscriber) {
         return request("member/login", params("phone", phone, "password", password), cls, subscriber);
+    }
+
+    /** The veterans' service setting: person attributes, districts and the business entry. */
+    public <T> OpenCmsClient requestRongJunSetting(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("rongjun/setting", params(), cls, subscriber);
+    }
+
+    /** The member's veteran certification status. */
+    public <T> OpenCmsClient requestRongJunCommon(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("rongjun/common", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** The certified member's veteran code. */
+    public <T> OpenCmsClient requestRongJunQRCode(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("rongjun/qrcode", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** Uploads one file of the veteran certification; the data is the stored file. */
+    public <T> OpenCmsClient uploadRongJunFile(String type, String path, int uploadType, int moduleId, Class<T> cls, UploadSubscriber<T> subscriber) {
+        return upload("rongjun/upload", params("type", type, "upload_type", uploadType, "moduleid", moduleId), path, cls, subscriber);
+    }
+
+    /** Submits the veteran certification; attrValues is the picked attributes' values, joined by commas. */
+    public <T> OpenCmsClient requestRongJunSubmit(String memberId, String name, String idNumber, String birthday, String sex, String enlistTime, String retireTime, String phone, String district, String address, String faceUrl, String nationalUrl, String retiredCardUrl, String attrValues, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("rongjun/submit", params("memberid", memberId, "name", name, "id_number", idNumber, "birthday", birthday, "sex", sex, "enlist_time", enlistTime, "retire_time", retireTime, "phone", phone, "district", district, "address", address, "face_url", faceUrl, "national_url", nationalUrl, "retired_card_url", retiredCardUrl, "types", attrValues), cls, subscriber);
+    }
+
+    /**
+     * Posts the params and the file at path as multipart/form-data (the file under "file"), telling
+     * the subscriber of the bytes sent; the answer is read as in request(). The server's address
+     * comes from the application, since an upload subscriber carries no context.
+     */
+    private <T> OpenCmsClient upload(String endpoint, Map<String, String> params, String path, Class<?> cls, UploadSubscriber<T> subscriber) {
+        OpenCmsClient client = new OpenCmsClient();
+        String url = baseUrl(CmsCloudApplication.getAppContext()) + endpoint;
+        executor.execute(() -> {
+            T result = null;
+            Exception error = null;
+            try {
+                String body = postMultipart(url, params, new File(path), (current, total) -> mainHandler.post(() -> {
+                    if (!client.isCanceled()) {
+                        subscriber.onLoading(current, total);
+                    }
+                }));
+                JSONObject answer = JSON.parseObject(body);
+                if (answer.getBooleanValue("state")) {
+                    result = parse(body, answer.get("data"), cls, false);
+                } else {
+                    error = new Exception(answer.getString("message"));
+                }
+            } catch (Exception e) {
+                error = e;
+            }
+            T parsed = result;
+            Exception failure = error;
+            mainHandler.post(() -> {
+                if (client.isCanceled()) {
+                    return;
+                }
+                if (failure == null) {
+                    subscriber.onSuccess(parsed);
+                } else {
+                    subscriber.onFailure(failure);
+                }
+            });
+        });
+        return client;
+    }
+
+    private interface Progress {
+        void sent(long current, long total);
+    }
+
+    private static String postMultipart(String url, Map<String, String> params, File file, Progress progress) throws Exception {
+        String boundary = "----cms" + System.nanoTime();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(60000);
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+            try (OutputStream out = connection.getOutputStream(); InputStream in = new FileInputStream(file)) {
+                StringBuilder head = new StringBuilder();
+                for (Map.Entry<String, String> entry : params.entrySet()) {
+                    head.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"")
+                            .append(entry.getKey()).append("\"\r\n\r\n").append(entry.getValue()).append("\r\n");
+                }
+                head.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"file\"; filename=\"")
+                        .append(file.getName()).append("\"\r\nContent-Type: application/octet-stream\r\n\r\n");
+                out.write(head.toString().getBytes(StandardCharsets.UTF_8));
+                long total = file.length();
+                long current = 0;
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                    current += n;
+                    progress.sent(current, total);
+                }
+                out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+            }
+            int status = connection.getResponseCode();
+            if (status != HttpURLConnection.HTTP_OK) {
+                throw new java.io.IOException("HTTP " + status);
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    bytes.write(buffer, 0, n);
+                }
+                return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+            }
+        } finally {
+            connection.disconnect();
+        }
     }
 
     private static Map<String, String> params(Object... keysAndValues) {

@@ -42,4 +42,10 @@ public class AccountUtils {
     public static boolean isLogin(Context context) {
         return !TextUtils.isEmpty(getMemberId(context));
     }
+
+    /** The member's avatar url, "" when nobody is logged in. */
+    public static String getAccountThumb(Context context) {
+        AccountEntity account = getAccountEntity(context);
+        return account == null || account.getThumb() == null ? "" : account.getThumb();
+    }
 }

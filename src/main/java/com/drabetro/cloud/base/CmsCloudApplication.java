@@ -1,6 +1,7 @@
 package com.drabetro.cloud.base;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -16,10 +17,17 @@ public class CmsCloudApplication extends Application {
     public static boolean isGYHome;
     /** The app runs in the public-welfare theme. */
     public static boolean ISGONGYI;
+    private static Context appContext;
 
     @Override
     public void onCreate() {
         super.onCreate();
+        appContext = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+    }
+
+    /** The running application, for code that is handed no context. */
+    public static Context getAppContext() {
+        return appContext;
     }
 }

@@ -10,6 +10,8 @@ public class AccountEntity implements Serializable {
     private String memberid;
     private String nickname;
     private String thumb;
+    private String truename;
+    private String id_card_number;
 
     public String getMemberid() {
         return memberid;
@@ -33,5 +35,21 @@ public class AccountEntity implements Serializable {
 
     public void setThumb(String thumb) {
         this.thumb = thumb;
+    }
+
+    public String getTruename() {
+        return truename;
+    }
+
+    public void setTruename(String truename) {
+        this.truename = truename;
+    }
+
+    public String getId_card_number() {
+        return id_card_number;
+    }
+
+    public void setId_card_number(String id_card_number) {
+        this.id_card_number = id_card_number;
     }
 }

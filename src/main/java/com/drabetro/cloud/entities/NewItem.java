@@ -17,6 +17,8 @@ public class NewItem implements Serializable {
     private String url;
     private String published;
     private String description;
+    /** A local icon shown instead of the thumb (grid entries the app makes itself). */
+    private int drawableId;
 
     public String getContentid() {
         return contentid;
@@ -80,6 +82,14 @@ public class NewItem implements Serializable {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    public int getDrawableId() {
+        return drawableId;
+    }
+
+    public void setDrawableId(int drawableId) {
+        this.drawableId = drawableId;
     }
 
     @Override

@@ -44,7 +44,7 @@ class CodeAdapter: BaseListAdapter<NewItem>() {
             title.text = item.title
             // An empty thumb skips the URL load entirely.
             if (!TextUtils.isEmpty(item.thumb)) {
-                ImageLoaderUtils.display(item.thumb, thumbnail, ImageOptionsUtils.getListOptions(R.drawable.default_square_thumb))
+                ImageLoaderUtils.displayImage(item.thumb, thumbnail, ImageOptionsUtils.getOptions(R.drawable.default_square_thumb))
             }
             // A positive drawableId is applied after any URL load is requested, so when both are
             // present the resource is set last.

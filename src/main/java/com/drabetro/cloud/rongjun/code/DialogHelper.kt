@@ -36,10 +36,10 @@ class DialogHelper {
          * @return Dialog
          */
         fun showReasonDialog(context: Context, title: String,
-                       content: String,
+                       content: String?,
                        firstBtnText: String?,
                        secondBtnText: String?,
-                       listener: DialogUtils.OnAlertDialogListener): Dialog {
+                       listener: DialogUtils.OnAlertDialogListener?): Dialog {
             // Title, content or first-button text that is empty or null hides that view, but its
             // text and listener are still set.
             val dialog = Dialog(context, R.style.custom_dialog)

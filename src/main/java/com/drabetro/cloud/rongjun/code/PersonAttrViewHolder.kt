@@ -11,10 +11,11 @@ class PersonAttrViewHolder(view: View): RecyclerViewWithHeaderFooter.BaseViewHol
     private val checkBox: CheckBox = view.findViewById(R.id.checkBox)
 
     fun bind(item: PersonAttr){
+        // A recycled box still carries the previous item's listener: drop it before the checked
+        // state is restored, and attach this item's after, so restoring reports to neither.
+        checkBox.setOnCheckedChangeListener(null)
         checkBox.isChecked = item.selected
         checkBox.text = item.title
-        // The listener is attached after the checked state is restored, so restoring does not
-        // report through this item's listener.
         checkBox.setOnCheckedChangeListener(PersonAttrCheckedChangeListener(item))
     }
 

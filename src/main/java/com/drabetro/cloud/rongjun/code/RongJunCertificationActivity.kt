@@ -88,7 +88,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
     private var progressBar: ProgressBar? = null
     private var progressMessage: TextView? = null
     private var loadingDialog: Dialog? = null
-    private val accountEntity = AccountUtils.getAccountEntity(this)
+    private val accountEntity by lazy { AccountUtils.getAccountEntity(this) }
     
     // 人员属性相关
     private var personAttrs: List<PersonAttr> = ArrayList()
@@ -335,7 +335,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
      * 显示出生日期选择器
      */
     private fun showBirthdayPicker() {
-        birthdayPicker?.v()
+        birthdayPicker?.show()
     }
 
     /**
@@ -354,7 +354,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
         enlistedTimePicker = createTimePicker(calendar, OnTimeSelectListener { date, _ ->
             findViewById<TextView>(R.id.enlistedTimeTV).text = formatDate(date)
         })
-        enlistedTimePicker?.v()
+        enlistedTimePicker?.show()
     }
 
     /**
@@ -371,7 +371,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
         retirementTimePicker = createTimePicker(calendar, OnTimeSelectListener { date, _ ->
             findViewById<TextView>(R.id.retirementTimeTV).text = formatDate(date)
         })
-        retirementTimePicker?.v()
+        retirementTimePicker?.show()
     }
 
     /**
@@ -397,10 +397,10 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
     private fun createTimePicker(initialCalendar: Calendar?, listener: OnTimeSelectListener): TimePickerView {
         val selectedDate = Calendar.getInstance()
         val builder = TimePickerBuilder(this, listener)
-        builder.c(true)
-        builder.d(5)
-        builder.e(2f)
-        builder.b(true)
+        builder.isDialog(true)
+        builder.setItemVisibleCount(5)
+        builder.setLineSpacingMultiplier(2f)
+        builder.isAlphaGradient(true)
         // Upper bound is the current moment, so future dates can't be picked. The lower bound is
         // initialCalendar.
         builder.setRangDate(initialCalendar, selectedDate)
@@ -457,7 +457,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
      * 显示人员属性多选列表
      */
     private fun showPersonAttrList() {
-        DialogHelper.Companion.showPersonAttrDialog(this, personAttrs) { list ->
+        DialogHelper.Companion.showVeteranSelectDialog(this, personAttrs) { list ->
             personAttrs = list
             val sb = StringBuilder()
             selectedPersonAttrs.clear()
@@ -476,6 +476,9 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
                 // 去掉最后的逗号
                 val personAttrText = sb.toString().subSequence(0, sb.toString().length - 1)
                 findViewById<TextView>(R.id.personAttrTV).text = personAttrText
+            } else {
+                updateTimeFieldsVisibility()
+                findViewById<TextView>(R.id.personAttrTV).text = ""
             }
         }
     }
@@ -563,6 +566,9 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
      */
     private fun startImageUpload() {
         loadingDialog?.show()
+        uploadFiles.clear()
+        uploadedFiles.clear()
+        pendingPaths.clear()
         
         // 将图片路径添加到上传列表
         uploadFiles.add(UploadFileEntity(facePath, "image", 0))
@@ -603,6 +609,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
             FileEntity::class.java,
             object : UploadSubscriber<FileEntity>() {
                 override fun onSuccess(fileEntity: FileEntity?) {
+                    if (fileEntity == null) return onFailure(null)
                     if (fileEntity != null) {
                         fileEntity.path = uploadFiles[0].path
                         // The file identifier is the queue entry's type.

@@ -22,7 +22,7 @@ class RongJunCodeActivity : BaseActivity() {
 
     // Runs on first display and on each retry, keyed by the logged-in member id.
     private fun loadQrCode() {
-        findViewById<LoadingView>(R.id.loadingView).startLoading()
+        findViewById<LoadingView>(R.id.loadingView).showLoading()
         val instance = CTMediaCloudRequest.getInstance()
         instance.requestRongJunQRCode(AccountUtils.getMemberId(this),
                 RongJunCodeEntity::class.java,
@@ -30,7 +30,7 @@ class RongJunCodeActivity : BaseActivity() {
                     override fun onSuccess(entity: RongJunCodeEntity?) {
                         // Loading ends before the null check, so a null entity leaves the empty
                         // view showing rather than the spinner.
-                        loadingView.loadSuccess()
+                        loadingView.hideLoading()
                         if (entity == null) {
                             loadingView.showEmpty()
                             return
@@ -48,7 +48,7 @@ class RongJunCodeActivity : BaseActivity() {
                     }
 
                     override fun onFailure(error: String?) {
-                        loadingView.loadFailed()
+                        loadingView.showFailed()
                     }
                 })
     }

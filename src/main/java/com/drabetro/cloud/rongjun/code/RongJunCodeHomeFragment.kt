@@ -98,7 +98,7 @@ class RongJunCodeHomeFragment : BaseFragment(), AdapterView.OnItemClickListener 
      * done, but either one failing shows the failed state.
      */
     override fun afterViewInit() {
-        requireView().findViewById<LoadingView>(com.wondertek.cj_yun.R.id.loadingView).startLoading()
+        requireView().findViewById<LoadingView>(com.wondertek.cj_yun.R.id.loadingView).showLoading()
         loadSetting()
         loadCommonStatus()
     }
@@ -118,7 +118,7 @@ class RongJunCodeHomeFragment : BaseFragment(), AdapterView.OnItemClickListener 
                                 }
 
                                 override fun onFailure(error: String?) {
-                                    requireView().findViewById<LoadingView>(com.wondertek.cj_yun.R.id.loadingView).loadFailed()
+                                    requireView().findViewById<LoadingView>(com.wondertek.cj_yun.R.id.loadingView).showFailed()
                                 }
                             })
         }
@@ -129,7 +129,7 @@ class RongJunCodeHomeFragment : BaseFragment(), AdapterView.OnItemClickListener 
                 .requestRongJunSetting(RongJunSettingEntity::class.java,
                         object : CmsSubscriber<RongJunSettingEntity?>(currentActivity) {
                             override fun onSuccess(entity: RongJunSettingEntity?) {
-                                requireView().findViewById<LoadingView>(com.wondertek.cj_yun.R.id.loadingView).loadSuccess()
+                                requireView().findViewById<LoadingView>(com.wondertek.cj_yun.R.id.loadingView).hideLoading()
                                 contentItem = entity?.content
                                 setting = entity
                                 // Without content there is no business entry, so position 2 never
@@ -144,7 +144,7 @@ class RongJunCodeHomeFragment : BaseFragment(), AdapterView.OnItemClickListener 
                             }
 
                             override fun onFailure(error: String?) {
-                                requireView().findViewById<LoadingView>(com.wondertek.cj_yun.R.id.loadingView).loadFailed()
+                                requireView().findViewById<LoadingView>(com.wondertek.cj_yun.R.id.loadingView).showFailed()
                             }
                         })
     }
@@ -165,13 +165,13 @@ class RongJunCodeHomeFragment : BaseFragment(), AdapterView.OnItemClickListener 
         when (state) {
             -1 -> openCertification()
             0 -> {
-                RongJunDialog.showReasonDialog(currentActivity, resources.getString(com.cj.yun.sheke.R.string.pending_review), null, resources.getString(com.cj.yun.sheke.R.string.knowed), null, null)
+                DialogHelper.showReasonDialog(currentActivity, resources.getString(com.cj.yun.sheke.R.string.pending_review), null, resources.getString(com.cj.yun.sheke.R.string.knowed), null, null)
             }
             1 -> {
                 startActivity(Intent(currentActivity, RongJunCodeActivity::class.java))
             }
             2 -> {
-                RongJunDialog.showReasonDialog(currentActivity, resources.getString(com.cj.yun.sheke.R.string.refuse_reason), reason, resources.getString(com.cj.yun.sheke.R.string.knowed), resources.getString(com.cj.yun.sheke.R.string.to_apply), object : DialogUtils.OnAlertDialogListener {
+                DialogHelper.showReasonDialog(currentActivity, resources.getString(com.cj.yun.sheke.R.string.refuse_reason), reason, resources.getString(com.cj.yun.sheke.R.string.knowed), resources.getString(com.cj.yun.sheke.R.string.to_apply), object : DialogUtils.OnAlertDialogListener {
                     override fun onNegativeClick(dialog: Dialog?, tv: View?) {
                     }
 
@@ -188,7 +188,7 @@ class RongJunCodeHomeFragment : BaseFragment(), AdapterView.OnItemClickListener 
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        EventBus.getDefault().n(this, "afterLogin", LoginAccountEntity::class.java)
+        EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity::class.java)
     }
 
     override fun onDestroy() {

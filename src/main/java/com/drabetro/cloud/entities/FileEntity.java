@@ -1,0 +1,36 @@
+package com.drabetro.cloud.entities;
+
+/**
+ * An uploaded file: the url the server answers, and the local path and identifier the uploader
+ * notes on it.
+ */
+public class FileEntity {
+
+    private String url;
+    private String path;
+    private String file_identifier;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getFile_identifier() {
+        return file_identifier;
+    }
+
+    public void setFile_identifier(String file_identifier) {
+        this.file_identifier = file_identifier;
+    }
+}
