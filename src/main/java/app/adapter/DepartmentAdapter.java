@@ -61,7 +61,7 @@ public class DepartmentAdapter extends BaseListAdapter2<DepartmentItem> {
         }
 
         public void bind(DepartmentItem entity) {
-            ImageLoaderUtils.displayTintedImage(entity.getIcon(), iconView, entity.getIconcolor(), ImageOptionsUtils.getListOptions(7));
+            ImageLoaderUtils.displayImage(entity.getIcon(), iconView, entity.getIconcolor(), ImageOptionsUtils.getListOptions(7));
             String name = entity.getName();
             if (!TextUtils.isEmpty(name)) {
                 nameView.setVisibility(View.VISIBLE);

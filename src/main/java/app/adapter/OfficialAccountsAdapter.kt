@@ -14,7 +14,7 @@ class OfficialAccountsAdapter : BaseQuickAdapter<NewItem, BaseViewHolder>(R.layo
     override fun convert(holder: BaseViewHolder, item: NewItem) {
         // The avatar is loaded on every bind so a recycled row never shows the previous account's
         // image.
-        ImageLoaderUtils.loadImage(item.avatar,holder.getView<View>(R.id.iv_official_accounts_avatar) as ImageView,ImageOptionsUtils.getListOptions(7))
+        ImageLoaderUtils.displayImage(item.avatar,holder.getView<View>(R.id.iv_official_accounts_avatar) as ImageView,ImageOptionsUtils.getListOptions(7))
         holder.setText(R.id.txt_official_accounts_name,item.account_name)
         // Rows are recycled, so each branch sets the text, colour and background together. If one
         // is left out, a reused row keeps the other state's styling.

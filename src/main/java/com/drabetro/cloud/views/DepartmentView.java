@@ -60,10 +60,10 @@ public class DepartmentView extends LinearLayout implements BaseListAdapter2.OnI
             }
 
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                super.g(c, parent, state);
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                super.onDraw(c, parent, state);
                 int childCount = parent.getChildCount();
-                int spanCount = ((GridLayoutManager) parent.getLayoutManager()).d3();
+                int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
                 int left = parent.getLeft();
                 int top;
                 int right = parent.getRight();

@@ -131,9 +131,8 @@ class FourIconsView : LinearLayout, View.OnClickListener{
     }
 
     private fun setNewsData(linearLayout: View){
-        // The tag is the entry stored by setGridIconData, so the tile must have received data
-        // first.
-        val newData = linearLayout.tag as NewItem
+        // The tag is the entry stored by setGridIconData; a tile that received none leaves the news as they are.
+        val newData = linearLayout.tag as? NewItem ?: return
         if(newData.contents == null || newData.contents.isEmpty()) {
             val newsLayout = findViewById<LinearLayout>(com.wondertek.cj_yun.R.id.news_layout)
             newsLayout.visibility = View.GONE
