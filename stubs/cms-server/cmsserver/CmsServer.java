@@ -10,6 +10,7 @@
  *   collects: {memberid: [news item, ...]}   favourites of each member
  *   contents: {contentid: [news item, ...]}  the news of each content list
  *   members:  [{memberid, phone, password, nickname, thumb}, ...]  the members who may log in
+ *   (content/detail answers an item of contents, audio included, with its list neighbours)
  *
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
  */
@@ -76,6 +77,7 @@ public class CmsServer {
         endpoints.put("member/collect", p -> newsPage(listOf("collects", p.get("memberid")), p));
         endpoints.put("content/list", p -> newsPage(listOf("contents", p.get("contentid")), p));
         endpoints.put("member/login", this::login);
+        endpoints.put("content/detail", this::newsDetail);
     }
 
     /** Starts a server on a free loopback port with the given seed JSON. */
@@ -157,6 +159,34 @@ public class CmsServer {
             }
         }
         throw new Refused("wrong phone or password");
+    }
+
+    /**
+     * The item of contents with this contentid (in the list handitemid, or any list), with its
+     * neighbours there as prevInList/nextInList: {contentid, handitemid, page, pagesize}.
+     */
+    private Object newsDetail(Map<String, String> params) {
+        JSONObject contents = data.getJSONObject("contents");
+        String listId = params.get("handitemid");
+        for (String key : contents == null ? Collections.<String>emptySet() : contents.keySet()) {
+            JSONArray list = contents.getJSONArray(key);
+            for (int i = 0; (listId == null || listId.isEmpty() || listId.equals(key)) && i < list.size(); i++) {
+                if (list.getJSONObject(i).getString("contentid").equals(params.get("contentid"))) {
+                    int pageSize = Math.max(1, intParam(params, "pageSize", 20));
+                    JSONObject detail = new JSONObject(true);
+                    detail.putAll(list.getJSONObject(i));
+                    detail.put("prevInList", i > 0 ? listNode(list, i - 1, key, pageSize) : null);
+                    detail.put("nextInList", i + 1 < list.size() ? listNode(list, i + 1, key, pageSize) : null);
+                    return detail;
+                }
+            }
+        }
+        throw new Refused("no such content: " + params.get("contentid"));
+    }
+
+    private static JSONObject listNode(JSONArray list, int index, String listId, int pageSize) {
+        return object("contentid", list.getJSONObject(index).getString("contentid"), "handitemid", listId,
+                "page", index / pageSize + 1, "pagesize", pageSize);
     }
 
     /** The seed's list under section/key, or an empty list. */

@@ -70,6 +70,11 @@ public class CTMediaCloudRequest {
         return request("member/login", params("phone", phone, "password", password), cls, subscriber);
     }
 
+    /** An article's detail, with its neighbours in the list it was opened from (handitemid). */
+    public <T> OpenCmsClient requestNewsDetail(String contentId, String siteId, String handItemId, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("content/detail", params("contentid", contentId, "siteid", siteId, "handitemid", handItemId, "pageSize", pageSize), cls, subscriber);
+    }
+
     private static Map<String, String> params(Object... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

@@ -1,5 +1,7 @@
 package com.drabetro.cloud.entities;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 import java.util.Objects;
 
@@ -7,7 +9,11 @@ import java.util.Objects;
  * The feed item: a news, video, link or module entry. Two items are equal when they name the same
  * content of the same kind (contentid and appid).
  */
-public class NewItem implements Serializable {
+public class NewItem implements Serializable, MultiItemEntity {
+
+    /** Item types of the applets list: an applet row, or the row that says there are none. */
+    public static final int APPLETS_LIST = 1;
+    public static final int APPLETS_NO_DATA = 2;
 
     private String contentid;
     private int appid;
@@ -17,6 +23,14 @@ public class NewItem implements Serializable {
     private String url;
     private String published;
     private String description;
+    private String id;
+    private String name;
+    private String icon;
+    private int itemType = APPLETS_LIST;
+    /** The list this item was opened from, and the page of it that holds the item. */
+    public String handitemid;
+    public int page;
+    public int pagesize;
 
     public String getContentid() {
         return contentid;
@@ -80,6 +94,39 @@ public class NewItem implements Serializable {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
     }
 
     @Override

@@ -111,7 +111,7 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
             // Every start that is not from the notification prepares the current audio from
             // scratch.
             onAudioPlayAction(new CjyAudioActionEntity(1));
-            EventBus.b().i(new CjyAudioVisiEntity(2, currentDetail, currentItem));
+            EventBus.getDefault().post(new CjyAudioVisiEntity(2, currentDetail, currentItem));
             // Ends in startForeground via updateNotification. After startForegroundService on API
             // 26+, this must happen promptly.
             showNotification();
@@ -129,7 +129,7 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
     public void onDestroy()
     {
         super.onDestroy();
-        EventBus.b().r(this);
+        EventBus.getDefault().unregister(this);
         mediaPlayer = null;
         currentDetail = null;
         currentItem = null;
@@ -190,9 +190,9 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
     {
         // The method names given here must match the @Keep handlers below. Both status event types
         // go to the same name and are told apart by parameter type.
-        EventBus.b().n(this, "onAudioPlayAction", CjyAudioActionEntity.class);
-        EventBus.b().n(this, "onAudioPlayStatusChanged", EBVideoPlayStatusEntity.class);
-        EventBus.b().n(this, "onAudioPlayStatusChanged", PlayStatusEvent.class);
+        EventBus.getDefault().register(this, "onAudioPlayAction", CjyAudioActionEntity.class);
+        EventBus.getDefault().register(this, "onAudioPlayStatusChanged", EBVideoPlayStatusEntity.class);
+        EventBus.getDefault().register(this, "onAudioPlayStatusChanged", PlayStatusEvent.class);
         audioController = new AudioController(this, this);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (mediaPlayer != null)
@@ -217,7 +217,7 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
         currentItem.handitemid = nextNode.handitemid;
         currentItem.page = nextNode.page;
         currentItem.pagesize = nextNode.pagesize;
-        EventBus.b().i(new CjyAudioActionEntity(6, currentItem));
+        EventBus.getDefault().post(new CjyAudioActionEntity(6, currentItem));
     }
 
     private void playPrevious()
@@ -229,7 +229,7 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
         currentItem.handitemid = preNode.handitemid;
         currentItem.page = preNode.page;
         currentItem.pagesize = preNode.pagesize;
-        EventBus.b().i(new CjyAudioActionEntity(5, currentItem));
+        EventBus.getDefault().post(new CjyAudioActionEntity(5, currentItem));
     }
 
     private void updateStatus(CjyAudioStatusEntity entity)
@@ -254,7 +254,7 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
                 playing = false;
                 break;
         }
-        EventBus.b().i(entity);
+        EventBus.getDefault().post(entity);
         updateNotification();
     }
 
@@ -296,7 +296,7 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
         mediaPlayer.release();
         releaseAudioFocus();
         playing = false;
-        EventBus.b().i(new CjyAudioVisiEntity(1));
+        EventBus.getDefault().post(new CjyAudioVisiEntity(1));
         audioController.updatePlaybackState(PlaybackStateCompat.STATE_STOPPED);
     }
 
@@ -323,15 +323,15 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
     private void showNotification()
     {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID_DRABETRO);
-        builder.o(R.drawable.ic_launcher);
-        builder.i(currentDetail.getTitle());
-        builder.q(1);
-        builder.p(currentDetail.getTitle());
+        builder.setSmallIcon(R.drawable.ic_launcher);
+        builder.setContentTitle(currentDetail.getTitle());
+        builder.setVisibility(1);
+        builder.setTicker(currentDetail.getTitle());
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.audio_notification_layout);
-        builder.k(remoteViews);
-        builder.j(remoteViews);
+        builder.setCustomContentView(remoteViews);
+        builder.setCustomBigContentView(remoteViews);
         setContentIntent(builder);
-        notification = builder.a();
+        notification = builder.build();
         // Assigned rather than OR-ed, so ongoing replaces any flags the builder set and the
         // notification cannot be swiped away.
         notification.flags = Notification.FLAG_ONGOING_EVENT;
@@ -372,7 +372,7 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
         intent.putExtra("fromNoti", true);
         intent.putExtra("action", REQUEST_CODE_OPEN);
         PendingIntent pendingIntent = PendingIntent.getService(this, REQUEST_CODE_OPEN, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.g(pendingIntent);
+        builder.setContentIntent(pendingIntent);
     }
 
     private void handleNotificationAction(Intent intent)
@@ -413,7 +413,7 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
         // The expanded view is edited in place. Changes become visible only when
         // startForeground(1, ...) reposts it below.
         RemoteViews remoteViews = notification.bigContentView;
-        File artworkFile = ImageLoader.getInstance().getDiskCache().get(currentDetail.getThumb());
+        File artworkFile = TextUtils.isEmpty(currentDetail.getThumb()) ? null : ImageLoader.getInstance().getDiskCache().get(currentDetail.getThumb());
         // Uses the thumbnail only if the image loader already has it on disk. Otherwise it falls
         // back to the launcher icon.
         if (artworkFile == null || TextUtils.isEmpty(currentDetail.getThumb()))

@@ -111,7 +111,7 @@ public class CjyAudioPlayControlView extends RelativeLayout implements View.OnCl
         currentItem.handitemid = nextInList.handitemid;
         currentItem.page = nextInList.page;
         currentItem.pagesize = nextInList.pagesize;
-        EventBus.b().i(new CjyAudioActionEntity(6, currentItem));
+        EventBus.getDefault().post(new CjyAudioActionEntity(6, currentItem));
     }
 
     /**
@@ -126,15 +126,15 @@ public class CjyAudioPlayControlView extends RelativeLayout implements View.OnCl
         currentItem.handitemid = prevInList.handitemid;
         currentItem.page = prevInList.page;
         currentItem.pagesize = prevInList.pagesize;
-        EventBus.b().i(new CjyAudioActionEntity(5, currentItem));
+        EventBus.getDefault().post(new CjyAudioActionEntity(5, currentItem));
     }
 
     private void togglePlay() {
-        EventBus.b().i(new CjyAudioActionEntity(2));
+        EventBus.getDefault().post(new CjyAudioActionEntity(2));
     }
 
     private void notifyClosed() {
-        EventBus.b().i(new CjyAudioActionEntity(4));
+        EventBus.getDefault().post(new CjyAudioActionEntity(4));
     }
 
     /**
@@ -220,14 +220,14 @@ public class CjyAudioPlayControlView extends RelativeLayout implements View.OnCl
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Names onUpdateUI by string, so renaming that method breaks this link.
-        EventBus.b().n(this, "onUpdateUI", CjyAudioStatusEntity.class);
+        EventBus.getDefault().register(this, "onUpdateUI", CjyAudioStatusEntity.class);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Paired with the call in onAttachedToWindow, so both follow window attachment.
-        EventBus.b().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Keep

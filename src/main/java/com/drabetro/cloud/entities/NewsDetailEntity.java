@@ -1,0 +1,64 @@
+package com.drabetro.cloud.entities;
+
+import java.io.Serializable;
+
+/**
+ * An article's detail: its title, thumbnail and audio, and the neighbouring items of the list it
+ * was opened from (null where there is none).
+ */
+public class NewsDetailEntity implements Serializable {
+
+    private String title;
+    private String thumb;
+    private String audio;
+    private PreNextNode nextInList;
+    private PreNextNode prevInList;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
+
+    public String getAudio() {
+        return audio;
+    }
+
+    public void setAudio(String audio) {
+        this.audio = audio;
+    }
+
+    public PreNextNode getNextInList() {
+        return nextInList;
+    }
+
+    public void setNextInList(PreNextNode nextInList) {
+        this.nextInList = nextInList;
+    }
+
+    public PreNextNode getPrevInList() {
+        return prevInList;
+    }
+
+    public void setPrevInList(PreNextNode prevInList) {
+        this.prevInList = prevInList;
+    }
+
+    /** A neighbouring item: its content id, its list, and the page of that list it stands on. */
+    public static class PreNextNode implements Serializable {
+        public String contentid;
+        public String handitemid;
+        public int page;
+        public int pagesize;
+    }
+}
