@@ -11,6 +11,9 @@
  *   contents: {contentid: [news item, ...]}  the news of each content list
  *   members:  [{memberid, phone, password, nickname, thumb}, ...]  the members who may log in
  *   (content/detail answers an item of contents, audio included, with its list neighbours)
+ *   applets:  [{id, name, icon, description, url, hot, recommend, domainid}, ...]  the applets;
+ *             hot and recommend are 1 for the hot and recommended ones
+ *   appletDomains: [{id, name, value}, ...]  the applets' domains, value the name shown
  *
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
  */
@@ -78,6 +81,9 @@ public class CmsServer {
         endpoints.put("content/list", p -> newsPage(listOf("contents", p.get("contentid")), p));
         endpoints.put("member/login", this::login);
         endpoints.put("content/detail", this::newsDetail);
+        endpoints.put("applets/domains", p -> object("list", seedArray("appletDomains")));
+        endpoints.put("applets/list", this::applets);
+        endpoints.put("applets/detail", p -> entryWith(seedArray("applets"), "id", p.get("id")));
     }
 
     /** Starts a server on a free loopback port with the given seed JSON. */
@@ -182,6 +188,46 @@ public class CmsServer {
             }
         }
         throw new Refused("no such content: " + params.get("contentid"));
+    }
+
+    /**
+     * One page of the applets that pass the filters: hot, recommended ("1" each), of a domain,
+     * with the keyword in their name or description: {list, nextpage, total, current_page, total_page}.
+     */
+    private Object applets(Map<String, String> params) {
+        List<Object> found = new ArrayList<>();
+        String keyword = params.getOrDefault("keyword", "");
+        String domain = params.getOrDefault("domainid", "");
+        for (Object each : seedArray("applets")) {
+            JSONObject applet = (JSONObject) each;
+            String text = applet.getString("name") + " " + applet.getString("description");
+            if ((!"1".equals(params.get("ishot")) || applet.getIntValue("hot") == 1)
+                    && (!"1".equals(params.get("isrecommend")) || applet.getIntValue("recommend") == 1)
+                    && (domain.isEmpty() || domain.equals(applet.getString("domainid")))
+                    && text.contains(keyword)) {
+                found.add(applet);
+            }
+        }
+        JSONObject page = pageOf(found, params, "list");
+        page.put("nextpage", page.getIntValue("current_page") < page.getIntValue("total_page"));
+        page.put("total", found.size());
+        return page;
+    }
+
+    /** The seed's top-level list under this key, or an empty list. */
+    JSONArray seedArray(String key) {
+        JSONArray list = data.getJSONArray(key);
+        return list == null ? new JSONArray() : list;
+    }
+
+    /** The entry of the list whose field has this value. */
+    static JSONObject entryWith(JSONArray list, String field, String value) {
+        for (int i = 0; i < list.size(); i++) {
+            if (String.valueOf(list.getJSONObject(i).get(field)).equals(value)) {
+                return list.getJSONObject(i);
+            }
+        }
+        throw new Refused("no such " + field + ": " + value);
     }
 
     private static JSONObject listNode(JSONArray list, int index, String listId, int pageSize) {

@@ -75,6 +75,21 @@ public class CTMediaCloudRequest {
         return request("content/detail", params("contentid", contentId, "siteid", siteId, "handitemid", handItemId, "pageSize", pageSize), cls, subscriber);
     }
 
+    /** The applets' domains (categories). */
+    public <T> OpenCmsClient fetchAppletsDomain(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("applets/domains", params(), cls, subscriber);
+    }
+
+    /** One page of applets; "1" switches the hot or recommended filter on, keyword and domainId narrow it. */
+    public <T> OpenCmsClient fetchAllApplets(String isHot, String isRecommend, String keyword, String domainId, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("applets/list", params("ishot", isHot, "isrecommend", isRecommend, "keyword", keyword, "domainid", domainId, "page", page, "pageSize", pageSize), cls, subscriber);
+    }
+
+    /** One applet, with the address it opens. */
+    public <T> OpenCmsClient fetchAppletDetail(String appletId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("applets/detail", params("id", appletId), cls, subscriber);
+    }
+
     private static Map<String, String> params(Object... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

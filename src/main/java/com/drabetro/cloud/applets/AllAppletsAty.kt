@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.pelvelia.PageUtils
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.c.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.cj.yun.sheke.R
 import com.drabetro.cloud.activities.LinkActivity
 import com.drabetro.cloud.base.BaseActivity
@@ -71,7 +71,7 @@ class AllAppletsAty : BaseActivity() {
                         // from afterViewInit, so entries are not doubled.
                         if (it.isNotEmpty()) domainList.addAll(it)
                     }
-                    domainAdapter.O(domainList)
+                    domainAdapter.setList(domainList)
                 }
 
                 override fun onFailure(msg: String?) {
@@ -84,8 +84,8 @@ class AllAppletsAty : BaseActivity() {
         domainAdapter = AppletsDomainAdapter()
         rv_domain.layoutManager = LinearLayoutManager(this)
         rv_domain.adapter = domainAdapter
-        domainAdapter.T(object : d_2 {
-            override fun a(
+        domainAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
@@ -106,13 +106,13 @@ class AllAppletsAty : BaseActivity() {
                 fetchApplets()
             }
         })
-        domainAdapter.O(domainList)
+        domainAdapter.setList(domainList)
 
         listAdapter = AppletListAdapter()
         rv_applets.layoutManager = LinearLayoutManager(this)
         rv_applets.adapter = listAdapter
-        listAdapter.T(object : d_2 {
-            override fun a(
+        listAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
@@ -137,7 +137,7 @@ class AllAppletsAty : BaseActivity() {
                     override fun onSuccess(entity: AppletsEntity?) {
                         entity?.let {
                             // A null entity or list keeps the previous tab's items on screen.
-                            it.list?.let { it1 -> listAdapter.O(it1) }
+                            it.list?.let { it1 -> listAdapter.setList(it1) }
                         }
                     }
 

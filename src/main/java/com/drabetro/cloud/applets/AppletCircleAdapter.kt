@@ -3,7 +3,7 @@ package com.drabetro.cloud.applets
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.g
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cj.yun.sheke.R
@@ -16,10 +16,10 @@ class AppletCircleAdapter :
      * Rounding value 100 here, against 4 in AppletListAdapter, gives grid icons far stronger
      * rounding than list icons.
      */
-    override fun j(helper: BaseViewHolder, item: NewItem) {
+    override fun convert(helper: BaseViewHolder, item: NewItem) {
         helper.setText(R.id.txt_applet_name, item.name)
-        Glide.v(q()).r(item.icon)
-            .j0(g(), GlideRoundTransform(q(), 100))
-            .w0(helper.getView<ImageView>(R.id.iv_applet_icon))
+        Glide.with(context).load(item.icon)
+            .transform(CenterCrop(), GlideRoundTransform(context, 100))
+            .into(helper.getView<ImageView>(R.id.iv_applet_icon))
     }
 }

@@ -34,9 +34,18 @@ public class AppletDomainEntity implements Serializable {
      */
     public static class AppletDomainItem {
 
+        private String id;
         private String name;
         private String value;
         private boolean selected;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public String getName() {
             return name;

@@ -18,13 +18,13 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsSubscriber
 import com.cmstopcloud.librarys.utils.BgTool
 import com.cmstopcloud.librarys.utils.ToastUtils
-import com.scwang.smartrefresh.layout.a.k
-import com.scwang.smartrefresh.layout.d.d_2
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
 import kotlinx.android.synthetic.main.fragment_applets.*
 
-class AppletsFragment : BaseFragment(), d_2 {
+class AppletsFragment : BaseFragment(), OnRefreshLoadMoreListener {
     // The adapters and header views are lateinit. initView must build them before any load
     // response arrives, or the callbacks throw UninitializedPropertyAccessException.
     private lateinit var appletsAdapter: AppletListAdapter
@@ -33,7 +33,7 @@ class AppletsFragment : BaseFragment(), d_2 {
     private lateinit var recommendLayout: View
     private lateinit var hotLayout: View
     private lateinit var titleLayout: View
-    // Only a response sets hasNextPage. Only L advances page, which starts at 1.
+    // Only a response sets hasNextPage. Only onLoadMore advances page, which starts at 1.
     private var hasNextPage = false
     private val applets = ArrayList<NewItem>()
     private var page = 1
@@ -47,7 +47,7 @@ class AppletsFragment : BaseFragment(), d_2 {
 
     // Starts the chain recommend → hot → full list. Each step starts the next one whether it
     // succeeds or fails, so one failed section never blocks the rest. The chain also fixes the
-    // order in which recommendLayout, hotLayout and titleLayout reach appletsAdapter.f.
+    // order in which recommendLayout, hotLayout and titleLayout reach appletsAdapter.addHeaderView.
     override fun afterViewInit() {
 
         loadRecommendApplets()
@@ -61,32 +61,32 @@ class AppletsFragment : BaseFragment(), d_2 {
                 CmsSubscriber<AppletsEntity>(currentActivity) {
                 override fun onSuccess(appletsEntity: AppletsEntity?) {
                     // applets holds only the latest response. It is cleared every time, so pages
-                    // after the first pass just that page's items to d.
+                    // after the first pass just that page's items to addData.
                     applets.clear()
                     // A null body, a null list and an empty list all become a single
                     // APPLETS_NO_DATA item.
                     if (appletsEntity == null || appletsEntity.list == null) {
                         val item = NewItem()
-                        item.itemType = NewItem.APPLETS_NO_DATA
+                        item.setItemType(NewItem.APPLETS_NO_DATA)
                         applets.add(item)
                     } else {
                         if (appletsEntity.list.size > 0) {
                             applets.addAll(appletsEntity.list)
                         } else {
                             val item = NewItem()
-                            item.itemType = NewItem.APPLETS_NO_DATA
+                            item.setItemType(NewItem.APPLETS_NO_DATA)
                             applets.add(item)
                         }
                     }
                     // A null body counts as having no next page.
                     hasNextPage = appletsEntity?.isNextpage ?: false
-                    // titleLayout reaches f only on page 1, after the recommend and hot layouts
+                    // titleLayout reaches addHeaderView only on page 1, after the recommend and hot layouts
                     // from the earlier steps.
                     if (page == 1) {
-                        appletsAdapter.f(titleLayout)
-                        appletsAdapter.O(applets)
+                        appletsAdapter.addHeaderView(titleLayout)
+                        appletsAdapter.setList(applets)
                     } else {
-                        appletsAdapter.d(applets)
+                        appletsAdapter.addData(applets)
                     }
                     stopRefreshing()
                 }
@@ -107,17 +107,17 @@ class AppletsFragment : BaseFragment(), d_2 {
                 CmsSubscriber<AppletsEntity>(currentActivity) {
                 override fun onSuccess(appletsEntity: AppletsEntity?) {
                     if (appletsEntity == null || appletsEntity.list == null) {
-                        hotAdapter.L(R.layout.applet_no_data)
+                        hotAdapter.setEmptyView(R.layout.applet_no_data)
                     } else {
                         if (appletsEntity.list.size > 0) {
-                            hotAdapter.O(appletsEntity.list)
+                            hotAdapter.setList(appletsEntity.list)
                         } else {
-                            hotAdapter.L(R.layout.applet_no_data)
+                            hotAdapter.setEmptyView(R.layout.applet_no_data)
                         }
                     }
-                    // hotLayout reaches f only on success; on failure the section is left out and
+                    // hotLayout reaches addHeaderView only on success; on failure the section is left out and
                     // the list still loads.
-                    appletsAdapter.f(hotLayout)
+                    appletsAdapter.addHeaderView(hotLayout)
                     loadApplets()
                 }
 
@@ -135,17 +135,17 @@ class AppletsFragment : BaseFragment(), d_2 {
                 CmsSubscriber<AppletsEntity>(currentActivity) {
                 override fun onSuccess(appletsEntity: AppletsEntity?) {
                     if (appletsEntity == null || appletsEntity.list == null) {
-                        recommendAdapter.L(R.layout.applet_no_data)
+                        recommendAdapter.setEmptyView(R.layout.applet_no_data)
                     } else {
                         if (appletsEntity.list.size > 0) {
-                            recommendAdapter.O(appletsEntity.list)
+                            recommendAdapter.setList(appletsEntity.list)
                         } else {
-                            recommendAdapter.L(R.layout.applet_no_data)
+                            recommendAdapter.setEmptyView(R.layout.applet_no_data)
                         }
                     }
-                    // recommendLayout reaches f only on success, so it is left out after a
+                    // recommendLayout reaches addHeaderView only on success, so it is left out after a
                     // failure.
-                    appletsAdapter.f(recommendLayout)
+                    appletsAdapter.addHeaderView(recommendLayout)
                     loadHotApplets()
                 }
 
@@ -159,18 +159,18 @@ class AppletsFragment : BaseFragment(), d_2 {
         appletsAdapter = AppletListAdapter()
         rv_applets_layout.layoutManager = LinearLayoutManager(context)
         rv_applets_layout.adapter = appletsAdapter
-        appletsAdapter.c(R.id.txt_see_more)
+        appletsAdapter.addChildClickViewIds(R.id.txt_see_more)
         // Ignores which row was hit and always opens AllAppletsAty, like the see-more buttons in
         // the headers.
-        appletsAdapter.Q { adapter, view, position ->
+        appletsAdapter.setOnItemChildClickListener { adapter, view, position ->
             currentActivity?.let {
                 it.startActivity(Intent(currentActivity, AllAppletsAty::class.java))
             }
         }
         // A tap on an applet in any of the three adapters opens LinkActivity with the item's id as
         // "appletId" and "applet" = true.
-        appletsAdapter.T { adapter, view, position ->
-            val newItem: NewItem = (adapter as AppletListAdapter).r()[position]
+        appletsAdapter.setOnItemClickListener { adapter, view, position ->
+            val newItem: NewItem = (adapter as AppletListAdapter).data[position]
             val intent =
                 Intent(currentActivity, LinkActivity::class.java).apply {
                     putExtra("appletId", newItem.id);
@@ -197,8 +197,8 @@ class AppletsFragment : BaseFragment(), d_2 {
         // Five columns match the five applets requested in loadRecommendApplets.
         rvRecommend.layoutManager = GridLayoutManager(context, 5)
         rvRecommend.adapter = recommendAdapter
-        recommendAdapter.T { adapter, view, position ->
-            val newItem: NewItem = (adapter as AppletCircleAdapter).r()[position]
+        recommendAdapter.setOnItemClickListener { adapter, view, position ->
+            val newItem: NewItem = (adapter as AppletCircleAdapter).data[position]
             val intent =
                 Intent(currentActivity, LinkActivity::class.java).apply {
                     putExtra("appletId", newItem.id);
@@ -214,8 +214,8 @@ class AppletsFragment : BaseFragment(), d_2 {
             ?.setBackgroundColor(ContextCompat.getColor(currentActivity, R.color.color_c2402B))
         rvHot.layoutManager = GridLayoutManager(context, 5)
         rvHot.adapter = hotAdapter
-        hotAdapter.T { adapter, view, position ->
-            val newItem: NewItem = (adapter as AppletCircleAdapter).r()[position]
+        hotAdapter.setOnItemClickListener { adapter, view, position ->
+            val newItem: NewItem = (adapter as AppletCircleAdapter).data[position]
             val intent =
                 Intent(currentActivity, LinkActivity::class.java).apply {
                     putExtra("appletId", newItem.id);
@@ -236,33 +236,33 @@ class AppletsFragment : BaseFragment(), d_2 {
     // null.
     private fun stopRefreshing() {
         smart_refresh_layout?.apply {
-            smart_refresh_layout?.z()
-            smart_refresh_layout?.w()
+            smart_refresh_layout?.finishRefresh()
+            smart_refresh_layout?.finishLoadMore()
         }
     }
 
-    // While hasNextPage is set, advances page and fetches it. Otherwise it calls T(true) and stops
+    // While hasNextPage is set, advances page and fetches it. Otherwise it calls setNoMoreData(true) and stops
     // refreshing without a request.
-    override fun L(refreshLayout: k) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (hasNextPage) {
             page++
             loadApplets()
         } else {
-            smart_refresh_layout?.T(true)
+            smart_refresh_layout?.setNoMoreData(true)
             stopRefreshing()
         }
     }
 
     override fun initView(view: View) {
         val header = ClassicsHeader(currentActivity)
-        smart_refresh_layout?.b0(header)
+        smart_refresh_layout?.setRefreshHeader(header)
         val footer: ClassicsFooter = ClassicsFooter(currentActivity)
-        smart_refresh_layout?.Z(footer)
-        // The fragment itself goes to Y; it implements d_2, whose L and i0 below are overridden.
-        smart_refresh_layout?.Y(this)
-        smart_refresh_layout?.S(false)
-        smart_refresh_layout?.Q(true)
-        // titleLayout must exist before the first page-1 success passes it to f.
+        smart_refresh_layout?.setRefreshFooter(footer)
+        // The fragment itself goes to setOnRefreshLoadMoreListener; its onLoadMore and onRefresh are below.
+        smart_refresh_layout?.setOnRefreshLoadMoreListener(this)
+        smart_refresh_layout?.setEnableRefresh(false)
+        smart_refresh_layout?.setEnableLoadMore(true)
+        // titleLayout must exist before the first page-1 success passes it to addHeaderView.
         titleLayout = View.inflate(currentActivity, R.layout.applets_title_layout, null)
         titleLayout.findViewById<View>(R.id.line)
             ?.setBackgroundColor(ContextCompat.getColor(currentActivity, R.color.color_c2402B))
@@ -285,7 +285,7 @@ class AppletsFragment : BaseFragment(), d_2 {
 
     }
 
-    override fun i0(refreshLayout: k) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
 
     }
 }

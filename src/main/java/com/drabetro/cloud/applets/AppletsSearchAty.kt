@@ -8,7 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.c.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.cj.yun.sheke.R
 import com.drabetro.cloud.activities.LinkActivity
 import com.drabetro.cloud.base.BaseActivity
@@ -47,8 +47,8 @@ class AppletsSearchAty : BaseActivity() {
         listAdapter = AppletListAdapter()
         rv_applets.layoutManager = LinearLayoutManager(this)
         rv_applets.adapter = listAdapter
-        listAdapter.T(object : d_2 {
-            override fun a(
+        listAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
@@ -71,7 +71,7 @@ class AppletsSearchAty : BaseActivity() {
                     override fun onSuccess(entity: AppletsEntity?) {
                         entity?.let {
                             // A null response keeps the earlier results shown.
-                            it.list?.let { it1 -> listAdapter.O(it1) }
+                            it.list?.let { it1 -> listAdapter.setList(it1) }
                         }
                     }
 
