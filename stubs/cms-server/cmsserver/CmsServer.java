@@ -17,6 +17,10 @@
  *   sensitive_words: [word, ...]  words that mark a submitted name or address as sensitive
  * Uploads (rongjun/upload, multipart/form-data with the file under "file") are kept in memory and
  * answered with their url; uploaded(url) gives their bytes back.
+ *   (content/detail answers an item of contents, audio included, with its list neighbours)
+ *   applets:  [{id, name, icon, description, url, hot, recommend, domainid}, ...]  the applets;
+ *             hot and recommend are 1 for the hot and recommended ones
+ *   appletDomains: [{id, name, value}, ...]  the applets' domains, value the name shown
  *
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
  */
@@ -89,6 +93,10 @@ public class CmsServer {
         endpoints.put("rongjun/qrcode", this::rongJunCode);
         endpoints.put("rongjun/upload", this::upload);
         endpoints.put("rongjun/submit", this::rongJunSubmit);
+        endpoints.put("content/detail", this::newsDetail);
+        endpoints.put("applets/domains", p -> object("list", seedArray("appletDomains")));
+        endpoints.put("applets/list", this::applets);
+        endpoints.put("applets/detail", p -> entryWith(seedArray("applets"), "id", p.get("id")));
     }
 
     /** Starts a server on a free loopback port with the given seed JSON. */
@@ -273,6 +281,74 @@ public class CmsServer {
                 params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
+    }
+
+    /**
+     * The item of contents with this contentid (in the list handitemid, or any list), with its
+     * neighbours there as prevInList/nextInList: {contentid, handitemid, page, pagesize}.
+     */
+    private Object newsDetail(Map<String, String> params) {
+        JSONObject contents = data.getJSONObject("contents");
+        String listId = params.get("handitemid");
+        for (String key : contents == null ? Collections.<String>emptySet() : contents.keySet()) {
+            JSONArray list = contents.getJSONArray(key);
+            for (int i = 0; (listId == null || listId.isEmpty() || listId.equals(key)) && i < list.size(); i++) {
+                if (list.getJSONObject(i).getString("contentid").equals(params.get("contentid"))) {
+                    int pageSize = Math.max(1, intParam(params, "pageSize", 20));
+                    JSONObject detail = new JSONObject(true);
+                    detail.putAll(list.getJSONObject(i));
+                    detail.put("prevInList", i > 0 ? listNode(list, i - 1, key, pageSize) : null);
+                    detail.put("nextInList", i + 1 < list.size() ? listNode(list, i + 1, key, pageSize) : null);
+                    return detail;
+                }
+            }
+        }
+        throw new Refused("no such content: " + params.get("contentid"));
+    }
+
+    /**
+     * One page of the applets that pass the filters: hot, recommended ("1" each), of a domain,
+     * with the keyword in their name or description: {list, nextpage, total, current_page, total_page}.
+     */
+    private Object applets(Map<String, String> params) {
+        List<Object> found = new ArrayList<>();
+        String keyword = params.getOrDefault("keyword", "");
+        String domain = params.getOrDefault("domainid", "");
+        for (Object each : seedArray("applets")) {
+            JSONObject applet = (JSONObject) each;
+            String text = applet.getString("name") + " " + applet.getString("description");
+            if ((!"1".equals(params.get("ishot")) || applet.getIntValue("hot") == 1)
+                    && (!"1".equals(params.get("isrecommend")) || applet.getIntValue("recommend") == 1)
+                    && (domain.isEmpty() || domain.equals(applet.getString("domainid")))
+                    && text.contains(keyword)) {
+                found.add(applet);
+            }
+        }
+        JSONObject page = pageOf(found, params, "list");
+        page.put("nextpage", page.getIntValue("current_page") < page.getIntValue("total_page"));
+        page.put("total", found.size());
+        return page;
+    }
+
+    /** The seed's top-level list under this key, or an empty list. */
+    JSONArray seedArray(String key) {
+        JSONArray list = data.getJSONArray(key);
+        return list == null ? new JSONArray() : list;
+    }
+
+    /** The entry of the list whose field has this value. */
+    static JSONObject entryWith(JSONArray list, String field, String value) {
+        for (int i = 0; i < list.size(); i++) {
+            if (String.valueOf(list.getJSONObject(i).get(field)).equals(value)) {
+                return list.getJSONObject(i);
+            }
+        }
+        throw new Refused("no such " + field + ": " + value);
+    }
+
+    private static JSONObject listNode(JSONArray list, int index, String listId, int pageSize) {
+        return object("contentid", list.getJSONObject(index).getString("contentid"), "handitemid", listId,
+                "page", index / pageSize + 1, "pagesize", pageSize);
     }
 
     /** The seed's list under section/key, or an empty list. */

@@ -1,5 +1,7 @@
 package com.drabetro.cloud.entities;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;
@@ -8,7 +10,11 @@ import java.util.Objects;
  * The feed item: a news, video, link or module entry. Two items are equal when they name the same
  * content of the same kind (contentid and appid).
  */
-public class NewItem implements Serializable {
+public class NewItem implements Serializable, MultiItemEntity {
+
+    /** Item types of the applets list: an applet row, or the row that says there are none. */
+    public static final int APPLETS_LIST = 1;
+    public static final int APPLETS_NO_DATA = 2;
 
     private String contentid;
     private int appid;
@@ -20,6 +26,13 @@ public class NewItem implements Serializable {
     private String description;
     /** A local icon shown instead of the thumb (grid entries the app makes itself). */
     private int drawableId;
+    private String id;
+    private String name;
+    private int itemType = APPLETS_LIST;
+    /** The list this item was opened from, and the page of it that holds the item. */
+    public String handitemid;
+    public int page;
+    public int pagesize;
 
     public String getContentid() {
         return contentid;
@@ -91,6 +104,31 @@ public class NewItem implements Serializable {
 
     public void setDrawableId(int drawableId) {
         this.drawableId = drawableId;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
     }
 
     @Override
