@@ -10,6 +10,10 @@
  *   collects: {memberid: [news item, ...]}   favourites of each member
  *   contents: {contentid: [news item, ...]}  the news of each content list
  *   members:  [{memberid, phone, password, nickname, thumb}, ...]  the members who may log in
+ *   tiktok:   {contentid: [video item, ...]}  the short videos of each video module, paged
+ *   categoryvideos: {categoryid: [video item, ...]}  the videos of each category, paged
+ *   files:    {name: base64}  files served at <base>/files/<name> (ad pictures and videos)
+ * Counted: poster/count keeps how often each poster was shown or tapped (posterid, type).
  *
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
  */
@@ -32,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -76,6 +81,10 @@ public class CmsServer {
         endpoints.put("member/collect", p -> newsPage(listOf("collects", p.get("memberid")), p));
         endpoints.put("content/list", p -> newsPage(listOf("contents", p.get("contentid")), p));
         endpoints.put("member/login", this::login);
+        endpoints.put("video/tiktok", p -> newsPage(listOf("tiktok", p.get("contentid")), p));
+        endpoints.put("video/category", p -> object("list", newsPage(listOf("categoryvideos", p.get("categoryid")), p)));
+        endpoints.put("poster/count", this::posterCount);
+        http.createContext("/files/", this::serveFile);
     }
 
     /** Starts a server on a free loopback port with the given seed JSON. */
@@ -138,6 +147,35 @@ public class CmsServer {
         byte[] body = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Counts one showing or tap of a poster; the answer is the new count. */
+    private Object posterCount(Map<String, String> params) {
+        JSONObject counts = data.getJSONObject("postercounts");
+        if (counts == null) {
+            counts = new JSONObject();
+            data.put("postercounts", counts);
+        }
+        String key = params.get("posterid") + "/" + params.get("type");
+        int count = counts.getIntValue(key) + 1;
+        counts.put(key, count);
+        return object("posterid", params.get("posterid"), "type", params.get("type"), "count", count);
+    }
+
+    /** A file of the seed's files, or 404. */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/files/".length());
+        received.add(new Received("files/" + name, new LinkedHashMap<>()));
+        String encoded;
+        synchronized (data) {
+            JSONObject files = data.getJSONObject("files");
+            encoded = files == null ? null : files.getString(name);
+        }
+        byte[] body = encoded == null ? new byte[0] : Base64.getDecoder().decode(encoded);
+        exchange.sendResponseHeaders(encoded == null ? 404 : 200, encoded == null ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -70,6 +70,65 @@ public class CTMediaCloudRequest {
         return request("member/login", params("phone", phone, "password", password), cls, subscriber);
     }
 
+    /** One page of a menu's short videos, for the swipe screen. */
+    public <T> OpenCmsClient reqeustTiktokList(String siteId, String menuId, String contentId, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("video/tiktok", params("siteid", siteId, "menuid", menuId, "contentid", contentId, "page", page, "pageSize", pageSize), cls, subscriber);
+    }
+
+    /** One page of a category's videos, for the swipe screen. */
+    public <T> OpenCmsClient requestCategoryVideoList(String contentId, String categoryId, String siteId, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("video/category", params("contentid", contentId, "categoryid", categoryId, "siteid", siteId, "page", page, "pageSize", pageSize), cls, subscriber);
+    }
+
+    /** Counts a poster (an ad) as shown or tapped. */
+    public <T> OpenCmsClient requestPosterCount(int posterId, String type, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("poster/count", params("posterid", posterId, "type", type), cls, subscriber);
+    }
+
+    /** Downloads the file at this address to destPath; the data handed on is destPath. */
+    public OpenCmsClient download(String url, String destPath, CmsSubscriber<Object> subscriber) {
+        OpenCmsClient client = new OpenCmsClient();
+        executor.execute(() -> {
+            String error = null;
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                try {
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(20000);
+                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                        throw new java.io.IOException("HTTP " + connection.getResponseCode());
+                    }
+                    java.io.File dest = new java.io.File(destPath);
+                    dest.getParentFile().mkdirs();
+                    try (InputStream in = connection.getInputStream();
+                         OutputStream out = new java.io.FileOutputStream(dest)) {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                        }
+                    }
+                } finally {
+                    connection.disconnect();
+                }
+            } catch (Exception e) {
+                error = String.valueOf(e.getMessage());
+            }
+            String failure = error;
+            mainHandler.post(() -> {
+                if (client.isCanceled()) {
+                    return;
+                }
+                if (failure == null) {
+                    subscriber.onSuccess(destPath);
+                } else {
+                    subscriber.onFailure(failure);
+                }
+            });
+        });
+        return client;
+    }
+
     private static Map<String, String> params(Object... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

@@ -2,6 +2,7 @@ package com.drabetro.cloud.base;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 
@@ -11,6 +12,9 @@ import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.LoginCloudActivity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SplashStartEntity;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
+import com.drabetro.ctmediacloud.base.ResultEntity;
 
 /**
  * Opening the app's screens, and the server's feature switches.
@@ -59,5 +63,39 @@ public class ActivityUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * Opens the detail screen of a feed item in the caller's intent, with the bundle's extras;
+     * fromTransfer: the caller handed the list and position through TransferHelper.
+     */
+    public static void startNewsDetailActivity(Context context, Intent intent, Bundle bundle, NewItem item, boolean fromTransfer) {
+        if (item == null) {
+            return;
+        }
+        intent.setClass(context, LinkActivity.class);
+        intent.putExtras(bundle);
+        intent.putExtra("url", item.getUrl());
+        intent.putExtra("title", item.getTitle());
+        intent.putExtra("fromTransfer", fromTransfer);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        AnimationUtil.setActivityAnimation(context, 0);
+    }
+
+    /** Reports a poster (an ad) to the server: shown, or else tapped. */
+    public static void getPoster(Context context, int posterId, boolean isShow) {
+        CTMediaCloudRequest.getInstance().requestPosterCount(posterId, isShow ? "show" : "click", ResultEntity.class,
+                new CmsBackgroundSubscriber<ResultEntity>(context) {
+                    @Override
+                    public void onSuccess(ResultEntity result) {
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                    }
+                });
     }
 }

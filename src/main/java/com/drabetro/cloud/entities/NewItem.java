@@ -98,4 +98,76 @@ public class NewItem implements Serializable {
     public int hashCode() {
         return Objects.hash(contentid, appid);
     }
+
+    /** The video's address, for a video item. */
+    private String video;
+    /** The category of a video item, whose videos the swipe screen pages through. */
+    private String categoryid;
+    /** The ad (poster) the item stands for, 0 for none. */
+    private int poster_id;
+    /** Where the item was opened from, for the detail screen's statistics. */
+    private String pageSource;
+    private DirectStyleData direct_style_data;
+
+    public String getVideo() {
+        return video;
+    }
+
+    public void setVideo(String video) {
+        this.video = video;
+    }
+
+    public String getCategoryid() {
+        return categoryid;
+    }
+
+    public void setCategoryid(String categoryid) {
+        this.categoryid = categoryid;
+    }
+
+    public int getPoster_id() {
+        return poster_id;
+    }
+
+    public void setPoster_id(int poster_id) {
+        this.poster_id = poster_id;
+    }
+
+    public String getPageSource() {
+        return pageSource;
+    }
+
+    public void setPageSource(String pageSource) {
+        this.pageSource = pageSource;
+    }
+
+    public DirectStyleData getDirect_style_data() {
+        return direct_style_data;
+    }
+
+    public void setDirect_style_data(DirectStyleData direct_style_data) {
+        this.direct_style_data = direct_style_data;
+    }
+
+    /** Where a direct-style item leads: a menu (its id) or a url. */
+    public static class DirectStyleData implements Serializable {
+        private int menu_data;
+        private String url_data;
+
+        public int getMenu_data() {
+            return menu_data;
+        }
+
+        public void setMenu_data(int menu_data) {
+            this.menu_data = menu_data;
+        }
+
+        public String getUrl_data() {
+            return url_data;
+        }
+
+        public void setUrl_data(String url_data) {
+            this.url_data = url_data;
+        }
+    }
 }

@@ -25,4 +25,15 @@ public class NewsItemEntity {
     public void setNextpage(boolean nextpage) {
         this.nextpage = nextpage;
     }
+
+    /** The position of the opened item in the list, when the list is handed to a detail screen. */
+    private int position;
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
 }

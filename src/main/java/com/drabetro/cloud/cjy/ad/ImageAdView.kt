@@ -10,6 +10,7 @@ import com.drabetro.cloud.utils.ScreenUtils
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.assist.ImageSize
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 
 class ImageAdView(context: Context, private val imageUrl: String?, private val callback: AdCallback?) : AdContent {
@@ -30,7 +31,7 @@ class ImageAdView(context: Context, private val imageUrl: String?, private val c
         }
 
         val screenSize = ImageSize(ScreenUtils.getScreenWidth(imageView.context), ScreenUtils.getScreenHeight(imageView.context))
-        ImageLoader.getInstance().disPlayFullScreenImage(imageUrl, imageView, screenSize, object : ImageLoadingListener {
+        ImageLoader.getInstance().displayImage(imageUrl, ImageViewAware(imageView), null, screenSize, object : ImageLoadingListener {
             override fun onLoadingStarted(s: String?, view: View?) {
             }
 
@@ -47,7 +48,7 @@ class ImageAdView(context: Context, private val imageUrl: String?, private val c
                 val throwable = Throwable("onLoadingImageCancelled", null)
                 callback?.onFailure(throwable)
             }
-        })
+        }, null)
     }
 
     override fun destroy() {

@@ -16,7 +16,7 @@ import com.drabetro.cloud.entities.NewItem
 import com.drabetro.cloud.entities.NewsItemEntity
 import com.drabetro.cloud.entities.SplashStartEntity
 import com.drabetro.cloud.views.RoundProgressBar
-import kotlinx.android.synthetic.main.ad_splash_view.*
+import kotlinx.android.synthetic.main.ad_splash_view.view.*
 import java.util.Timer
 import java.util.TimerTask
 
@@ -96,6 +96,7 @@ class SplashAdView @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
         }
         iv_jump.setOnClickListener {
+            cancelTimers()
             callback?.onFinished()
         }
     }

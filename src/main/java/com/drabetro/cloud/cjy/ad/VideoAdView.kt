@@ -9,7 +9,7 @@ import com.drabetro.cloud.utils.LogUtils
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber
 import com.drabetro.ctmediacloud.util.FileUtils
-import com.drabetro.ctmediacloud.util.XmlUtils
+import com.cmstopcloud.librarys.utils.XmlUtils
 import java.io.File
 import tv.danmaku.ijk.media.player.IMediaPlayer
 
@@ -62,7 +62,6 @@ class VideoAdView(context: Context, private val videoUrl: String?, private val c
             override fun onFailure(method: String?) {
                 LogUtils.log(TAG, "onFailure: $method")
                 downloading = false
-                callback?.onFailure(Throwable(method))
             }
         })
     }
