@@ -9,7 +9,7 @@ import com.drabetro.cloud.entities.NewsItemEntity;
 import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.zt.player.IjkVideoPlayerManager;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class HorizontalTikTokVideoActivity extends TikTokVideoActivity implement
         if (isCategoryVideo) {
             newItem = (NewItem) getIntent().getSerializableExtra("newItem");
             videoList.add(newItem);
-            videoAdapter.addItems(videoList);
+            videoAdapter.appendItems(videoList);
             initCategoryVideo();
         }
         initPlayer();
@@ -136,7 +136,7 @@ public class HorizontalTikTokVideoActivity extends TikTokVideoActivity implement
             // a refresh replaces the current list and restarts playback
             refreshing = false;
             videoAdapter.getItems().clear();
-            videoAdapter.addItems(newItems);
+            videoAdapter.appendItems(newItems);
             IjkVideoPlayerManager.getInstance().destory();
             initPlayer();
         } else {
@@ -144,12 +144,12 @@ public class HorizontalTikTokVideoActivity extends TikTokVideoActivity implement
             // such as the starting video, is not shown twice.
             if (pageIndex == 1) {
                 List<NewItem> deduplicatedItems = removeDuplicates(newItems);
-                videoAdapter.addItems(deduplicatedItems);
+                videoAdapter.appendItems(deduplicatedItems);
             } else {
-                videoAdapter.addItems(newItems);
+                videoAdapter.appendItems(newItems);
             }
         }
-        refreshLayout.T(!nextpage);
+        refreshLayout.setNoMoreData(!nextpage);
         // pageIndex advances after every appended page. After page 1, the next request asks for
         // page 2.
         pageIndex++;
