@@ -3,6 +3,7 @@ package com.drabetro.cloud.activities;
 import static cmsserver.Screens.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +52,8 @@ public class DepartmentDetailActivityTest {
         findText(screen, "政策").performClick();
         CmsRule.await(() -> findText(screen, "新规解读") != null);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
-        assertEquals("c8", cms.lastParam("content/list", "contentid"));
+        // both pages load at once, so their requests may arrive in either order
+        assertTrue(cms.server.received().stream().anyMatch(r -> "c8".equals(r.params.get("contentid"))));
     }
 
     @Test
