@@ -13,7 +13,7 @@ import app.adapter.BaseListAdapter2.OnItemClickListener
 import com.drabetro.cloud.entities.NewItem
 import com.zt.player.R
 
-class HotsAdapter : BaseListAdapter2() {
+class HotsAdapter : BaseListAdapter2<NewItem>() {
 
 
     private var listener: OnItemClickListener? = null
