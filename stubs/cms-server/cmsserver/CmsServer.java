@@ -10,6 +10,8 @@
  *   collects: {memberid: [news item, ...]}   favourites of each member
  *   contents: {contentid: [news item, ...]}  the news of each content list
  *   members:  [{memberid, phone, password, nickname, thumb}, ...]  the members who may log in
+ *   accounts: [{contentid, title, desc, thumb}, ...]  the official accounts (contentid is the id)
+ *   oa_subscribed: {memberid: [accountid, ...]}      the accounts each member follows
  *
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
  */
@@ -76,6 +78,9 @@ public class CmsServer {
         endpoints.put("member/collect", p -> newsPage(listOf("collects", p.get("memberid")), p));
         endpoints.put("content/list", p -> newsPage(listOf("contents", p.get("contentid")), p));
         endpoints.put("member/login", this::login);
+        endpoints.put("oa/subscribe", p -> object("data", followAccount(p, true)));
+        endpoints.put("oa/unsubscribe", p -> object("data", followAccount(p, false)));
+        endpoints.put("oa/detail", this::accountDetail);
     }
 
     /** Starts a server on a free loopback port with the given seed JSON. */
@@ -157,6 +162,59 @@ public class CmsServer {
             }
         }
         throw new Refused("wrong phone or password");
+    }
+
+    /** The official account with this id, or a refusal. */
+    private JSONObject account(String accountId) {
+        JSONArray accounts = data.getJSONArray("accounts");
+        for (int i = 0; accounts != null && i < accounts.size(); i++) {
+            if (accounts.getJSONObject(i).getString("contentid").equals(accountId)) {
+                return accounts.getJSONObject(i);
+            }
+        }
+        throw new Refused("no such account: " + accountId);
+    }
+
+    /** The accounts the member follows, kept in the data so that later reads see changes. */
+    private JSONArray followed(String memberId) {
+        if (memberId == null || memberId.isEmpty()) {
+            throw new Refused("not logged in");
+        }
+        JSONObject all = data.getJSONObject("oa_subscribed");
+        if (all == null) {
+            all = new JSONObject();
+            data.put("oa_subscribed", all);
+        }
+        JSONArray list = all.getJSONArray(memberId);
+        if (list == null) {
+            list = new JSONArray();
+            all.put(memberId, list);
+        }
+        return list;
+    }
+
+    /** Follows or unfollows an account: 1 when the member's list changed, else 0. */
+    private int followAccount(Map<String, String> params, boolean follow) {
+        String accountId = account(params.get("accountid")).getString("contentid");
+        JSONArray list = followed(params.get("memberid"));
+        boolean had = list.contains(accountId);
+        if (follow && !had) {
+            list.add(accountId);
+        } else if (!follow && had) {
+            list.remove(accountId);
+        }
+        return follow != had ? 1 : 0;
+    }
+
+    /** An account with is_subscribed for the member (0 for nobody logged in). */
+    private Object accountDetail(Map<String, String> params) {
+        JSONObject account = new JSONObject(true);
+        account.putAll(account(params.get("accountid")));
+        String memberId = params.get("memberid");
+        boolean follows = memberId != null && !memberId.isEmpty()
+                && followed(memberId).contains(account.getString("contentid"));
+        account.put("is_subscribed", follows ? 1 : 0);
+        return account;
     }
 
     /** The seed's list under section/key, or an empty list. */

@@ -70,6 +70,21 @@ public class CTMediaCloudRequest {
         return request("member/login", params("phone", phone, "password", password), cls, subscriber);
     }
 
+    /** Follows an official account for the member; the data is 1 when it took effect. */
+    public <T> OpenCmsClient subscribeOA(String memberId, String accountId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("oa/subscribe", params("memberid", memberId, "accountid", accountId), cls, subscriber);
+    }
+
+    /** Stops following an official account; the data is 1 when the member had followed it. */
+    public <T> OpenCmsClient unsubscribeOA(String memberId, String accountId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("oa/unsubscribe", params("memberid", memberId, "accountid", accountId), cls, subscriber);
+    }
+
+    /** An official account, with whether the member follows it. */
+    public <T> OpenCmsClient requestOADetail(String memberId, String accountId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("oa/detail", params("memberid", memberId, "accountid", accountId), cls, subscriber);
+    }
+
     private static Map<String, String> params(Object... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

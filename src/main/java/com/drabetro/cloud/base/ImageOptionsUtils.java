@@ -22,6 +22,11 @@ public class ImageOptionsUtils {
         return builder.build();
     }
 
+    /** The options of a member's or an account's avatar: round. */
+    public static DisplayImageOptions getHeadOptions() {
+        return getListOptions(STYLE_AVATAR);
+    }
+
     /** Plain options with this placeholder. */
     public static DisplayImageOptions getOptions(int placeholderRes) {
         return builder(placeholderRes).build();

@@ -1,11 +1,12 @@
 package com.drabetro.cloud.entities;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One page of a news list, and whether a next page exists.
  */
-public class NewsItemEntity {
+public class NewsItemEntity implements Serializable {
 
     private List<NewItem> lists;
     private boolean nextpage;

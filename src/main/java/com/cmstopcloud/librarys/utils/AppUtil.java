@@ -1,0 +1,38 @@
+package com.cmstopcloud.librarys.utils;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * App-wide helpers: the local cache of shown lists, kept as serialised files in the app's files.
+ */
+public class AppUtil {
+
+    /** The object cached under this name, or null when there is none or it can't be read. */
+    public static Object loadDataFromLocate(Context context, String name) {
+        File file = new File(context.getFilesDir(), name);
+        if (!file.exists()) {
+            return null;
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            return in.readObject();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Caches a Serializable object under this name; a failed write leaves no usable cache. */
+    public static void saveDataToLocate(Context context, String name, Object data) {
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(context.getFilesDir(), name)))) {
+            out.writeObject(data);
+        } catch (Exception e) {
+            Log.w("AppUtil", "cache " + name + " not written", e);
+        }
+    }
+}
