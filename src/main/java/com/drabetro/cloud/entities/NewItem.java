@@ -103,6 +103,8 @@ public class NewItem implements Serializable {
     // News rows and home modules: the picture, the module's entries and look, the account, the
     // video or live state, and the row's state in the feed (read, subscribed, cached list file).
     private String icon;
+    private String iconcolor;
+    private String name;
     private String photoratio;
     private String parentmenuid;
     private List<String> thumbs;
@@ -135,6 +137,24 @@ public class NewItem implements Serializable {
 
     public void setIcon(String icon) {
         this.icon = icon;
+    }
+
+    /** The colour an icon is tinted with, such as "#FF0000"; empty for none. */
+    public String getIconcolor() {
+        return iconcolor;
+    }
+
+    public void setIconcolor(String iconcolor) {
+        this.iconcolor = iconcolor;
+    }
+
+    /** A menu entry's name. */
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     /** Width over height of a single picture, as text; "0" means the default 3. */
