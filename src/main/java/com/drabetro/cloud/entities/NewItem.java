@@ -151,6 +151,7 @@ public class NewItem implements Serializable, MultiItemEntity {
     // News rows and home modules: the picture, the module's entries and look, the account, the
     // video or live state, and the row's state in the feed (read, subscribed, cached list file).
     private String icon;
+    private String iconcolor;
     private String photoratio;
     private String parentmenuid;
     private List<String> thumbs;
@@ -191,6 +192,15 @@ public class NewItem implements Serializable, MultiItemEntity {
 
     public void setIcon(String icon) {
         this.icon = icon;
+    }
+
+    /** The colour an icon is tinted with, such as "#FF0000"; empty for none. */
+    public String getIconcolor() {
+        return iconcolor;
+    }
+
+    public void setIconcolor(String iconcolor) {
+        this.iconcolor = iconcolor;
     }
 
     /** Width over height of a single picture, as text; "0" means the default 3. */
