@@ -65,11 +65,11 @@ public class Slide24NewsView extends LinearLayout {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    pager.g(1, 1);
+                    pager.moveToPosition(1, 1);
                 }
             });
         }
         // The value passed is getQtime() times 1000, e.g. 5 becomes 5000.
-        pager.h(newItem.getQtime() * 1000);
+        pager.startAutoScroll(newItem.getQtime() * 1000);
     }
 }

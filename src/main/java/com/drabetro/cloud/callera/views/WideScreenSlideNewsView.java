@@ -25,7 +25,7 @@ public class WideScreenSlideNewsView extends FiveSlideNewsView
 	}
 
 	@Override
-	protected void addItemView(View view)
+	protected void addSlideView(View view)
 	{
 		// The slide is inset by getPadding() on both the left and the right edge.
 		int padding = getPadding();
