@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +41,7 @@ public class LoopRecyclerViewPager extends RecyclerView {
         @Override
         public void run() {
             if (loopAdapter != null && loopAdapter.isLooping() && getScrollState() == SCROLL_STATE_IDLE) {
-                smoothScrollToPosition(currentPosition + 1);
+                turnToPosition(currentPosition + 1);
             }
             scheduleAutoScroll();
         }
@@ -114,6 +115,18 @@ public class LoopRecyclerViewPager extends RecyclerView {
         pageListeners.remove(listener);
     }
 
+    /** Scrolls smoothly until this adapter position rests where the pager's pages rest. */
+    private void turnToPosition(int position) {
+        LayoutManager layoutManager = getLayoutManager();
+        View next = layoutManager == null ? null : layoutManager.findViewByPosition(position);
+        int[] distance = next == null ? null : snapHelper.calculateDistanceToFinalSnap(layoutManager, next);
+        if (distance == null) {
+            smoothScrollToPosition(position);
+        } else {
+            smoothScrollBy(distance[0], distance[1]);
+        }
+    }
+
     private void scheduleAutoScroll() {
         removeCallbacks(autoScrollTask);
         if (autoScrollInterval > 0) {
@@ -163,13 +176,18 @@ public class LoopRecyclerViewPager extends RecyclerView {
             return;
         }
         if (loopAdapter.isLooping()) {
+            // On a copy: the same item, at the same place, from the real ones.
             int count = getActualItemCount();
+            OrientationHelper helper = layoutManager.canScrollHorizontally()
+                    ? OrientationHelper.createHorizontalHelper(layoutManager)
+                    : OrientationHelper.createVerticalHelper(layoutManager);
+            int offset = helper.getDecoratedStart(snapView) - helper.getStartAfterPadding();
             if (position == 0) {
-                moveToPosition(count, 0);
+                moveToPosition(count, offset);
                 return;
             }
             if (position == count + 1) {
-                moveToPosition(1, 0);
+                moveToPosition(1, offset);
                 return;
             }
         }

@@ -100,21 +100,34 @@ public class NewItem implements Serializable {
         return Objects.hash(contentid, appid);
     }
 
-    // The slide modules: the slider of a "slider" item, the pages of a "24hour" item and the
-    // slides of an "onephotoslide" item, with their settings.
+    // News rows and home modules: the picture, the module's entries and look, the account, the
+    // video or live state, and the row's state in the feed (read, subscribed, cached list file).
     private String icon;
-    private boolean is_head_show;
-    private int slidertype;
-    private int qtime;
-    private int shownum;
-    private SlideNewsEntity slider;
-    private List<NewItem> lists;
+    private String photoratio;
+    private String parentmenuid;
+    private List<String> thumbs;
     private List<NewItem> contents;
+    private int slidertype;
+    private int ontop;
+    private String desc;
+    private String publishedNew;
     private String account_id;
     private String account_name;
     private String account_avatar;
-    /** What the feed's host hands a module for its taps (a SlideClickListener for sliders). */
-    public transient Object listener;
+    private String palytime;
+    private String video;
+    private int live_is_start;
+    private int is_subscribed;
+    private int isReaded;
+    private String savedFileName;
+    private boolean bottomVisible;
+    private boolean paddingBottom;
+    private boolean is24Hour;
+    private boolean is_head_show;
+    private boolean is_new_content;
+    private boolean is_hot_content;
+    /** The row keeps a gap above it. */
+    public boolean isPaddingTop;
 
     public String getIcon() {
         return icon;
@@ -124,6 +137,183 @@ public class NewItem implements Serializable {
         this.icon = icon;
     }
 
+    /** Width over height of a single picture, as text; "0" means the default 3. */
+    public String getPhotoratio() {
+        return photoratio;
+    }
+
+    public void setPhotoratio(String photoratio) {
+        this.photoratio = photoratio;
+    }
+
+    /** The menu of the module; "0" or empty for a top-level menu. */
+    public String getParentmenuid() {
+        return parentmenuid;
+    }
+
+    public void setParentmenuid(String parentmenuid) {
+        this.parentmenuid = parentmenuid;
+    }
+
+    /** The pictures of a three-picture row. */
+    public List<String> getThumbs() {
+        return thumbs;
+    }
+
+    public void setThumbs(List<String> thumbs) {
+        this.thumbs = thumbs;
+    }
+
+    /** A module's entries. */
+    public List<NewItem> getContents() {
+        return contents;
+    }
+
+    public void setContents(List<NewItem> contents) {
+        this.contents = contents;
+    }
+
+    /** The style variant of a module. */
+    public int getSlidertype() {
+        return slidertype;
+    }
+
+    public void setSlidertype(int slidertype) {
+        this.slidertype = slidertype;
+    }
+
+    /** 1 when the item is pinned to the top. */
+    public int getOntop() {
+        return ontop;
+    }
+
+    public void setOntop(int ontop) {
+        this.ontop = ontop;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    /** The publish time as the 24-hour lists show it. */
+    public String getPublishedNew() {
+        return publishedNew;
+    }
+
+    public void setPublishedNew(String publishedNew) {
+        this.publishedNew = publishedNew;
+    }
+
+    /** The official account that published the item; "0" or empty for none. */
+    public String getAccount_id() {
+        return account_id;
+    }
+
+    public void setAccount_id(String account_id) {
+        this.account_id = account_id;
+    }
+
+    public String getAccount_name() {
+        return account_name;
+    }
+
+    public void setAccount_name(String account_name) {
+        this.account_name = account_name;
+    }
+
+    public String getAccount_avatar() {
+        return account_avatar;
+    }
+
+    public void setAccount_avatar(String account_avatar) {
+        this.account_avatar = account_avatar;
+    }
+
+    /** A video's duration, as text. */
+    public String getPalytime() {
+        return palytime;
+    }
+
+    public void setPalytime(String palytime) {
+        this.palytime = palytime;
+    }
+
+    /** A video's address, or a live's playback address once it has ended. */
+    public String getVideo() {
+        return video;
+    }
+
+    public void setVideo(String video) {
+        this.video = video;
+    }
+
+    /** A live's state: 0 announced, 1 live, 2 ended. */
+    public int getLive_is_start() {
+        return live_is_start;
+    }
+
+    public void setLive_is_start(int live_is_start) {
+        this.live_is_start = live_is_start;
+    }
+
+    /** 1 when the member follows this official account. */
+    public int getIs_subscribed() {
+        return is_subscribed;
+    }
+
+    public void setIs_subscribed(int is_subscribed) {
+        this.is_subscribed = is_subscribed;
+    }
+
+    /** 1 when the member has read the item. */
+    public int getIsReaded() {
+        return isReaded;
+    }
+
+    public void setIsReaded(int isReaded) {
+        this.isReaded = isReaded;
+    }
+
+    /** The cache file that holds the list this item was shown from. */
+    public String getSavedFileName() {
+        return savedFileName;
+    }
+
+    public void setSavedFileName(String savedFileName) {
+        this.savedFileName = savedFileName;
+    }
+
+    /** Whether a module shows its bottom line. */
+    public boolean isBottomVisible() {
+        return bottomVisible;
+    }
+
+    public void setBottomVisible(boolean bottomVisible) {
+        this.bottomVisible = bottomVisible;
+    }
+
+    public boolean isPaddingBottom() {
+        return paddingBottom;
+    }
+
+    public void setPaddingBottom(boolean paddingBottom) {
+        this.paddingBottom = paddingBottom;
+    }
+
+    /** The item is shown in a 24-hour list. */
+    public boolean isIs24Hour() {
+        return is24Hour;
+    }
+
+    public void setIs24Hour(boolean is24Hour) {
+        this.is24Hour = is24Hour;
+    }
+
+    /** Whether a module shows its header. */
     public boolean isIs_head_show() {
         return is_head_show;
     }
@@ -132,13 +322,30 @@ public class NewItem implements Serializable {
         this.is_head_show = is_head_show;
     }
 
-    public int getSlidertype() {
-        return slidertype;
+    public boolean isIs_new_content() {
+        return is_new_content;
     }
 
-    public void setSlidertype(int slidertype) {
-        this.slidertype = slidertype;
+    public void setIs_new_content(boolean is_new_content) {
+        this.is_new_content = is_new_content;
     }
+
+    public boolean isIs_hot_content() {
+        return is_hot_content;
+    }
+
+    public void setIs_hot_content(boolean is_hot_content) {
+        this.is_hot_content = is_hot_content;
+    }
+
+    // The slide modules: the slider of a "slider" item, and the pages of a "24hour" item with
+    // their settings.
+    private int qtime;
+    private int shownum;
+    private SlideNewsEntity slider;
+    private List<NewItem> lists;
+    /** What the feed's host hands a module for its taps (a SlideClickListener for sliders). */
+    public transient Object listener;
 
     public int getQtime() {
         return qtime;
@@ -170,37 +377,5 @@ public class NewItem implements Serializable {
 
     public void setLists(List<NewItem> lists) {
         this.lists = lists;
-    }
-
-    public List<NewItem> getContents() {
-        return contents;
-    }
-
-    public void setContents(List<NewItem> contents) {
-        this.contents = contents;
-    }
-
-    public String getAccount_id() {
-        return account_id;
-    }
-
-    public void setAccount_id(String account_id) {
-        this.account_id = account_id;
-    }
-
-    public String getAccount_name() {
-        return account_name;
-    }
-
-    public void setAccount_name(String account_name) {
-        this.account_name = account_name;
-    }
-
-    public String getAccount_avatar() {
-        return account_avatar;
-    }
-
-    public void setAccount_avatar(String account_avatar) {
-        this.account_avatar = account_avatar;
     }
 }
