@@ -76,5 +76,10 @@ public class OnePhotoSlideViewTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.head_points).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.topic_points).getVisibility());
         assertNotNull(findText(view.findViewById(R.id.recyclerView), "晨光"));
+
+        // an item without contents leaves the slides shown before
+        view.bindItem(JSON.parseObject("{appstyle:'onephotoslide',title:'空',contents:[]}", NewItem.class));
+        assertNull(findText(view, "空"));
+        assertNotNull(findText(view.findViewById(R.id.recyclerView), "晨光"));
     }
 }

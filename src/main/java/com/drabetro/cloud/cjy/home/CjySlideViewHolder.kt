@@ -13,11 +13,11 @@ import com.drabetro.cloud.utils.ScreenUtils
 
 class CjySlideViewHolder (itemView: View, listener: BaseListAdapter2.OnItemClickListener?):
         BaseListAdapter2.BaseViewHolder2(itemView,listener){
-    val image :ImageView = itemView.findViewById<ImageView>(R.id.five_slide_image) as ImageView
-    val title :TextView = itemView.findViewById<TextView>(R.id.five_slide_title) as TextView
-    val avatar :ImageView = itemView.findViewById<ImageView>(R.id.iv_avatar) as ImageView
-    val account :TextView = itemView.findViewById<TextView>(R.id.tv_account) as TextView
-    val accountLayout :LinearLayout = itemView.findViewById<LinearLayout>(R.id.ll_account) as LinearLayout
+    val image :ImageView = itemView.findViewById(R.id.five_slide_image) as ImageView
+    val title :TextView = itemView.findViewById(R.id.five_slide_title) as TextView
+    val avatar :ImageView = itemView.findViewById(R.id.iv_avatar) as ImageView
+    val account :TextView = itemView.findViewById(R.id.tv_account) as TextView
+    val accountLayout :LinearLayout = itemView.findViewById(R.id.ll_account) as LinearLayout
 
     init {
         // 图片按屏宽16:9显示
