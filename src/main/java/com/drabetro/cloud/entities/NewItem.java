@@ -457,6 +457,46 @@ public class NewItem implements Serializable, MultiItemEntity {
         this.is_hot_content = is_hot_content;
     }
 
+    // The slide modules: the slider of a "slider" item, and the pages of a "24hour" item with
+    // their settings.
+    private int qtime;
+    private int shownum;
+    private SlideNewsEntity slider;
+    private List<NewItem> lists;
+    /** What the feed's host hands a module for its taps (a SlideClickListener for sliders). */
+    public transient Object listener;
+
+    public int getQtime() {
+        return qtime;
+    }
+
+    public void setQtime(int qtime) {
+        this.qtime = qtime;
+    }
+
+    public int getShownum() {
+        return shownum;
+    }
+
+    public void setShownum(int shownum) {
+        this.shownum = shownum;
+    }
+
+    public SlideNewsEntity getSlider() {
+        return slider;
+    }
+
+    public void setSlider(SlideNewsEntity slider) {
+        this.slider = slider;
+    }
+
+    public List<NewItem> getLists() {
+        return lists;
+    }
+
+    public void setLists(List<NewItem> lists) {
+        this.lists = lists;
+    }
     // The department module's types, the four-icons module's tiles, and the official-accounts
     // strip's accounts (avatar, issubscribed).
     private List<DepartmentEntity> departmentTypes;
