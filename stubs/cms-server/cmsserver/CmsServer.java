@@ -10,6 +10,7 @@
  *   collects: {memberid: [news item, ...]}   favourites of each member
  *   contents: {contentid: [news item, ...]}  the news of each content list
  *   members:  [{memberid, phone, password, nickname, thumb}, ...]  the members who may log in
+ *   tj:       {contentid: {type: count}}   statistic actions counted on each content (likes, ...)
  *
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
  */
@@ -76,6 +77,7 @@ public class CmsServer {
         endpoints.put("member/collect", p -> newsPage(listOf("collects", p.get("memberid")), p));
         endpoints.put("content/list", p -> newsPage(listOf("contents", p.get("contentid")), p));
         endpoints.put("member/login", this::login);
+        endpoints.put("public/tj", this::countAction);
     }
 
     /** Starts a server on a free loopback port with the given seed JSON. */
@@ -157,6 +159,25 @@ public class CmsServer {
             }
         }
         throw new Refused("wrong phone or password");
+    }
+
+    /** Counts one statistic action on a content and answers {contentid, type, count}. */
+    private Object countAction(Map<String, String> params) {
+        String contentid = params.get("contentid");
+        String type = params.get("type");
+        if (contentid == null || contentid.isEmpty() || type == null || type.isEmpty()) {
+            throw new Refused("contentid and type are required");
+        }
+        if (data.getJSONObject("tj") == null) {
+            data.put("tj", new JSONObject());
+        }
+        JSONObject counts = data.getJSONObject("tj").getJSONObject(contentid);
+        if (counts == null) {
+            counts = new JSONObject();
+            data.getJSONObject("tj").put(contentid, counts);
+        }
+        counts.put(type, counts.getIntValue(type) + 1);
+        return object("contentid", contentid, "type", type, "count", counts.getIntValue(type));
     }
 
     /** The seed's list under section/key, or an empty list. */

@@ -58,7 +58,7 @@ public class PlanetTagAdapter extends TagCloudAdapter {
         String color = item.getHanddata().getColor();
         // Trimming first makes a whitespace-only color fall back to white too. Any other value
         // must be a form Color.parseColor accepts, such as "#rrggbb", or it throws.
-        color = color.trim();
+        color = color == null ? "" : color.trim();
         if (TextUtils.isEmpty(color)) {
             color = "#ffffff";
         }

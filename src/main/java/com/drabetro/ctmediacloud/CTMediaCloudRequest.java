@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cj.yun.sheke.R;
+import com.drabetro.cloud.base.CmsCloudApplication;
+import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
 import com.drabetro.ctmediacloud.base.CmsListSubscriber;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
@@ -68,6 +70,19 @@ public class CTMediaCloudRequest {
     /** Logs a member in with phone and password; the data is the member's account. */
     public <T> OpenCmsClient requestLogin(String phone, String password, Class<T> cls, CmsSubscriber<T> subscriber) {
         return request("member/login", params("phone", phone, "password", password), cls, subscriber);
+    }
+
+    /** Counts a statistic action (AppConfig.TJs) on public-welfare content; nobody waits for the answer. */
+    public OpenCmsClient requestPublicTj(String contentId, int appId, String type, String shareUrl) {
+        return request("public/tj", params("contentid", contentId, "appid", appId, "type", type, "share_url", shareUrl), String.class, new CmsBackgroundSubscriber<String>(CmsCloudApplication.getAppContext()) {
+            @Override
+            public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onFailure(String error) {
+            }
+        });
     }
 
     private static Map<String, String> params(Object... keysAndValues) {

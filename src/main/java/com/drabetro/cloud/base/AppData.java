@@ -3,7 +3,11 @@ package com.drabetro.cloud.base;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.drabetro.cloud.entities.JsSdkLikeEntity;
 import com.drabetro.cloud.entities.SplashStartEntity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Data the app keeps between screens and runs.
@@ -12,6 +16,7 @@ public class AppData {
 
     private static final String PREFS = "app_data";
     private static final String KEY_SPLASH_START = "splash_start";
+    private static final String KEY_GY_LIKES = "gy_likes";
 
     private static AppData instance;
 
@@ -32,5 +37,29 @@ public class AppData {
     public void setSplashStartEntity(Context context, SplashStartEntity entity) {
         context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putString(KEY_SPLASH_START, JSON.toJSONString(entity)).apply();
+    }
+
+    /** Whether the member liked this public-welfare content on this device. */
+    public boolean isGYLike(Context context, String contentid) {
+        for (JsSdkLikeEntity like : gyLikes(context)) {
+            if (like.getContentid() != null && like.getContentid().equals(contentid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Keeps a like of public-welfare content. */
+    public void addGYLikeInfo(Context context, JsSdkLikeEntity like) {
+        List<JsSdkLikeEntity> likes = gyLikes(context);
+        likes.add(like);
+        context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                .putString(KEY_GY_LIKES, JSON.toJSONString(likes)).apply();
+    }
+
+    private List<JsSdkLikeEntity> gyLikes(Context context) {
+        String json = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+                .getString(KEY_GY_LIKES, null);
+        return json == null ? new ArrayList<>() : JSON.parseArray(json, JsSdkLikeEntity.class);
     }
 }

@@ -1,6 +1,7 @@
 package com.drabetro.cloud.base;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -17,9 +18,17 @@ public class CmsCloudApplication extends Application {
     /** The app runs in the public-welfare theme. */
     public static boolean ISGONGYI;
 
+    private static Context appContext;
+
+    /** The application, for work that no screen hands a context to. */
+    public static Context getAppContext() {
+        return appContext;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
+        appContext = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 }

@@ -1,6 +1,7 @@
 package com.drabetro.cloud.entities;
 
 import java.io.Serializable;
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -17,6 +18,13 @@ public class NewItem implements Serializable {
     private String url;
     private String published;
     private String description;
+    private String icon;
+    private String parentmenuid;
+    private String share_url;
+    private List<NewItem> contents;
+    private List<NewItem> items;
+    private List<NewItem> groupItems;
+    private HandData handdata;
 
     public String getContentid() {
         return contentid;
@@ -80,6 +88,201 @@ public class NewItem implements Serializable {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    /** The menu of the module; "0" or empty for a top-level menu. */
+    public String getParentmenuid() {
+        return parentmenuid;
+    }
+
+    public void setParentmenuid(String parentmenuid) {
+        this.parentmenuid = parentmenuid;
+    }
+
+    public String getShare_url() {
+        return share_url;
+    }
+
+    public void setShare_url(String share_url) {
+        this.share_url = share_url;
+    }
+
+    /** A module's entries. */
+    public List<NewItem> getContents() {
+        return contents;
+    }
+
+    public void setContents(List<NewItem> contents) {
+        this.contents = contents;
+    }
+
+    /** A module's parts (tabs, tiles), each with its own contents. */
+    public List<NewItem> getItems() {
+        return items;
+    }
+
+    public void setItems(List<NewItem> items) {
+        this.items = items;
+    }
+
+    /** The entries of an item group. */
+    public List<NewItem> getGroupItems() {
+        return groupItems;
+    }
+
+    public void setGroupItems(List<NewItem> groupItems) {
+        this.groupItems = groupItems;
+    }
+
+    /** The hand-entered data of a public-welfare entry. */
+    public HandData getHanddata() {
+        return handdata;
+    }
+
+    public void setHanddata(HandData handdata) {
+        this.handdata = handdata;
+    }
+
+    /**
+     * Hand-entered data of a public-welfare entry: a blood-stock row (title, valuename, thumb,
+     * update, source), a donor (name, address, donates and the column labels), or a planet (title,
+     * color, contentlistid or url).
+     */
+    public static class HandData implements Serializable {
+        private String title;
+        private String valuename;
+        private String thumb;
+        private String update;
+        private String source;
+        private String name;
+        private String address;
+        private String donates;
+        private String nameKey;
+        private String addresskey;
+        private String donateskey;
+        private String contentlistid;
+        private String url;
+        private String color;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getValuename() {
+            return valuename;
+        }
+
+        public void setValuename(String valuename) {
+            this.valuename = valuename;
+        }
+
+        public String getThumb() {
+            return thumb;
+        }
+
+        public void setThumb(String thumb) {
+            this.thumb = thumb;
+        }
+
+        public String getUpdate() {
+            return update;
+        }
+
+        public void setUpdate(String update) {
+            this.update = update;
+        }
+
+        public String getSource() {
+            return source;
+        }
+
+        public void setSource(String source) {
+            this.source = source;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public void setAddress(String address) {
+            this.address = address;
+        }
+
+        public String getDonates() {
+            return donates;
+        }
+
+        public void setDonates(String donates) {
+            this.donates = donates;
+        }
+
+        public String getNameKey() {
+            return nameKey;
+        }
+
+        public void setNameKey(String nameKey) {
+            this.nameKey = nameKey;
+        }
+
+        public String getAddresskey() {
+            return addresskey;
+        }
+
+        public void setAddresskey(String addresskey) {
+            this.addresskey = addresskey;
+        }
+
+        public String getDonateskey() {
+            return donateskey;
+        }
+
+        public void setDonateskey(String donateskey) {
+            this.donateskey = donateskey;
+        }
+
+        public String getContentlistid() {
+            return contentlistid;
+        }
+
+        public void setContentlistid(String contentlistid) {
+            this.contentlistid = contentlistid;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getColor() {
+            return color;
+        }
+
+        public void setColor(String color) {
+            this.color = color;
+        }
     }
 
     @Override

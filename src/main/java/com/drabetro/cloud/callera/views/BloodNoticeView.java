@@ -145,6 +145,7 @@ public class BloodNoticeView extends LinearLayout implements View.OnClickListene
         }
         // position must be below items.size(). Tab clicks only pass 0, 1 or 2.
         List<NewItem> contents = items.get(position).getContents();
+        for (int m = contents == null ? 0 : contents.size(); m < statusLayouts.size(); m++) statusLayouts.get(m).setVisibility(View.GONE);
         if(contents != null && contents.size()!=0){
             for (int m=0;m<contents.size();m++){
                 NewItem content = contents.get(m);
@@ -152,7 +153,7 @@ public class BloodNoticeView extends LinearLayout implements View.OnClickListene
                 statusLayouts.get(m).setVisibility(View.VISIBLE);
                 ((TextView)itemTextViews.get(m)).setText(content.getHanddata().getTitle());
                 ((TextView)statusTexts.get(m)).setText(content.getHanddata().getValuename());
-                ImageLoaderUtils.displayImage(content.getHanddata().getThumb(), (ImageView) statusIcons.get(m),"");
+                ImageLoaderUtils.displayImage(content.getHanddata().getThumb(), (ImageView) statusIcons.get(m),"", null);
             }
         }
     }

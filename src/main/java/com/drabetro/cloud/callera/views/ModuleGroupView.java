@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.adapter.HorizontalNewsAdapter;
 
 import com.cj.yun.sheke.R;
+import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.entities.NewItem;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 
@@ -52,5 +53,6 @@ public class ModuleGroupView extends LinearLayout
         adapter = new HorizontalNewsAdapter(getContext(), footer);
         recyclerView.setAdapter(adapter);
         adapter.setData(newItem.getGroupItems());
+        adapter.setOnItemClickListener((position, view) -> ActivityUtils.startNewsDetailActivity(getContext(), adapter.getItem(position)));
     }
 }

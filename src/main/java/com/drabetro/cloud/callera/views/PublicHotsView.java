@@ -73,19 +73,19 @@ public class PublicHotsView extends LinearLayout implements RefreshAdapter.OnIte
         }
 
         @Override
-        public void onBindViewHolder(RecyclerViewWithHeaderFooter.ViewHolder holder, int position)
+        public void onBindItemViewHolder(RecyclerViewWithHeaderFooter.BaseViewHolder holder, int position)
         {
             ((HotRankViewHolder) holder).bindItem(position);
         }
 
         @Override
-        public RecyclerViewWithHeaderFooter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
+        public RecyclerViewWithHeaderFooter.BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType)
         {
-            View view = LayoutInflater.from(context).inflate(R.layout.item_hot_rank, viewGroup, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.item_hot_rank, viewGroup, false);
             return new HotRankViewHolder(view);
         }
 
-        class HotRankViewHolder extends RecyclerViewWithHeaderFooter.ViewHolder implements View.OnClickListener
+        class HotRankViewHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder implements View.OnClickListener
         {
             private TextView rankView;
             private TextView nameView;
@@ -116,21 +116,21 @@ public class PublicHotsView extends LinearLayout implements RefreshAdapter.OnIte
             @Override
             public void bindItem(int position)
             {
-                item = items.get(position);
-                rankView.setTypeface(FontUtils.getTypeface(HotRankAdapter.this.context));
+                item = mList.get(position);
+                rankView.setTypeface(FontUtils.getTypeface(HotRankAdapter.this.mContext));
                 // Rank is 1-based: position 0 shows "1".
                 rankView.setText(position + 1 + "");
                 if (position < 3)
                 {
-                    rankView.setTextColor(HotRankAdapter.this.context.getResources().getColor(colors[position]));
+                    rankView.setTextColor(HotRankAdapter.this.mContext.getResources().getColor(colors[position]));
                 } else
                 {
-                    rankView.setTextColor(HotRankAdapter.this.context.getResources().getColor(R.color.color_a6a6a6));
+                    rankView.setTextColor(HotRankAdapter.this.mContext.getResources().getColor(R.color.color_a6a6a6));
                 }
-                nameView.setText(items.get(position).getTitle());
+                nameView.setText(mList.get(position).getTitle());
                 // Like state is read from locally stored likes each bind rather than held on the
                 // item, so a like survives scrolling and rebinding.
-                praised = AppData.getInstance().isGYLike(HotRankAdapter.this.context,item.getContentid());
+                praised = AppData.getInstance().isGYLike(HotRankAdapter.this.mContext,item.getContentid());
                 int praiseColor = getResources().getColor(R.color.color_cc4133);
                 int normalColor = getResources().getColor(com.zt.player.R.color.color_999999);
                 praiseView.setTextColor(praised ? praiseColor : normalColor);
@@ -153,7 +153,7 @@ public class PublicHotsView extends LinearLayout implements RefreshAdapter.OnIte
                     case R.id.tv_praise:
                         // Re-read at click time so repeated taps on an already liked item send no
                         // further request.
-                        boolean praised = AppData.getInstance().isGYLike(HotRankAdapter.this.context,item.getContentid());
+                        boolean praised = AppData.getInstance().isGYLike(HotRankAdapter.this.mContext,item.getContentid());
                         if (praised)
                         {
                             return;
@@ -187,7 +187,7 @@ public class PublicHotsView extends LinearLayout implements RefreshAdapter.OnIte
     @Override
     public void onItemClick(int position, View view)
     {
-        NewItem item = adapter.getItem(position);
+        NewItem item = adapter.getList().get(position);
         ActivityUtils.startNewsDetailActivity(getContext(), item);
     }
 
@@ -215,7 +215,7 @@ public class PublicHotsView extends LinearLayout implements RefreshAdapter.OnIte
             layoutParams.setMargins(0, 0, 0, 0);
         }
         adapter = new HotRankAdapter(getContext());
-        adapter.setItems(items);
+        adapter.setList(items);
         adapter.setOnItemClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
