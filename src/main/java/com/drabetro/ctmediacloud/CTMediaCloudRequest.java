@@ -72,6 +72,21 @@ public class CTMediaCloudRequest {
         return request("member/login", params("phone", phone, "password", password), cls, subscriber);
     }
 
+    /** The public-welfare accounts with the member's subscriptions; "block" adds their news. */
+    public <T> OpenCmsClient getMoreSubscriptions(String memberId, String show, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("gy/subscriptions", params("memberid", memberId, "show", show), cls, subscriber);
+    }
+
+    /** Subscribes the member to a public-welfare account (flag 1) or unsubscribes (flag 0). */
+    public <T> OpenCmsClient requestGYSubscripe(String memberId, int contentListId, int flag, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("gy/subscribe", params("memberid", memberId, "contentlistid", contentListId, "type", flag), cls, subscriber);
+    }
+
+    /** One page of a menu's news. */
+    public <T> OpenCmsClient requestMenuNewsData(int menuId, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("menu/news", params("menuid", menuId, "page", page, "pageSize", pageSize), cls, subscriber);
+    }
+
     /** Counts a statistic action (AppConfig.TJs) on public-welfare content; nobody waits for the answer. */
     public OpenCmsClient requestPublicTj(String contentId, int appId, String type, String shareUrl) {
         return request("public/tj", params("contentid", contentId, "appid", appId, "type", type, "share_url", shareUrl), String.class, new CmsBackgroundSubscriber<String>(CmsCloudApplication.getAppContext()) {

@@ -1,5 +1,7 @@
 package com.drabetro.cloud.entities;
 
+import com.drabetro.cloud.callera.entities.SubscriptionsEntity;
+
 import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;
@@ -25,6 +27,7 @@ public class NewItem implements Serializable {
     private List<NewItem> items;
     private List<NewItem> groupItems;
     private HandData handdata;
+    private SubscriptionsEntity.Subscription header;
 
     public String getContentid() {
         return contentid;
@@ -149,6 +152,15 @@ public class NewItem implements Serializable {
 
     public void setHanddata(HandData handdata) {
         this.handdata = handdata;
+    }
+
+    /** The public-welfare account that a news row comes from, shown above it. */
+    public SubscriptionsEntity.Subscription getHeader() {
+        return header;
+    }
+
+    public void setHeader(SubscriptionsEntity.Subscription header) {
+        this.header = header;
     }
 
     /**
@@ -283,6 +295,17 @@ public class NewItem implements Serializable {
         public void setColor(String color) {
             this.color = color;
         }
+
+        /** The text of a sign-up message. */
+        private String comment;
+
+        public String getComment() {
+            return comment;
+        }
+
+        public void setComment(String comment) {
+            this.comment = comment;
+        }
     }
 
     @Override
@@ -300,5 +323,119 @@ public class NewItem implements Serializable {
     @Override
     public int hashCode() {
         return Objects.hash(contentid, appid);
+    }
+
+    // An entry's name and icon tint, and where a tap on it leads (direct_style: "url", "mp", a menu...).
+    private String name;
+    private String iconcolor;
+    private String direct_style;
+    private DirectStyleData direct_style_data;
+    private int menuid;
+    private String contentlistid;
+    private BaseServiceEntity mp;
+    private String menu_data_status;
+    private String menu_data_link;
+    private String menu_data_appid;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIconcolor() {
+        return iconcolor;
+    }
+
+    public void setIconcolor(String iconcolor) {
+        this.iconcolor = iconcolor;
+    }
+
+    public String getDirect_style() {
+        return direct_style;
+    }
+
+    public void setDirect_style(String direct_style) {
+        this.direct_style = direct_style;
+    }
+
+    public void setDirect_style_data(DirectStyleData direct_style_data) {
+        this.direct_style_data = direct_style_data;
+    }
+
+    public void setMenuid(int menuid) {
+        this.menuid = menuid;
+    }
+
+    public void setContentlistid(String contentlistid) {
+        this.contentlistid = contentlistid;
+    }
+
+    /** The mini program that a "mp" entry opens. */
+    public void setMp(BaseServiceEntity mp) {
+        this.mp = mp;
+    }
+
+    public void setMenu_data_status(String menu_data_status) {
+        this.menu_data_status = menu_data_status;
+    }
+
+    public void setMenu_data_link(String menu_data_link) {
+        this.menu_data_link = menu_data_link;
+    }
+
+    public void setMenu_data_appid(String menu_data_appid) {
+        this.menu_data_appid = menu_data_appid;
+    }
+
+    /** The target of each direct style: a menu, a content list, a url or a mini program. */
+    public static class DirectStyleData implements Serializable {
+        private int menu_data;
+        private int contentlist_data;
+        private String menu_data_appid;
+        private String menu_data_name;
+        private String menu_data_status;
+        private String menu_data_type;
+        private String menu_data_url;
+        private String url_data;
+        private BaseServiceEntity mp_data;
+
+        public void setMenu_data(int menu_data) {
+            this.menu_data = menu_data;
+        }
+
+        public void setContentlist_data(int contentlist_data) {
+            this.contentlist_data = contentlist_data;
+        }
+
+        public void setMenu_data_appid(String menu_data_appid) {
+            this.menu_data_appid = menu_data_appid;
+        }
+
+        public void setMenu_data_name(String menu_data_name) {
+            this.menu_data_name = menu_data_name;
+        }
+
+        public void setMenu_data_status(String menu_data_status) {
+            this.menu_data_status = menu_data_status;
+        }
+
+        public void setMenu_data_type(String menu_data_type) {
+            this.menu_data_type = menu_data_type;
+        }
+
+        public void setMenu_data_url(String menu_data_url) {
+            this.menu_data_url = menu_data_url;
+        }
+
+        public void setUrl_data(String url_data) {
+            this.url_data = url_data;
+        }
+
+        public void setMp_data(BaseServiceEntity mp_data) {
+            this.mp_data = mp_data;
+        }
     }
 }

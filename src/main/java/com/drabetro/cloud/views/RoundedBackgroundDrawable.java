@@ -32,6 +32,15 @@ public class RoundedBackgroundDrawable extends Drawable {
         }
     }
 
+    /** With each corner's radii (x, y; top-left first, as Path.addRoundRect takes them), or null for square corners. */
+    public RoundedBackgroundDrawable(int shadowRadius, int shadowColor, int shadowDx, int shadowDy, int bgColor,
+                                     float[] cornerRadii, boolean[] shadowSides) {
+        this(shadowRadius, shadowColor, shadowDx, shadowDy, bgColor, 0, shadowSides);
+        if (cornerRadii != null) {
+            System.arraycopy(cornerRadii, 0, radii, 0, radii.length);
+        }
+    }
+
     @Override
     public void draw(Canvas canvas) {
         RectF rect = new RectF(getBounds());

@@ -98,7 +98,7 @@ public class PublicListContentHeader extends RelativeLayout implements View.OnCl
                         // as they were.
                         subscription.setIssubscribe(subscription.getIssubscribe() == 1 ? 0 : 1);
                         subscribeView.setBackgroundResource(subscription.getIssubscribe() == 1 ? R.drawable.public_list_focused : R.drawable.public_list_focus);
-                        EventBus.getDefault().i(new SubscripeStatusEntity());
+                        EventBus.getDefault().post(new SubscripeStatusEntity());
                     }
 
                     @Override
