@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cj.yun.sheke.R;
 import com.drabetro.cloud.base.CmsCloudApplication;
+import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
 import com.drabetro.ctmediacloud.base.CmsListSubscriber;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.drabetro.ctmediacloud.base.UploadSubscriber;
@@ -72,6 +73,34 @@ public class CTMediaCloudRequest {
     /** Logs a member in with phone and password; the data is the member's account. */
     public <T> OpenCmsClient requestLogin(String phone, String password, Class<T> cls, CmsSubscriber<T> subscriber) {
         return request("member/login", params("phone", phone, "password", password), cls, subscriber);
+    }
+
+    /** The public-welfare accounts with the member's subscriptions; "block" adds their news. */
+    public <T> OpenCmsClient getMoreSubscriptions(String memberId, String show, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("gy/subscriptions", params("memberid", memberId, "show", show), cls, subscriber);
+    }
+
+    /** Subscribes the member to a public-welfare account (flag 1) or unsubscribes (flag 0). */
+    public <T> OpenCmsClient requestGYSubscripe(String memberId, int contentListId, int flag, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("gy/subscribe", params("memberid", memberId, "contentlistid", contentListId, "type", flag), cls, subscriber);
+    }
+
+    /** One page of a menu's news. */
+    public <T> OpenCmsClient requestMenuNewsData(int menuId, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("menu/news", params("menuid", menuId, "page", page, "pageSize", pageSize), cls, subscriber);
+    }
+
+    /** Counts a statistic action (AppConfig.TJs) on public-welfare content; nobody waits for the answer. */
+    public OpenCmsClient requestPublicTj(String contentId, int appId, String type, String shareUrl) {
+        return request("public/tj", params("contentid", contentId, "appid", appId, "type", type, "share_url", shareUrl), String.class, new CmsBackgroundSubscriber<String>(CmsCloudApplication.getAppContext()) {
+            @Override
+            public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onFailure(String error) {
+            }
+        });
     }
 
     /** Follows an official account for the member; the data is 1 when it took effect. */

@@ -17,17 +17,18 @@ public class CmsCloudApplication extends Application {
     public static boolean isGYHome;
     /** The app runs in the public-welfare theme. */
     public static boolean ISGONGYI;
+
     private static Context appContext;
+
+    /** The application, for work that no screen hands a context to. */
+    public static Context getAppContext() {
+        return appContext;
+    }
 
     @Override
     public void onCreate() {
         super.onCreate();
         appContext = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-    }
-
-    /** The running application, for code that is handed no context. */
-    public static Context getAppContext() {
-        return appContext;
     }
 }

@@ -1,5 +1,6 @@
 package com.drabetro.cloud.entities;
 
+import com.drabetro.cloud.callera.entities.SubscriptionsEntity;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
@@ -152,8 +153,10 @@ public class NewItem implements Serializable, MultiItemEntity {
     // video or live state, and the row's state in the feed (read, subscribed, cached list file).
     private String icon;
     private String iconcolor;
+    private String direct_style;
     private String photoratio;
     private String parentmenuid;
+    private String share_url;
     private List<String> thumbs;
     private List<NewItem> contents;
     private int slidertype;
@@ -172,6 +175,13 @@ public class NewItem implements Serializable, MultiItemEntity {
     /** Where the item was opened from, for the detail screen's statistics. */
     private String pageSource;
     private DirectStyleData direct_style_data;
+
+    private int menuid;
+    private String contentlistid;
+    private BaseServiceEntity mp;
+    private String menu_data_status;
+    private String menu_data_link;
+    private String menu_data_appid;
 
     private int live_is_start;
     private int is_subscribed;
@@ -203,6 +213,14 @@ public class NewItem implements Serializable, MultiItemEntity {
         this.iconcolor = iconcolor;
     }
 
+    public String getDirect_style() {
+        return direct_style;
+    }
+
+    public void setDirect_style(String direct_style) {
+        this.direct_style = direct_style;
+    }
+
     /** Width over height of a single picture, as text; "0" means the default 3. */
     public String getPhotoratio() {
         return photoratio;
@@ -219,6 +237,14 @@ public class NewItem implements Serializable, MultiItemEntity {
 
     public void setParentmenuid(String parentmenuid) {
         this.parentmenuid = parentmenuid;
+    }
+
+    public String getShare_url() {
+        return share_url;
+    }
+
+    public void setShare_url(String share_url) {
+        this.share_url = share_url;
     }
 
     /** The pictures of a three-picture row. */
@@ -347,6 +373,31 @@ public class NewItem implements Serializable, MultiItemEntity {
 
     public void setDirect_style_data(DirectStyleData direct_style_data) {
         this.direct_style_data = direct_style_data;
+    }
+
+    public void setMenuid(int menuid) {
+        this.menuid = menuid;
+    }
+
+    public void setContentlistid(String contentlistid) {
+        this.contentlistid = contentlistid;
+    }
+
+    /** The mini program that a "mp" entry opens. */
+    public void setMp(BaseServiceEntity mp) {
+        this.mp = mp;
+    }
+
+    public void setMenu_data_status(String menu_data_status) {
+        this.menu_data_status = menu_data_status;
+    }
+
+    public void setMenu_data_link(String menu_data_link) {
+        this.menu_data_link = menu_data_link;
+    }
+
+    public void setMenu_data_appid(String menu_data_appid) {
+        this.menu_data_appid = menu_data_appid;
     }
 
     /** Where a direct-style item leads: a menu (its id) or a url. */
@@ -502,6 +553,10 @@ public class NewItem implements Serializable, MultiItemEntity {
     private List<DepartmentEntity> departmentTypes;
     private List<NewItem> fourIcons;
     private List<NewItem> items;
+    private List<NewItem> groupItems;
+    private HandData handdata;
+    private SubscriptionsEntity.Subscription header;
+
     private String avatar;
     public boolean issubscribed;
 
@@ -527,6 +582,178 @@ public class NewItem implements Serializable, MultiItemEntity {
 
     public void setItems(List<NewItem> items) {
         this.items = items;
+    }
+
+    /** The entries of an item group. */
+    public List<NewItem> getGroupItems() {
+        return groupItems;
+    }
+
+    public void setGroupItems(List<NewItem> groupItems) {
+        this.groupItems = groupItems;
+    }
+
+    /** The hand-entered data of a public-welfare entry. */
+    public HandData getHanddata() {
+        return handdata;
+    }
+
+    public void setHanddata(HandData handdata) {
+        this.handdata = handdata;
+    }
+
+    /** The public-welfare account that a news row comes from, shown above it. */
+    public SubscriptionsEntity.Subscription getHeader() {
+        return header;
+    }
+
+    public void setHeader(SubscriptionsEntity.Subscription header) {
+        this.header = header;
+    }
+
+    /**
+     * Hand-entered data of a public-welfare entry: a blood-stock row (title, valuename, thumb,
+     * update, source), a donor (name, address, donates and the column labels), or a planet (title,
+     * color, contentlistid or url).
+     */
+    public static class HandData implements Serializable {
+        private String title;
+        private String valuename;
+        private String thumb;
+        private String update;
+        private String source;
+        private String name;
+        private String address;
+        private String donates;
+        private String nameKey;
+        private String addresskey;
+        private String donateskey;
+        private String contentlistid;
+        private String url;
+        private String color;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getValuename() {
+            return valuename;
+        }
+
+        public void setValuename(String valuename) {
+            this.valuename = valuename;
+        }
+
+        public String getThumb() {
+            return thumb;
+        }
+
+        public void setThumb(String thumb) {
+            this.thumb = thumb;
+        }
+
+        public String getUpdate() {
+            return update;
+        }
+
+        public void setUpdate(String update) {
+            this.update = update;
+        }
+
+        public String getSource() {
+            return source;
+        }
+
+        public void setSource(String source) {
+            this.source = source;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public void setAddress(String address) {
+            this.address = address;
+        }
+
+        public String getDonates() {
+            return donates;
+        }
+
+        public void setDonates(String donates) {
+            this.donates = donates;
+        }
+
+        public String getNameKey() {
+            return nameKey;
+        }
+
+        public void setNameKey(String nameKey) {
+            this.nameKey = nameKey;
+        }
+
+        public String getAddresskey() {
+            return addresskey;
+        }
+
+        public void setAddresskey(String addresskey) {
+            this.addresskey = addresskey;
+        }
+
+        public String getDonateskey() {
+            return donateskey;
+        }
+
+        public void setDonateskey(String donateskey) {
+            this.donateskey = donateskey;
+        }
+
+        public String getContentlistid() {
+            return contentlistid;
+        }
+
+        public void setContentlistid(String contentlistid) {
+            this.contentlistid = contentlistid;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getColor() {
+            return color;
+        }
+
+        public void setColor(String color) {
+            this.color = color;
+        }
+
+        /** The text of a sign-up message. */
+        private String comment;
+
+        public String getComment() {
+            return comment;
+        }
+
+        public void setComment(String comment) {
+            this.comment = comment;
+        }
     }
 
     public String getAvatar() {
