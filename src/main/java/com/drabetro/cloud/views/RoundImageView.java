@@ -1,6 +1,7 @@
 package com.drabetro.cloud.views;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -10,13 +11,16 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.cj.yun.sheke.R;
+
 /**
- * An ImageView clipped to a circle, or to a rectangle with rounded corners (the left and right
- * corners may differ), with an optional white border.
+ * An ImageView clipped to a rectangle with rounded corners (the left and right corners may
+ * differ), or to a circle (setRectangle(false), or isRectangle="false" in a layout), with an
+ * optional white border.
  */
 public class RoundImageView extends AppCompatImageView {
 
-    private boolean rectangle;
+    private boolean rectangle = true;
     private float leftRadius;
     private float rightRadius;
     private int borderWidth;
@@ -33,6 +37,9 @@ public class RoundImageView extends AppCompatImageView {
 
     public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
+        rectangle = a.getBoolean(R.styleable.RoundImageView_isRectangle, true);
+        a.recycle();
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setColor(Color.WHITE);
     }
