@@ -10,6 +10,11 @@
  *   collects: {memberid: [news item, ...]}   favourites of each member
  *   contents: {contentid: [news item, ...]}  the news of each content list
  *   members:  [{memberid, phone, password, nickname, thumb}, ...]  the members who may log in
+ *   gyaccounts:   [{syscontentlistid, title, thumb, description, isv, isrecommand, ishot}, ...]
+ *                 the public-welfare accounts ("1" in isrecommand or ishot puts one in that section)
+ *   gysubscribed: {memberid: [syscontentlistid, ...]}  each member's subscribed accounts
+ *   gynews:       {syscontentlistid: [news item, ...]} the news of each account
+ *   menunews:     {menuid: [news item, ...]}           the news of each menu
  *
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
  */
@@ -76,6 +81,9 @@ public class CmsServer {
         endpoints.put("member/collect", p -> newsPage(listOf("collects", p.get("memberid")), p));
         endpoints.put("content/list", p -> newsPage(listOf("contents", p.get("contentid")), p));
         endpoints.put("member/login", this::login);
+        endpoints.put("gy/subscriptions", this::gySubscriptions);
+        endpoints.put("gy/subscribe", this::gySubscribe);
+        endpoints.put("menu/news", p -> newsPage(listOf("menunews", p.get("menuid")), p));
     }
 
     /** Starts a server on a free loopback port with the given seed JSON. */
@@ -157,6 +165,63 @@ public class CmsServer {
             }
         }
         throw new Refused("wrong phone or password");
+    }
+
+    /**
+     * The accounts in sections recommand, hot and total (the rest), each marked issubscribe 1 or
+     * 0 for the member, with the ids of the member's subscriptions; show "block" adds their news.
+     */
+    private Object gySubscriptions(Map<String, String> params) {
+        JSONArray subscribed = listOf("gysubscribed", params.get("memberid"));
+        JSONArray recommand = new JSONArray();
+        JSONArray hot = new JSONArray();
+        JSONArray total = new JSONArray();
+        JSONArray accounts = data.getJSONArray("gyaccounts");
+        for (int i = 0; accounts != null && i < accounts.size(); i++) {
+            JSONObject account = new JSONObject(true);
+            account.putAll(accounts.getJSONObject(i));
+            account.put("issubscribe", subscribed.contains(account.getString("syscontentlistid")) ? 1 : 0);
+            if ("1".equals(account.getString("isrecommand"))) {
+                recommand.add(account);
+            } else if ("1".equals(account.getString("ishot"))) {
+                hot.add(account);
+            } else {
+                total.add(account);
+            }
+        }
+        JSONObject answer = object("recommand", recommand, "hot", hot, "total", total, "contentlistids", subscribed);
+        if ("block".equals(params.get("show"))) {
+            JSONArray news = new JSONArray();
+            for (Object id : subscribed) {
+                news.addAll(listOf("gynews", String.valueOf(id)));
+            }
+            answer.put("subcontentlist", news);
+        }
+        return answer;
+    }
+
+    /** Type 1 subscribes the logged-in member to the account contentlistid, 0 unsubscribes. */
+    private Object gySubscribe(Map<String, String> params) {
+        String memberId = params.get("memberid");
+        if (memberId == null || memberId.isEmpty()) {
+            throw new Refused("please log in");
+        }
+        JSONObject lists = data.getJSONObject("gysubscribed");
+        if (lists == null) {
+            lists = new JSONObject(true);
+            data.put("gysubscribed", lists);
+        }
+        JSONArray mine = lists.getJSONArray(memberId);
+        if (mine == null) {
+            mine = new JSONArray();
+            lists.put(memberId, mine);
+        }
+        String id = params.get("contentlistid");
+        mine.remove(id);
+        if ("1".equals(params.get("type"))) {
+            mine.add(id);
+        }
+        return object("contentlistids", mine);
     }
 
     /** The seed's list under section/key, or an empty list. */

@@ -48,8 +48,8 @@ public class CalleraSubscriptionsFragment extends BaseFragment implements PullTo
     protected void initData(Bundle savedInstanceState) {
         // These strings equal the names of the public handlers below; keep both in step when
         // renaming.
-        EventBus.b().n(this, "afterLogin", LoginAccountEntity.class);
-        EventBus.b().n(this, "subscripeStatueChange", SubscripeStatusEntity.class);
+        EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity.class);
+        EventBus.getDefault().register(this, "subscripeStatueChange", SubscripeStatusEntity.class);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class CalleraSubscriptionsFragment extends BaseFragment implements PullTo
         loadingView.setFailedClickListener(new LoadingView.LoadingFailedListener() {
             @Override
             public void onFailedClick() {
-                loadingView.startLoading();
+                loadingView.showLoading();
                 loadSubscriptions();
             }
         });
@@ -125,7 +125,7 @@ public class CalleraSubscriptionsFragment extends BaseFragment implements PullTo
                 SubscriptionsEntity.class, new CmsSubscriber<SubscriptionsEntity>(currentActivity) {
                     @Override
                     public void onSuccess(SubscriptionsEntity entity) {
-                        loadingView.loadSuccess();
+                        loadingView.hideLoading();
                         finishRefresh(true);
                         // Each success replaces the entity and builds a new adapter.
                         subscriptions = entity;
@@ -135,7 +135,7 @@ public class CalleraSubscriptionsFragment extends BaseFragment implements PullTo
                     @Override
                     public void onFailure(String error) {
                         // On failure the existing adapter is left in place.
-                        loadingView.loadFailed();
+                        loadingView.showFailed();
                         finishRefresh(false);
                     }
                 });
@@ -159,7 +159,7 @@ public class CalleraSubscriptionsFragment extends BaseFragment implements PullTo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void subscripeStatueChange(SubscripeStatusEntity statusEntity) {

@@ -97,7 +97,7 @@ public class SubscriptionAdapter extends RefreshAdapter<SubscriptionsEntity.Subs
                 // and positions 6 and 7 map to hotList indices 0 and 1.
                 viewHolder.bindData(position - recommendList.size() - 2 - newsHeaderCount, hotList);
             } else {
-                viewHolder.bindData(position - recommendList.size() - hotList.size() - 1 - newsHeaderCount, totalList);
+                viewHolder.bindData(position - recommendList.size() - hotList.size() - titles.size() - newsHeaderCount, totalList);
             }
         }
     }
@@ -106,19 +106,19 @@ public class SubscriptionAdapter extends RefreshAdapter<SubscriptionsEntity.Subs
     public RecyclerViewWithHeaderFooter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // The news row is a nested list built in code rather than inflated.
         if (viewType == 2) {
-            RecyclerViewWithHeaderFooter view = new RecyclerViewWithHeaderFooter(context);
+            RecyclerViewWithHeaderFooter view = new RecyclerViewWithHeaderFooter(mContext);
             return new RecommendNewsHolder(view);
         }else if (viewType == 0) {
-            View view = LayoutInflater.from(context).inflate(R.layout.item_subscription_head, parent, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.item_subscription_head, parent, false);
             return new SubscriptionHeaderHolder(view);
         } else {
-            View view = LayoutInflater.from(context).inflate(R.layout.item_subscription, parent, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.item_subscription, parent, false);
             return new SubscriptionViewHolder(view);
         }
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemCount() {
         // There is one row per title and per item, plus one for the news row. News, 3 recommended,
         // 2 hot and 4 total give 2 + 9 + 1 = 12.
         int total = titles.size() + allItems.size();
@@ -127,7 +127,7 @@ public class SubscriptionAdapter extends RefreshAdapter<SubscriptionsEntity.Subs
 
     // 2: news list row, 0: section header, 1: subscription row
     @Override
-    public int getDataItemViewType(int position) {
+    public int getItemViewType(int position) {
         if (newsHeaderCount > 0 && position == 0) {
             return 2;
         }
@@ -178,17 +178,17 @@ public class SubscriptionAdapter extends RefreshAdapter<SubscriptionsEntity.Subs
                 @Override
                 public void onClick(View view) {
                     // Subscribing needs a logged-in member. Otherwise only the login screen opens.
-                    if (!AccountUtils.isLogin(context)) {
-                        ActivityUtils.startLoginActivity(context, LoginType.DEFAULT_TYPE);
+                    if (!AccountUtils.isLogin(mContext)) {
+                        ActivityUtils.startLoginActivity(mContext, LoginType.DEFAULT_TYPE);
                         return;
                     }
                     // The id must be a numeric string. The request asks for the opposite of the
                     // current state: 1 sends 0, and 0 sends 1.
-                    CTMediaCloudRequest.getInstance().requestGYSubscripe(AccountUtils.getMemberId(context),
+                    CTMediaCloudRequest.getInstance().requestGYSubscripe(AccountUtils.getMemberId(mContext),
                             Integer.parseInt(item.getSyscontentlistid()),
                             item.getIssubscribe() == 1 ? 0 : 1,
                             SubscriptionsEntity.class,
-                            new CmsSubscriber<SubscriptionsEntity>(context) {
+                            new CmsSubscriber<SubscriptionsEntity>(mContext) {
                                 @Override
                                 public void onSuccess(SubscriptionsEntity subscriptionsEntity) {
                                     // The local flag and icon change only after the request
@@ -197,7 +197,7 @@ public class SubscriptionAdapter extends RefreshAdapter<SubscriptionsEntity.Subs
                                     subscribeButton.setBackgroundResource(item.getIssubscribe() == 1 ? R.drawable.public_list_focused : R.drawable.public_list_focus);
                                     // Each successful toggle posts a new SubscripeStatusEntity to
                                     // the default EventBus.
-                                    EventBus.getDefault().i(new SubscripeStatusEntity());
+                                    EventBus.getDefault().post(new SubscripeStatusEntity());
                                 }
                                 @Override
                                 public void onFailure(String log) {}
@@ -207,7 +207,7 @@ public class SubscriptionAdapter extends RefreshAdapter<SubscriptionsEntity.Subs
             avatarImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TwentyFourMoreActivity.start(context, item.getSyscontentlistid(), item.getTitle(), "",false);
+                    TwentyFourMoreActivity.start(mContext, item.getSyscontentlistid(), item.getTitle(), "",false);
                 }
             });
         }
@@ -232,8 +232,8 @@ public class SubscriptionAdapter extends RefreshAdapter<SubscriptionsEntity.Subs
             moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(context, MoreSubscriptionActivity.class);
-                    context.startActivity(intent);
+                    Intent intent = new Intent(mContext, MoreSubscriptionActivity.class);
+                    mContext.startActivity(intent);
                 }
             });
         }
@@ -249,15 +249,15 @@ public class SubscriptionAdapter extends RefreshAdapter<SubscriptionsEntity.Subs
             RecyclerViewWithHeaderFooter itemView = (RecyclerViewWithHeaderFooter) this.itemView;
             // Each bind builds a new layout manager and adapter for the nested list and hands it
             // the same newsList.
-            itemView.setLayoutManager(new LinearLayoutManager(context));
-            final HorizontalNewsAdapter adapter = new HorizontalNewsAdapter(context, itemView);
+            itemView.setLayoutManager(new LinearLayoutManager(mContext));
+            final HorizontalNewsAdapter adapter = new HorizontalNewsAdapter(mContext, itemView);
             adapter.setOnItemClickListener(new RefreshAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position, View view) {
                     // Items in this list are NewItem, so a click opens the detail screen for that
                     // entry.
                     NewItem newItem = (NewItem) adapter.getItem(position);
-                    ActivityUtils.startNewsDetailActivity(context, newItem);
+                    ActivityUtils.startNewsDetailActivity(mContext, newItem);
                 }
             });
             itemView.setAdapter(adapter);

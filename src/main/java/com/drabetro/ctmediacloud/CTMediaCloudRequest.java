@@ -70,6 +70,21 @@ public class CTMediaCloudRequest {
         return request("member/login", params("phone", phone, "password", password), cls, subscriber);
     }
 
+    /** The public-welfare accounts with the member's subscriptions; "block" adds their news. */
+    public <T> OpenCmsClient getMoreSubscriptions(String memberId, String show, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("gy/subscriptions", params("memberid", memberId, "show", show), cls, subscriber);
+    }
+
+    /** Subscribes the member to a public-welfare account (flag 1) or unsubscribes (flag 0). */
+    public <T> OpenCmsClient requestGYSubscripe(String memberId, int contentListId, int flag, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("gy/subscribe", params("memberid", memberId, "contentlistid", contentListId, "type", flag), cls, subscriber);
+    }
+
+    /** One page of a menu's news. */
+    public <T> OpenCmsClient requestMenuNewsData(int menuId, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("menu/news", params("menuid", menuId, "page", page, "pageSize", pageSize), cls, subscriber);
+    }
+
     private static Map<String, String> params(Object... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

@@ -41,7 +41,7 @@ public class MoreSubscriptionActivity extends BaseFragmentActivity {
         bundle.putString("show","");
         subscriptionsFragment.setArguments(bundle);
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.q(R.id.frame_content,subscriptionsFragment);
-        beginTransaction.h();
+        beginTransaction.replace(R.id.frame_content,subscriptionsFragment);
+        beginTransaction.commit();
     }
 }
