@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 /**
- * Staggered grid whose A1 and y1 overrides can be short-circuited by a flag.
+ * Staggered grid whose scrollVerticallyBy and scrollHorizontallyBy overrides can be short-circuited by a flag.
  */
 public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
     // 指定是否禁止滚动
@@ -18,26 +18,26 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
      * With scrollEnabled true this returns 0 without calling super; the default false delegates.
      */
     @Override
-    public int A1(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (scrollEnabled) {
             return 0;
         } else {
-            return super.A1(dy, recycler, state);
+            return super.scrollVerticallyBy(dy, recycler, state);
         }
 
     }
 
     @Override
-    public int y1(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (scrollEnabled) {
             return 0;
         } else {
-            return super.y1(dx, recycler, state);
+            return super.scrollHorizontallyBy(dx, recycler, state);
         }
     }
 
     /**
-     * true makes A1 and y1 return 0; false restores the superclass behaviour.
+     * true makes both scroll methods return 0; false restores the superclass behaviour.
      */
     public void setScrollEnabled(boolean enabled){
         this.scrollEnabled = enabled;

@@ -39,7 +39,7 @@ class OneLineFourAdapter : BaseListAdapter<NewItem>() {
         layoutParams.height = height
         mView.layoutParams = layoutParams
         val item = mList[position]
-        ImageLoaderUtils.displayIcon(item.icon, holder.icon, item.iconcolor)
+        ImageLoaderUtils.displayImage(item.icon, holder.icon, item.iconcolor, null)
         holder.nameView.text = item.name
         return mView
     }
