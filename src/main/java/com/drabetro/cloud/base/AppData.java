@@ -12,6 +12,7 @@ public class AppData {
 
     private static final String PREFS = "app_data";
     private static final String KEY_SPLASH_START = "splash_start";
+    private static final String KEY_GY_START = "gy_splash_start";
 
     private static AppData instance;
 
@@ -32,5 +33,17 @@ public class AppData {
     public void setSplashStartEntity(Context context, SplashStartEntity entity) {
         context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putString(KEY_SPLASH_START, JSON.toJSONString(entity)).apply();
+    }
+
+    /** The public-welfare start-up configuration last received from the server, or null. */
+    public SplashStartEntity getGYStartEntity(Context context) {
+        String json = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+                .getString(KEY_GY_START, null);
+        return json == null ? null : JSON.parseObject(json, SplashStartEntity.class);
+    }
+
+    public void setGYStartEntity(Context context, SplashStartEntity entity) {
+        context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                .putString(KEY_GY_START, JSON.toJSONString(entity)).apply();
     }
 }

@@ -17,6 +17,29 @@ public class SplashStartEntity {
         this.config = config;
     }
 
+    /** The public-welfare start-up configuration keeps its config under "start". */
+    private Start start;
+
+    public Start getStart() {
+        return start;
+    }
+
+    public void setStart(Start start) {
+        this.start = start;
+    }
+
+    public static class Start {
+        private Config config;
+
+        public Config getConfig() {
+            return config;
+        }
+
+        public void setConfig(Config config) {
+            this.config = config;
+        }
+    }
+
     public static class Config {
         /** The ids of the feature switches that are on. */
         private List<Integer> background_switch;
@@ -27,6 +50,201 @@ public class SplashStartEntity {
 
         public void setBackground_switch(List<Integer> background_switch) {
             this.background_switch = background_switch;
+        }
+
+        /** The public-welfare home's first floor. */
+        private PublicConfig publicConfig;
+
+        public PublicConfig getPublicConfig() {
+            return publicConfig;
+        }
+
+        public void setPublicConfig(PublicConfig publicConfig) {
+            this.publicConfig = publicConfig;
+        }
+
+        /** The member count, the services in the star ring and the latest sign-up messages. */
+        public static class PublicConfig {
+            private int members;
+            private List<ConfigItem> lists;
+            private List<NewItem> signup_content_list;
+
+            public int getMembers() {
+                return members;
+            }
+
+            public void setMembers(int members) {
+                this.members = members;
+            }
+
+            public List<ConfigItem> getLists() {
+                return lists;
+            }
+
+            public void setLists(List<ConfigItem> lists) {
+                this.lists = lists;
+            }
+
+            public List<NewItem> getSignup_content_list() {
+                return signup_content_list;
+            }
+
+            public void setSignup_content_list(List<NewItem> signup_content_list) {
+                this.signup_content_list = signup_content_list;
+            }
+
+            /**
+             * One service: its icon and title (isheadshow 1 shows it), centre 1 for the middle
+             * icon, and its target: type ("url", "wxapp" for a mini program...) with url,
+             * menuid, contentlistid, the mini program's appid/appkey/appurl, or a menu
+             * (menu_data_*).
+             */
+            public static class ConfigItem {
+                private String title;
+                private String type;
+                private String url;
+                private String menuid;
+                private int contentlistid;
+                private String appid;
+                private String appkey;
+                private String appurl;
+                private int centre;
+                private String icon;
+                private int isheadshow;
+                private String menu_data_status;
+                private String menu_data_link;
+                private String menu_data_appid;
+                private String menudataname;
+                private String menu_data_type;
+
+                public String getTitle() {
+                    return title;
+                }
+
+                public void setTitle(String title) {
+                    this.title = title;
+                }
+
+                public String getType() {
+                    return type;
+                }
+
+                public void setType(String type) {
+                    this.type = type;
+                }
+
+                public String getUrl() {
+                    return url;
+                }
+
+                public void setUrl(String url) {
+                    this.url = url;
+                }
+
+                public String getMenuid() {
+                    return menuid;
+                }
+
+                public void setMenuid(String menuid) {
+                    this.menuid = menuid;
+                }
+
+                public int getContentlistid() {
+                    return contentlistid;
+                }
+
+                public void setContentlistid(int contentlistid) {
+                    this.contentlistid = contentlistid;
+                }
+
+                public String getAppid() {
+                    return appid;
+                }
+
+                public void setAppid(String appid) {
+                    this.appid = appid;
+                }
+
+                public String getAppkey() {
+                    return appkey;
+                }
+
+                public void setAppkey(String appkey) {
+                    this.appkey = appkey;
+                }
+
+                public String getAppurl() {
+                    return appurl;
+                }
+
+                public void setAppurl(String appurl) {
+                    this.appurl = appurl;
+                }
+
+                public int getCentre() {
+                    return centre;
+                }
+
+                public void setCentre(int centre) {
+                    this.centre = centre;
+                }
+
+                public String getIcon() {
+                    return icon;
+                }
+
+                public void setIcon(String icon) {
+                    this.icon = icon;
+                }
+
+                public int getIsheadshow() {
+                    return isheadshow;
+                }
+
+                public void setIsheadshow(int isheadshow) {
+                    this.isheadshow = isheadshow;
+                }
+
+                public String getMenu_data_status() {
+                    return menu_data_status;
+                }
+
+                public void setMenu_data_status(String menu_data_status) {
+                    this.menu_data_status = menu_data_status;
+                }
+
+                public String getMenu_data_link() {
+                    return menu_data_link;
+                }
+
+                public void setMenu_data_link(String menu_data_link) {
+                    this.menu_data_link = menu_data_link;
+                }
+
+                public String getMenu_data_appid() {
+                    return menu_data_appid;
+                }
+
+                public void setMenu_data_appid(String menu_data_appid) {
+                    this.menu_data_appid = menu_data_appid;
+                }
+
+                public String getMenudataname() {
+                    return menudataname;
+                }
+
+                public void setMenudataname(String menudataname) {
+                    this.menudataname = menudataname;
+                }
+
+                public String getMenu_data_type() {
+                    return menu_data_type;
+                }
+
+                public void setMenu_data_type(String menu_data_type) {
+                    this.menu_data_type = menu_data_type;
+                }
+            }
         }
     }
 }

@@ -24,7 +24,6 @@ import com.drabetro.cloud.cjy.home.views.hots.AutoScrollRecyclerView;
 import com.drabetro.cloud.entities.BaseServiceEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SplashStartEntity;
-import com.drabetro.cloud.entities.StartEntity;
 import com.drabetro.cloud.utils.ScreenUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import app.feed.adapter.LoopBannerAdapter;
@@ -49,7 +48,7 @@ public class GYFirstFloorView extends RelativeLayout implements View.OnClickList
     private RelativeLayout topContentLayout;
     private OnMoreClickListener moreClickListener;
     private int spanCount;
-    private StartEntity startEntity;
+    private SplashStartEntity startEntity;
     public GYFirstFloorView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -92,7 +91,7 @@ public class GYFirstFloorView extends RelativeLayout implements View.OnClickList
             newItem.setContentlistid(String.valueOf(configItem.getContentlistid()));
             BaseServiceEntity baseServiceEntity = new BaseServiceEntity();
             baseServiceEntity.setAppid(configItem.getAppid());
-            baseServiceEntity.setAppid(configItem.getAppkey());
+            baseServiceEntity.setAppkey(configItem.getAppkey());
             baseServiceEntity.setAppurl(configItem.getAppurl());
             newItem.setMp(baseServiceEntity);
             // When several items have centre == 1, only the last listener set on centreIcon stays.
@@ -149,7 +148,7 @@ public class GYFirstFloorView extends RelativeLayout implements View.OnClickList
         if(newItemList == null || newItemList.size() == 0) return;
         // With a horizontal grid, spanCount is the number of rows. It comes from
         // applyScreenLayout().
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.HORIZONTAL);
+        StaggeredGridLayoutManager layoutManager = new MyStaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.HORIZONTAL);
         msgRecycler.setLayoutManager(layoutManager);
         // Each message gets 5dp on the right, 10dp below and nothing on top.
         int spacing = getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_5DP);

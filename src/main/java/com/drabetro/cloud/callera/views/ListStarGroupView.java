@@ -207,7 +207,7 @@ public class ListStarGroupView extends RelativeLayout
             data.setUrl_data(configItem.getUrl());
             BaseServiceEntity baseServiceEntity = new BaseServiceEntity();
             baseServiceEntity.setAppid(configItem.getAppid());
-            baseServiceEntity.setAppid(configItem.getAppkey());
+            baseServiceEntity.setAppkey(configItem.getAppkey());
             baseServiceEntity.setAppurl(configItem.getAppurl());
             data.setMp_data(baseServiceEntity);
             item.setDirect_style_data(data);

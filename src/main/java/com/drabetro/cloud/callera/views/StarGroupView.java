@@ -167,6 +167,7 @@ public class StarGroupView extends FrameLayout {
 
 
 	public void startRotation() {
+		removeCallbacks(rotateTask);
 		postDelayed(rotateTask, 16);
 	}
 
