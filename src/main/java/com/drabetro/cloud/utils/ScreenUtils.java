@@ -8,6 +8,10 @@ import android.util.DisplayMetrics;
  */
 public class ScreenUtils {
 
+    /** The home's top bar and bottom tab bar heights in px, which the home sets once it has laid them out. */
+    public static int topBarHeight;
+    public static int bottomBarHeight;
+
     public static int getScreenWidth(Context context) {
         return metrics(context).widthPixels;
     }

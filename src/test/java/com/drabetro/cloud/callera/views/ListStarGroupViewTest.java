@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -36,6 +37,8 @@ public class ListStarGroupViewTest {
 
     @Test
     public void theStarModuleOpensAMenuALinkAndTheStarPage() {
+        // the six stars twinkle forever: frames come only as the clock moves, as on a display
+        ShadowChoreographer.setPaused(true);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppData.getInstance().setGYStartEntity(activity, JSON.parseObject("{start:{config:{publicConfig:{"
                 + "lists:[{title:'Centre',type:'',centre:1},{title:'Help',type:'news',menuid:'77',menu_data_status:'disable',"
