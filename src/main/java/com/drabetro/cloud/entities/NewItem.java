@@ -29,6 +29,7 @@ public class NewItem implements Serializable, MultiItemEntity {
     private int drawableId;
     private String id;
     private String name;
+    // An entry's name and icon tint, and where a tap on it leads (direct_style: "url", "mp", a menu...).
     private int itemType = APPLETS_LIST;
     /** The list this item was opened from, and the page of it that holds the item. */
     public String handitemid;
@@ -402,8 +403,17 @@ public class NewItem implements Serializable, MultiItemEntity {
 
     /** Where a direct-style item leads: a menu (its id) or a url. */
     public static class DirectStyleData implements Serializable {
+    /** The target of each direct style: a menu, a content list, a url or a mini program. */
         private int menu_data;
+        private int contentlist_data;
+        private String menu_data_appid;
+        private String menu_data_name;
+        private String menu_data_status;
+        private String menu_data_type;
+        private String menu_data_url;
         private String url_data;
+
+        private BaseServiceEntity mp_data;
 
         public int getMenu_data() {
             return menu_data;
@@ -413,12 +423,39 @@ public class NewItem implements Serializable, MultiItemEntity {
             this.menu_data = menu_data;
         }
 
+        public void setContentlist_data(int contentlist_data) {
+            this.contentlist_data = contentlist_data;
+        }
+
+        public void setMenu_data_appid(String menu_data_appid) {
+            this.menu_data_appid = menu_data_appid;
+        }
+
+        public void setMenu_data_name(String menu_data_name) {
+            this.menu_data_name = menu_data_name;
+        }
+
+        public void setMenu_data_status(String menu_data_status) {
+            this.menu_data_status = menu_data_status;
+        }
+
+        public void setMenu_data_type(String menu_data_type) {
+            this.menu_data_type = menu_data_type;
+        }
+
+        public void setMenu_data_url(String menu_data_url) {
+            this.menu_data_url = menu_data_url;
+        }
+
         public String getUrl_data() {
             return url_data;
         }
 
         public void setUrl_data(String url_data) {
             this.url_data = url_data;
+        }
+        public void setMp_data(BaseServiceEntity mp_data) {
+            this.mp_data = mp_data;
         }
     }
     /** A live's state: 0 announced, 1 live, 2 ended. */
@@ -579,6 +616,7 @@ public class NewItem implements Serializable, MultiItemEntity {
     public List<NewItem> getItems() {
         return items;
     }
+    /** A module's parts (tabs, tiles), each with its own contents. */
 
     public void setItems(List<NewItem> items) {
         this.items = items;
