@@ -34,6 +34,13 @@
  *             hot and recommend are 1 for the hot and recommended ones
  *   appletDomains: [{id, name, value}, ...]  the applets' domains, value the name shown
  *
+ *   start:    the start-up configuration that app/start answers ({launch: {ad: [ad, ...]}, config})
+ *   menus:    {type: [menu, ...]}  the bottom tabs of each home ("home", "gy"); a menu may hold submenu
+ *   menuslides: {menuid: [news item, ...]}  the slides of each channel (answered with its first page)
+ *   hotranks: [news item, ...]  the hot ranking, most read first
+ * oa/list answers the accounts (all, or those the member memberid follows); news/search the news of
+ * menunews, contents and hotranks whose title holds the keyword, each once.
+ *
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
  */
 package cmsserver;
@@ -118,6 +125,12 @@ public class CmsServer {
         endpoints.put("rongjun/upload", this::upload);
         endpoints.put("rongjun/submit", this::rongJunSubmit);
         endpoints.put("content/detail", this::newsDetail);
+        endpoints.put("app/start", p -> data.getJSONObject("start") == null ? new JSONObject() : data.getJSONObject("start"));
+        endpoints.put("menu/menus", p -> object("menu", listOf("menus", p.get("type"))));
+        endpoints.put("menu/content", this::menuContent);
+        endpoints.put("news/hotranks", p -> newsPage(seedArray("hotranks"), p));
+        endpoints.put("oa/list", this::platformList);
+        endpoints.put("news/search", this::search);
         endpoints.put("applets/domains", p -> object("list", seedArray("appletDomains")));
         endpoints.put("applets/list", this::applets);
         endpoints.put("applets/detail", p -> entryWith(seedArray("applets"), "id", p.get("id")));
@@ -510,6 +523,51 @@ public class CmsServer {
         page.put("nextpage", page.getIntValue("current_page") < page.getIntValue("total_page"));
         page.put("total", found.size());
         return page;
+    }
+
+    /** One page of the official accounts, or of those that the member memberid follows. */
+    private Object platformList(Map<String, String> params) {
+        String memberId = params.getOrDefault("memberid", "");
+        List<Object> found = new ArrayList<>();
+        for (Object account : seedArray("accounts")) {
+            if (memberId.isEmpty() || followed(memberId).contains(((JSONObject) account).getString("contentid"))) {
+                found.add(account);
+            }
+        }
+        return newsPage(found, params);
+    }
+
+    /** One page of the news whose title holds the keyword (each content once). */
+    private Object search(Map<String, String> params) {
+        String keyword = params.getOrDefault("keyword", "");
+        if (keyword.isEmpty()) {
+            throw new Refused("keyword is required");
+        }
+        Map<String, Object> found = new LinkedHashMap<>();
+        List<Object> all = new ArrayList<>(seedArray("hotranks"));
+        for (String section : new String[]{"menunews", "contents"}) {
+            JSONObject lists = data.getJSONObject(section);
+            for (String key : lists == null ? Collections.<String>emptySet() : lists.keySet()) {
+                all.addAll(lists.getJSONArray(key));
+            }
+        }
+        for (Object each : all) {
+            JSONObject item = (JSONObject) each;
+            if (String.valueOf(item.getString("title")).contains(keyword)) {
+                found.putIfAbsent(item.getString("contentid"), item);
+            }
+        }
+        return newsPage(new ArrayList<>(found.values()), params);
+    }
+
+    /** One page of a channel's feed {list: news page}, with {slide: {lists}} on the first page. */
+    private Object menuContent(Map<String, String> params) {
+        JSONObject answer = object("list", newsPage(listOf("menunews", params.get("menuid")), params));
+        JSONArray slides = listOf("menuslides", params.get("menuid"));
+        if (intParam(params, "page", 1) == 1 && !slides.isEmpty()) {
+            answer.put("slide", object("lists", slides, "qtime", 5));
+        }
+        return answer;
     }
 
     /** The seed's top-level list under this key, or an empty list. */

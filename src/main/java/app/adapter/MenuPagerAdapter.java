@@ -45,13 +45,13 @@ public class MenuPagerAdapter extends BaseTabPagerAdapter {
 	protected List<BaseFragment> fragments = new ArrayList<BaseFragment>();
 	protected List<BaseFragment> pendingFragments = new ArrayList<BaseFragment>();
 	protected List<MenuChildEntity> entities;
-	protected LinkFragment.ChangeViewByLinkListener viewChangeListener;
+	protected LinkFragment.ViewChangeListener viewChangeListener;
 	protected String pageSource;
 	private MenuEntity currentMenu;
 	private ScrollEventListener scrollListener;
 
-	public MenuPagerAdapter(androidx.fragment.app.g fm,
-			List<MenuChildEntity> entities, String pageSource, LinkFragment.ChangeViewByLinkListener viewChangeListener) {
+	public MenuPagerAdapter(androidx.fragment.app.FragmentManager fm,
+			List<MenuChildEntity> entities, String pageSource, LinkFragment.ViewChangeListener viewChangeListener) {
 		super(fm);
 		// The list is kept as passed. setEntities, by contrast, copies its list.
 		this.entities = entities != null ? entities

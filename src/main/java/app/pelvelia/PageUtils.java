@@ -44,6 +44,12 @@ public class PageUtils {
         decor.setSystemUiVisibility(fitsWindow ? flags & ~layoutFlags : flags | layoutFlags);
     }
 
+    /** The status bar's height in pixels, 0 when the system names none. */
+    public static int getStatusBarHeight(Activity activity) {
+        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id == 0 ? 0 : activity.getResources().getDimensionPixelSize(id);
+    }
+
     // The theme's android:statusBarColor (colorPrimaryDark in the app theme).
     private static int defaultStatusBarColor(Activity activity) {
         TypedArray a = activity.obtainStyledAttributes(new int[] {android.R.attr.statusBarColor});

@@ -82,9 +82,9 @@ public class CalleraHomeFragment extends BaseFragment {
             });
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager
-                    .a();
-            fragmentTransaction.q(R.id.frame_contains, newsContainer);
-            fragmentTransaction.i();
+                    .beginTransaction();
+            fragmentTransaction.replace(R.id.frame_contains, newsContainer);
+            fragmentTransaction.commit();
         }
 
         firstFloorView.bindData();

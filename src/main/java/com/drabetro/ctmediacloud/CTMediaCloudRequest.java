@@ -315,6 +315,36 @@ public class CTMediaCloudRequest {
         return request("applets/detail", params("id", appletId), cls, subscriber);
     }
 
+    /** The start-up configuration: the launch ads and the site's settings. */
+    public <T> OpenCmsClient requestSplashStart(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("app/start", params(), cls, subscriber);
+    }
+
+    /** The menus of a home ("home", or "gy" for the public-welfare home): its bottom tabs. */
+    public <T> OpenCmsClient requestMenus(String type, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("menu/menus", params("type", type), cls, subscriber);
+    }
+
+    /** One page of a channel's feed, with its slides on the first page. */
+    public <T> OpenCmsClient requestMenuListData(int menuId, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("menu/content", params("menuid", menuId, "page", page, "pageSize", pageSize), cls, subscriber);
+    }
+
+    /** One page of the hot ranking. */
+    public <T> OpenCmsClient requestHotRanks(int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("news/hotranks", params("page", page, "pageSize", pageSize), cls, subscriber);
+    }
+
+    /** One page of the official accounts: all of them, or those the member follows when memberId is given. */
+    public <T> OpenCmsClient requestPlatformList(String memberId, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("oa/list", params("memberid", memberId, "page", page, "pageSize", pageSize), cls, subscriber);
+    }
+
+    /** One page of the news whose title holds the keyword. */
+    public <T> OpenCmsClient requestSearch(String keyword, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("news/search", params("keyword", keyword, "page", page, "pageSize", pageSize), cls, subscriber);
+    }
+
     private static Map<String, String> params(Object... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

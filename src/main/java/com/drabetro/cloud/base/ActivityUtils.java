@@ -36,6 +36,37 @@ public class ActivityUtils {
         AnimationUtil.setActivityAnimation(context, 0);
     }
 
+    /** Opens the detail screen of the item at this position of a list. */
+    public static void startNewsDetailActivity(Context context, int position, java.util.List<NewItem> items) {
+        if (items != null && position >= 0 && position < items.size()) {
+            startNewsDetailActivity(context, items.get(position));
+        }
+    }
+
+    /**
+     * Offers the newer version of the app that the start-up configuration names (version, with
+     * its download page update_url), when it is not the installed one.
+     */
+    public static void createUpdateDialog(final android.app.Activity activity) {
+        SplashStartEntity start = AppData.getInstance().getSplashStartEntity(activity);
+        final SplashStartEntity.Config config = start == null ? null : start.getConfig();
+        String installed;
+        try {
+            installed = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            installed = null;
+        }
+        if (config == null || android.text.TextUtils.isEmpty(config.getVersion()) || config.getVersion().equals(installed)) {
+            return;
+        }
+        new android.app.AlertDialog.Builder(activity)
+                .setMessage(activity.getString(R.string.update_found, config.getVersion()))
+                .setPositiveButton(R.string.update_now, (dialog, which) -> activity.startActivity(
+                        new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(config.getUpdate_url()))))
+                .setNegativeButton(R.string.update_later, null)
+                .show();
+    }
+
     /** Whether the server's feature switch with this id is on in the last start-up configuration. */
     public static boolean addBackgroundSwitch(Context context, int switchId) {
         SplashStartEntity start = AppData.getInstance().getSplashStartEntity(context);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.drabetro.cloud.entities.JsSdkLikeEntity;
+import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.entities.SplashStartEntity;
 
 import java.util.ArrayList;
@@ -17,6 +18,8 @@ public class AppData {
     private static final String PREFS = "app_data";
     private static final String KEY_SPLASH_START = "splash_start";
     private static final String KEY_GY_START = "gy_splash_start";
+
+    private static final String KEY_GY_MENU = "gy_splash_menu";
 
     private static final String KEY_GY_LIKES = "gy_likes";
 
@@ -52,6 +55,34 @@ public class AppData {
         context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putString(KEY_GY_START, JSON.toJSONString(entity)).apply();
     }
+    /** The public-welfare home's menus (its bottom tabs) last received from the server, or null. */
+    public SplashMenuEntity getGYSplashMenuEntity(Context context) {
+        String json = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+                .getString(KEY_GY_MENU, null);
+        return json == null ? null : JSON.parseObject(json, SplashMenuEntity.class);
+    }
+
+    public void setGYSplashMenuEntity(Context context, SplashMenuEntity entity) {
+        context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                .putString(KEY_GY_MENU, JSON.toJSONString(entity)).apply();
+    }
+
+    /** The public-welfare accounts (content list ids) the member subscribes to, as last known. */
+    private final java.util.Set<String> gySubscribed = new java.util.HashSet<>();
+
+    public boolean gyIsSubscribed(String contentListId) {
+        return gySubscribed.contains(contentListId);
+    }
+
+    /** Records that the member subscribes to the account, or no longer does. */
+    public void refreshSubscribedData(String contentListId, boolean subscribed) {
+        if (subscribed) {
+            gySubscribed.add(contentListId);
+        } else {
+            gySubscribed.remove(contentListId);
+        }
+    }
+
     /** Whether the member liked this public-welfare content on this device. */
     public boolean isGYLike(Context context, String contentid) {
         for (JsSdkLikeEntity like : gyLikes(context)) {

@@ -29,6 +29,17 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public boolean secondNavIsTop;
     public int topTitleHeight;
     protected LinkFragment.ViewChangeListener changeViewByLink;
+    protected OnRecyclerViewScrollListener onRecyclerScrollListener;
+
+    /** Told how this page's list scrolls (a channel pager hands it on to its container). */
+    public interface OnRecyclerViewScrollListener {
+        void onBottomTipsRelease();
+
+        void onScrollStateChanged(int newState);
+
+        /** canScrollVertically: the list can still scroll up (it is not at its top). */
+        void onScrolled(boolean canScrollVertically, int dx, int dy);
+    }
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -75,6 +86,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public void setChangeViewByLink(LinkFragment.ViewChangeListener listener) {
         changeViewByLink = listener;
+    }
+
+    public void setOnRecyclerScrollListener(OnRecyclerViewScrollListener listener) {
+        onRecyclerScrollListener = listener;
+    }
+
+    /** Reloads this page's web page, for pages that show one. */
+    public void reloadWebView() {
     }
 
     public void cancelApiRequest(OpenCmsClient client) {

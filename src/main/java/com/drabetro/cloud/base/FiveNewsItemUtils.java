@@ -291,7 +291,7 @@ public class FiveNewsItemUtils
      * returning the same type now as when the holder was created; a different type throws
      * ClassCastException.
      */
-    public static void bindItem (RecyclerViewWithHeaderFooter parent, RecyclerViewWithHeaderFooter.ItemViewHolder holder, NewItem item) {
+    public static void bindItem (RecyclerViewWithHeaderFooter parent, RecyclerViewWithHeaderFooter.BaseViewHolder holder, NewItem item) {
         // getNewsItemStyle may rewrite slidertype on pinned items. A second call writes the same
         // value and returns the same type, so calling it again here is stable.
         int style = getNewsItemStyle(item);
@@ -596,6 +596,7 @@ public class FiveNewsItemUtils
                 case STYLE_PHOTOROLLING:
                     model = 31;
                     break;
+                case STYLE_PUBLIC_LIST: model = 37; break;
             }
             // Model -1 (no appstyle match) hits no case and drops through to the pin and thumbnail
             // checks below.
@@ -709,6 +710,7 @@ public class FiveNewsItemUtils
                     return LEADER_SHOW;
                 case 36:
                     return FLOW_LISTVIEW;
+                case 37: return PUBLIC_LIST;
             }
         }
 
@@ -749,7 +751,7 @@ public class FiveNewsItemUtils
      * full-width, wrap-content RecyclerView params because nothing else gives them any. Inflated
      * layouts pass attachToRoot false so that RecyclerView attaches them itself.
      */
-    public static RecyclerViewWithHeaderFooter.ItemViewHolder getViewHolder (ViewGroup parent, int viewType) {
+    public static RecyclerViewWithHeaderFooter.BaseViewHolder getViewHolder (ViewGroup parent, int viewType) {
         View v = null;
         // Shared margins, converted to pixels for this display: margin_x is 7dp, margin_y 2dp and
         // top_margin 12dp.
@@ -1048,7 +1050,7 @@ public class FiveNewsItemUtils
      * Three-picture news item with a title, bottom bar, read mark and a timeline label used in
      * 24-hour lists.
      */
-    public static class GalleryViewHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class GalleryViewHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         private FiveNewsItemTopView topView;
 
@@ -1130,7 +1132,7 @@ public class FiveNewsItemUtils
      * Follows the same margin, padding and timeline rules as GalleryViewHolder, with one big
      * picture instead of three.
      */
-    public static class BigPicViewHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class BigPicViewHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         private FiveNewsItemTopView topView;
 
@@ -1194,7 +1196,7 @@ public class FiveNewsItemUtils
      * Right-picture news item, also used for every unmatched type. It adds an optional content
      * header and a search-highlight line.
      */
-    public static class RightPicViewHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class RightPicViewHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         private TextView searchContent;
 
@@ -1308,7 +1310,7 @@ public class FiveNewsItemUtils
      * Rolling headline strip. getNewsItemStyle sends only slidertype 1 and 2 here: 1 is the
      * rolling list with a "more" link, and 2 is the 24-hour list.
      */
-    public static class RollingNewsHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class RollingNewsHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         private Context context;
 
@@ -1387,7 +1389,7 @@ public class FiveNewsItemUtils
             mImage.setImageDrawable(BitmapUtils.isBlackMode()
                            ? itemView.getResources().getDrawable(com.cj.yun.sheke.R.drawable.twenty_four_hour_black)
                            : itemView.getResources().getDrawable(com.cj.yun.sheke.R.drawable.twenty_four_hour));
-            ImageLoaderUtils.loadIcon(item.getIcon(), twenty_four_hour, item.getIconcolor(), ImageOptionsUtils.getOptions(com.cj.yun.sheke.R.drawable.twenty_four_hour));
+            ImageLoaderUtils.displayImage(item.getIcon(), twenty_four_hour, item.getIconcolor(), ImageOptionsUtils.getOptions(com.cj.yun.sheke.R.drawable.twenty_four_hour));
         }
 
     }
@@ -1396,7 +1398,7 @@ public class FiveNewsItemUtils
      * Applet list entry. Tapping it opens LinkActivity with the "applet" flag and the item's
      * contentid as appletId.
      */
-    public static class AppletViewHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class AppletViewHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         private Context mContext;
         private ImageView iv_thumb;
@@ -1459,7 +1461,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class ListCjhNewsViewHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class ListCjhNewsViewHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
 
         public ListCjhNewsViewHolder (View itemView) {
@@ -1473,7 +1475,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class PhotoRollingHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class PhotoRollingHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public PhotoRollingHolder (View itemView) {
             super(itemView);
@@ -1486,7 +1488,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class Slide24NewsHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class Slide24NewsHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public Slide24NewsHolder (View itemView) {
             super(itemView);
@@ -1504,7 +1506,7 @@ public class FiveNewsItemUtils
     /**
      * Holds the divider view only; bindItem binds nothing for it.
      */
-    public static class NewsDividerHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class NewsDividerHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
 
         public NewsDividerHolder (View itemView) {
@@ -1512,7 +1514,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class ThreePageHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class ThreePageHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public ThreePageHolder (View itemView) {
             super(itemView);
@@ -1523,7 +1525,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class OnePhotoSlideHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class OnePhotoSlideHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public OnePhotoSlideHolder (View itemView) {
             super(itemView);
@@ -1534,7 +1536,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class LeaderShowHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class LeaderShowHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public LeaderShowHolder (View itemView) {
             super(itemView);
@@ -1545,7 +1547,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class HotRanksHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class HotRanksHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public HotRanksHolder (View itemView) {
             super(itemView);
@@ -1556,7 +1558,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class WaterfallHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class WaterfallHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public WaterfallHolder (View itemView) {
             super(itemView);
@@ -1573,7 +1575,7 @@ public class FiveNewsItemUtils
      * Horizontal strip of official accounts with follow buttons, plus entry links for applying for
      * an account and for the user's follows.
      */
-    public static class HorizontalOfficialAccountsViewHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class HorizontalOfficialAccountsViewHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         private Context mContext;
         private RecyclerView rv_official_accounts;
@@ -1594,7 +1596,7 @@ public class FiveNewsItemUtils
             rv_official_accounts.setAdapter(mAdapter);
             rl_apply_to_official_accounts = (RelativeLayout) itemView.findViewById(com.cj.yun.sheke.R.id.rl_apply_to_official_accounts);
             rl_my_follow = (RelativeLayout) itemView.findViewById(com.cj.yun.sheke.R.id.rl_my_follow);
-            mAdapter.c(com.cj.yun.sheke.R.id.txt_official_accounts_status);
+            mAdapter.addChildClickViewIds(com.cj.yun.sheke.R.id.txt_official_accounts_status);
         }
 
         /**
@@ -1630,8 +1632,8 @@ public class FiveNewsItemUtils
          * and a toast is shown.
          */
         private void subscribe (final int position) {
-            final NewItem item = (NewItem) mAdapter.r().get(position);
-            CTMediaCloudRequest.getInstance().subscribeOA(AccountUtils.getMemberId(mContext), item.account_id, PlatformCommon.class,
+            final NewItem item = (NewItem) mAdapter.getData().get(position);
+            CTMediaCloudRequest.getInstance().subscribeOA(AccountUtils.getMemberId(mContext), item.getAccount_id(), PlatformCommon.class,
                     new CmsSubscriber<PlatformCommon>(mContext)
                     {
 
@@ -1655,8 +1657,8 @@ public class FiveNewsItemUtils
          * Mirrors subscribe, but clears issubscribed on success.
          */
         private void unSubscribe (final int position) {
-            final NewItem item = (NewItem) mAdapter.r().get(position);
-            CTMediaCloudRequest.getInstance().unsubscribeOA(AccountUtils.getMemberId(mContext), item.account_id, PlatformCommon.class,
+            final NewItem item = (NewItem) mAdapter.getData().get(position);
+            CTMediaCloudRequest.getInstance().unsubscribeOA(AccountUtils.getMemberId(mContext), item.getAccount_id(), PlatformCommon.class,
                     new CmsSubscriber<PlatformCommon>(mContext)
                     {
                         @Override
@@ -1688,18 +1690,18 @@ public class FiveNewsItemUtils
                 rv_official_accounts.setVisibility(View.GONE);
                 rl_no_recommended_official_account.setVisibility(View.VISIBLE);
             }
-            mAdapter.O(item.getItems());
-            mAdapter.T((adapter, view, position) -> {
+            mAdapter.setList(item.getItems());
+            mAdapter.setOnItemClickListener((adapter, view, position) -> {
                 Intent mIntent = new Intent(mContext, PublicPlatformDetailActivity.class);
-                mIntent.putExtra("accountid", ((NewItem) mAdapter.r().get(position)).account_id);
+                mIntent.putExtra("accountid", ((NewItem) mAdapter.getData().get(position)).getAccount_id());
                 mContext.startActivity(mIntent);
                 AnimationUtil.setActivityAnimation(mContext, 0);
             });
-            mAdapter.Q((adapter, view, position) -> {
+            mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                 // Only taps on the status button toggle following, and the item's current
                 // issubscribed value decides which way.
                 if (view.getId() == com.cj.yun.sheke.R.id.txt_official_accounts_status) {
-                    if (((NewItem) mAdapter.r().get(position)).issubscribed) {
+                    if (((NewItem) mAdapter.getData().get(position)).issubscribed) {
                         unSubscribe(position);
                     }
                     else {
@@ -1737,7 +1739,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class HorizontalShortModuleHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class HorizontalShortModuleHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public HorizontalShortModuleHolder (View view) {
             super(view);
@@ -1762,14 +1764,14 @@ public class FiveNewsItemUtils
                         // Integer division truncates toward zero: dy 10 gives 15, dy 1 gives 1, dy
                         // -1 gives -1.
                         int offsetIndex = dy * 3 / 2;
-                        ((HorizontalShortModuleView) itemView).scrollListBy(offsetIndex, 0);
+                        ((HorizontalShortModuleView) itemView).smoothScrollBy(offsetIndex, 0);
                     }
                 });
             }
         }
     }
 
-    public static class HorizontalSpecialModuleHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class HorizontalSpecialModuleHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public HorizontalSpecialModuleHolder (View view) {
             super(view);
@@ -1804,14 +1806,14 @@ public class FiveNewsItemUtils
                     public void onScrolled (RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
                         int offsetIndex = dy * 3 / 2;
-                        module.scrollListBy(offsetIndex, 0);
+                        module.smoothScrollBy(offsetIndex, 0);
                     }
                 });
             }
         }
     }
 
-    public static class OnePhotoHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class OnePhotoHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
 
         private OnePhotoHolder (View view) {
@@ -1825,7 +1827,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class ModuleHeaderHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class ModuleHeaderHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public ModuleHeaderHolder (View view) {
             super(view);
@@ -1844,7 +1846,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class DepartmentHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class DepartmentHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public DepartmentHolder (View view) {
             super(view);
@@ -1857,7 +1859,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class IconChannelHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class IconChannelHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public IconChannelHolder (View view) {
             super(view);
@@ -1870,7 +1872,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class FourIconsHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class FourIconsHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public FourIconsHolder (View view) {
             super(view);
@@ -1883,7 +1885,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class TwentyFourNewsHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class TwentyFourNewsHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public TwentyFourNewsHolder (View itemView) {
             super(itemView);
@@ -1894,7 +1896,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class OneLineTwoHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class OneLineTwoHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public OneLineTwoHolder (View itemView) {
             super(itemView);
@@ -1908,7 +1910,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class OneLineThreeHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class OneLineThreeHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public OneLineThreeHolder (View itemView) {
             super(itemView);
@@ -1922,7 +1924,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class HomeTopHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class HomeTopHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public HomeTopHolder (View itemView) {
             super(itemView);
@@ -1935,7 +1937,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class NewsListHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class NewsListHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public NewsListHolder (View itemView) {
             super(itemView);
@@ -1948,7 +1950,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class HotsHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class HotsHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public HotsHolder (View itemView) {
             super(itemView);
@@ -1961,7 +1963,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class HomeSliderHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class HomeSliderHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public HomeSliderHolder (View itemView) {
             super(itemView);
@@ -1978,7 +1980,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class SliderHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class SliderHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public SliderHolder (View itemView) {
             super(itemView);
@@ -1999,7 +2001,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class SliderOnlyPhotoHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class SliderOnlyPhotoHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public SliderOnlyPhotoHolder (View itemView) {
             super(itemView);
@@ -2015,7 +2017,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class ServiceHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class ServiceHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public ServiceHolder (View view) {
             super(view);
@@ -2028,7 +2030,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class CjhMenusViewHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class CjhMenusViewHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public CjhMenusViewHolder (View itemView) {
             super(itemView);
@@ -2041,7 +2043,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class OneLineFourHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class OneLineFourHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public OneLineFourHolder (View itemView) {
             super(itemView);
@@ -2059,7 +2061,7 @@ public class FiveNewsItemUtils
      * Charity statistics card: a 3-column grid of six figures, all taken from the handdata of the
      * item's first content entry.
      */
-    public static class PublicTrendsHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class PublicTrendsHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         private ScrollViewGridView gridView;
 
@@ -2212,6 +2214,9 @@ public class FiveNewsItemUtils
             // 108px.
             ivHeader.getLayoutParams().height = ScreenUtils.getScreenWidth(itemView.getContext()) / 10;
             tv_source.setText(newItem.getHanddata().getSource());
+            List<String> trends = new ArrayList<>();
+            for (NewItem content : contents) trends.add(content.getTitle());
+            subHead.setTexts(trends);
             ArrayList<NewItem> items = new ArrayList<>();
             items.add(item);
             // Every bind creates a new adapter around a one-element list, so setList reads only
@@ -2224,7 +2229,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class ModuleGroupHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class ModuleGroupHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public ModuleGroupHolder (View itemView) {
             super(itemView);
@@ -2237,7 +2242,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class PublicZerodisHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class PublicZerodisHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public PublicZerodisHolder (View itemView) {
             super(itemView);
@@ -2250,7 +2255,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class PublicListHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class PublicListHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public PublicListHolder (View itemView) {
             super(itemView);
@@ -2263,7 +2268,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class PublicHotsHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class PublicHotsHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public PublicHotsHolder (View itemView) {
             super(itemView);
@@ -2276,7 +2281,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class PublicBloodHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class PublicBloodHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public PublicBloodHolder (View itemView) {
             super(itemView);
@@ -2289,7 +2294,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class PublicBloodTrendsHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class PublicBloodTrendsHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public PublicBloodTrendsHolder (View itemView) {
             super(itemView);
@@ -2302,7 +2307,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class PublicLeftRightHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class PublicLeftRightHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public PublicLeftRightHolder (View itemView) {
             super(itemView);
@@ -2315,7 +2320,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class PublicPlanetHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class PublicPlanetHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public PublicPlanetHolder (View itemView) {
             super(itemView);
@@ -2328,7 +2333,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class PublicStarGroupHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class PublicStarGroupHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public PublicStarGroupHolder (View itemView) {
             super(itemView);
@@ -2341,7 +2346,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class PublicOrganizationHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class PublicOrganizationHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public PublicOrganizationHolder (View itemView) {
             super(itemView);
@@ -2354,7 +2359,7 @@ public class FiveNewsItemUtils
         }
     }
 
-    public static class PublicMessageHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder
+    public static class PublicMessageHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
         public PublicMessageHolder (View itemView) {
             super(itemView);

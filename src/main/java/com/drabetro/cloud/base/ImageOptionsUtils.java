@@ -22,6 +22,12 @@ public class ImageOptionsUtils {
         return builder.build();
     }
 
+    /** The options of a list style; rounded gives the picture rounded corners. */
+    public static DisplayImageOptions getListOptions(int style, boolean rounded) {
+        return rounded ? builder(R.drawable.loading_default_bg).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10)).build()
+                : getListOptions(style);
+    }
+
     /** The options of a member's or an account's avatar: round. */
     public static DisplayImageOptions getHeadOptions() {
         return getListOptions(STYLE_AVATAR);

@@ -8,6 +8,16 @@ import java.io.Serializable;
 public class MenuListEntity implements Serializable {
 
     private NewsItemEntity list;
+    private SlideNewsEntity slide;
+
+    /** The channel's slides (first page only), or null. */
+    public SlideNewsEntity getSlide() {
+        return slide;
+    }
+
+    public void setSlide(SlideNewsEntity slide) {
+        this.slide = slide;
+    }
 
     public NewsItemEntity getList() {
         return list;

@@ -447,6 +447,34 @@ public class NewItem implements Serializable, MultiItemEntity {
             this.menu_data_url = menu_data_url;
         }
 
+        public int getContentlist_data() {
+            return contentlist_data;
+        }
+
+        public String getMenu_data_appid() {
+            return menu_data_appid;
+        }
+
+        public String getMenu_data_name() {
+            return menu_data_name;
+        }
+
+        public String getMenu_data_status() {
+            return menu_data_status;
+        }
+
+        public String getMenu_data_type() {
+            return menu_data_type;
+        }
+
+        public String getMenu_data_url() {
+            return menu_data_url;
+        }
+
+        public BaseServiceEntity getMp_data() {
+            return mp_data;
+        }
+
         public String getUrl_data() {
             return url_data;
         }
@@ -669,6 +697,67 @@ public class NewItem implements Serializable, MultiItemEntity {
         private String contentlistid;
         private String url;
         private String color;
+        /** A donation project's figures, each with its label (…key). */
+        private String donateamount;
+        private String donateamountkey;
+        private String donateperson;
+        private String donatepersonkey;
+        private String fundnumber;
+        private String fundnumberkey;
+        private String needhelpnumber;
+        private String needhelpnumberkey;
+        private String needhelpperson;
+        private String needhelppersonkey;
+        private String projectnumber;
+        private String projectnumberkey;
+
+        public String getDonateamount() {
+            return donateamount;
+        }
+
+        public String getDonateamountkey() {
+            return donateamountkey;
+        }
+
+        public String getDonateperson() {
+            return donateperson;
+        }
+
+        public String getDonatepersonkey() {
+            return donatepersonkey;
+        }
+
+        public String getFundnumber() {
+            return fundnumber;
+        }
+
+        public String getFundnumberkey() {
+            return fundnumberkey;
+        }
+
+        public String getNeedhelpnumber() {
+            return needhelpnumber;
+        }
+
+        public String getNeedhelpnumberkey() {
+            return needhelpnumberkey;
+        }
+
+        public String getNeedhelpperson() {
+            return needhelpperson;
+        }
+
+        public String getNeedhelppersonkey() {
+            return needhelppersonkey;
+        }
+
+        public String getProjectnumber() {
+            return projectnumber;
+        }
+
+        public String getProjectnumberkey() {
+            return projectnumberkey;
+        }
 
         public String getTitle() {
             return title;
@@ -800,5 +889,138 @@ public class NewItem implements Serializable, MultiItemEntity {
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
+    }
+
+    /** How a pinned item shows: 1 the top row, 2 and 3 a news list. */
+    private int topstyle;
+    /** A zero-distance tab's kind: "wishes", "happyhome" or "helpdisabled". */
+    private String item_type;
+    /** The videos of a short-video module. */
+    private List<NewItem> videos;
+    /** The thumbnail's layout: 0 three pictures, 2 a big picture, else a right picture. */
+    private int thumb_ratio;
+    /** The root menu of the menu that the item was listed in. */
+    private int rootMenuId;
+
+    public String getContentlistid() {
+        return contentlistid;
+    }
+
+    public int getMenuid() {
+        return menuid;
+    }
+
+    /** The menus of an icon-channel module, and how many rows of icons each page shows. */
+    private List<MenuChildEntity> menus;
+    private int linenum;
+
+    public List<MenuChildEntity> getMenus() {
+        return menus;
+    }
+
+    public void setMenus(List<MenuChildEntity> menus) {
+        this.menus = menus;
+    }
+
+    public int getLinenum() {
+        return linenum;
+    }
+
+    public void setLinenum(int linenum) {
+        this.linenum = linenum;
+    }
+
+    public int getTopstyle() {
+        return topstyle;
+    }
+
+    public void setTopstyle(int topstyle) {
+        this.topstyle = topstyle;
+    }
+
+    public String getItem_type() {
+        return item_type;
+    }
+
+    public void setItem_type(String item_type) {
+        this.item_type = item_type;
+    }
+
+    public List<NewItem> getVideos() {
+        return videos;
+    }
+
+    public void setVideos(List<NewItem> videos) {
+        this.videos = videos;
+    }
+
+    public int getThumb_ratio() {
+        return thumb_ratio;
+    }
+
+    public void setThumb_ratio(int thumb_ratio) {
+        this.thumb_ratio = thumb_ratio;
+    }
+
+    public int getRootMenuId() {
+        return rootMenuId;
+    }
+
+    public void setRootMenuId(int rootMenuId) {
+        this.rootMenuId = rootMenuId;
+    }
+
+    /** The kind of module or row the feed shows this item as ("slider", "hots", ...). */
+    private String appstyle;
+    /** A menu module's icon layout: "1" margins, "2" a flat grid. */
+    private String icon_type;
+    /** The row shows its "top" tag. */
+    private boolean topVisible;
+    /** The item is a module's header row. */
+    public boolean isModuleHeader;
+    /** The reported news of a report row. */
+    public NewItem report;
+    /** A search hit's text, and the words to mark in it. */
+    private String highlight;
+    private List<String> highlightKeys;
+
+    public String getAppstyle() {
+        return appstyle;
+    }
+
+    public void setAppstyle(String appstyle) {
+        this.appstyle = appstyle;
+    }
+
+    public String getIcon_type() {
+        return icon_type;
+    }
+
+    public void setIcon_type(String icon_type) {
+        this.icon_type = icon_type;
+    }
+
+    public boolean isTopVisible() {
+        return topVisible;
+    }
+
+    public void setTopVisible(boolean topVisible) {
+        this.topVisible = topVisible;
+    }
+
+    public String getHighlight() {
+        return highlight;
+    }
+
+    public void setHighlight(String highlight) {
+        this.highlight = highlight;
+    }
+
+    public List<String> getHighlightKeys() {
+        return highlightKeys;
+    }
+
+    public void setHighlightKeys(List<String> highlightKeys) {
+        this.highlightKeys = highlightKeys;
     }
 }

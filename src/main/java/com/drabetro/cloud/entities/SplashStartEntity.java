@@ -43,6 +43,136 @@ public class SplashStartEntity {
     public static class Config {
         /** The ids of the feature switches that are on. */
         private List<Integer> background_switch;
+        /** The share channels the site enables: "WeixiSession", "WeixiTimeline", "SinaWeibo", "QQ". */
+        private List<String> share;
+        /** The site's mobile web address. */
+        private String wap_url;
+        /** The version of the site's template API, which uploads name as their module type. */
+        private int api_version;
+        /** The home's theme: "grey", "red" or none; gy_theme the public-welfare home's. */
+        private String theme;
+        private String gy_theme;
+        /** The bottom bar takes the classic look, under the classic theme's head picture. */
+        private boolean classic_bottom;
+        private String classic_theme_head;
+        /** The meal card (scan and pay code) is open. */
+        private boolean meal_card;
+        /** The latest version of the app, and the page to download it from. */
+        private String version;
+        private String update_url;
+        /** The site's addresses. */
+        private Domain domain;
+        /** The public-welfare home's head picture. */
+        private String head_image;
+
+        public String getHead_image() {
+            return head_image;
+        }
+
+        public void setHead_image(String head_image) {
+            this.head_image = head_image;
+        }
+
+        /** The site's addresses: its mobile web site (wapurl). */
+        public static class Domain {
+            private String wapurl;
+
+            public String getWapurl() {
+                return wapurl;
+            }
+
+            public void setWapurl(String wapurl) {
+                this.wapurl = wapurl;
+            }
+        }
+
+        public String getVersion() {
+            return version;
+        }
+
+        public void setVersion(String version) {
+            this.version = version;
+        }
+
+        public String getUpdate_url() {
+            return update_url;
+        }
+
+        public void setUpdate_url(String update_url) {
+            this.update_url = update_url;
+        }
+
+        public Domain getDomain() {
+            return domain;
+        }
+
+        public void setDomain(Domain domain) {
+            this.domain = domain;
+        }
+
+        public List<String> getShare() {
+            return share;
+        }
+
+        public void setShare(List<String> share) {
+            this.share = share;
+        }
+
+        public String getWap_url() {
+            return wap_url;
+        }
+
+        public void setWap_url(String wap_url) {
+            this.wap_url = wap_url;
+        }
+
+        public int getApi_version() {
+            return api_version;
+        }
+
+        public void setApi_version(int api_version) {
+            this.api_version = api_version;
+        }
+
+        public String getTheme() {
+            return theme;
+        }
+
+        public void setTheme(String theme) {
+            this.theme = theme;
+        }
+
+        public String getGy_theme() {
+            return gy_theme;
+        }
+
+        public void setGy_theme(String gy_theme) {
+            this.gy_theme = gy_theme;
+        }
+
+        public boolean isClassic_bottom() {
+            return classic_bottom;
+        }
+
+        public void setClassic_bottom(boolean classic_bottom) {
+            this.classic_bottom = classic_bottom;
+        }
+
+        public String getClassic_theme_head() {
+            return classic_theme_head;
+        }
+
+        public void setClassic_theme_head(String classic_theme_head) {
+            this.classic_theme_head = classic_theme_head;
+        }
+
+        public boolean isMeal_card() {
+            return meal_card;
+        }
+
+        public void setMeal_card(boolean meal_card) {
+            this.meal_card = meal_card;
+        }
 
         public List<Integer> getBackground_switch() {
             return background_switch;
@@ -249,7 +379,27 @@ public class SplashStartEntity {
     }
 
     /** The launch screen's part of the configuration. */
+    private Launch launch;
+
+    public Launch getLaunch() {
+        return launch;
+    }
+
+    public void setLaunch(Launch launch) {
+        this.launch = launch;
+    }
+
+    /** The launch screen's part of the configuration: its ads, one of which shows. */
     public static class Launch {
+        private List<Ad> ad;
+
+        public List<Ad> getAd() {
+            return ad;
+        }
+
+        public void setAd(List<Ad> ad) {
+            this.ad = ad;
+        }
 
         /** One launch ad. */
         public static class Ad {

@@ -118,6 +118,11 @@ public class ContentListFragment extends BaseFragment implements PullToRefreshBa
         ActivityUtils.startNewsDetailActivity(currentActivity, adapter.getList().get(position));
     }
 
+    /** The item shown at this position. */
+    protected NewItem adapterItem(int position) {
+        return adapter.getList().get(position);
+    }
+
     /** Asks the server for one page of this list. */
     protected OpenCmsClient request(int page, CmsSubscriber<NewsItemEntity> subscriber) {
         return CTMediaCloudRequest.getInstance().requestContentListData(contentId, siteId, page, pageSize,

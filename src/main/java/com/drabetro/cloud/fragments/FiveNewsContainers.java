@@ -70,7 +70,7 @@ public class FiveNewsContainers extends NewsContainers {
 		}
 		// mutate() gives this view its own drawable state, so setColor below does not recolour
 		// other users of the same resource.
-		GradientDrawable drawable = (GradientDrawable) ContextCompat.d(currentActivity, R.drawable.shape_indicator_update).mutate();
+		GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(currentActivity, R.drawable.shape_indicator_update).mutate();
 		if (flag) {
 			if (TemplateManager.isRedTheme(getContext()) && supportRedTheme) {
 				tabStrip.setSpecialTheme(true);
@@ -147,12 +147,12 @@ public class FiveNewsContainers extends NewsContainers {
 	protected void afterViewInit() {
 		super.afterViewInit();
 		// The string must match the @Keep method updateAudioControlVisi.
-		EventBus.b().n(this, "updateAudioControlVisi", CjyAudioVisiEntity.class);
+		EventBus.getDefault().register(this, "updateAudioControlVisi", CjyAudioVisiEntity.class);
 	}
 
 	@Override
 	protected void setMoreIcon() {
-		moreButton.setBackground(ContextCompat.d(currentActivity, R.drawable.menu_more_icon));
+		moreButton.setBackground(ContextCompat.getDrawable(currentActivity, R.drawable.menu_more_icon));
 	}
 
 	@Override
@@ -168,10 +168,10 @@ public class FiveNewsContainers extends NewsContainers {
 		if (CjyAudioPlayService.currentItem != null) {
 			// Service state maps to status 3 (playing) or 4 (not playing), so a recreated view
 			// shows the control for audio that already exists.
-			int currentStatus = CjyAudioPlayService.isPlaying ? 3 : 4;
+			int currentStatus = CjyAudioPlayService.playing ? 3 : 4;
 			CjyAudioVisiEntity temp = new CjyAudioVisiEntity(
 					currentStatus,
-					CjyAudioPlayService.currentAudioInfo,
+					CjyAudioPlayService.currentDetail,
 					CjyAudioPlayService.currentItem
 			);
 			updateAudioControlVisi(temp);

@@ -35,6 +35,7 @@ public class LinkFragment extends BaseFragment {
 
     /** Null until the view is created and after it is destroyed. */
     public CmsWebView webView;
+    private CmsWebChromeClient chromeClient;
     private String url;
 
     @Override
@@ -54,7 +55,7 @@ public class LinkFragment extends BaseFragment {
         CmsWebViewClient webViewClient = new CmsWebViewClient(currentActivity, progressBar);
         webViewClient.setChangeViewByLink(changeViewByLink);
         webView.setWebViewClient(webViewClient);
-        CmsWebChromeClient chromeClient = new CmsWebChromeClient(currentActivity, this, progressBar, webView);
+        chromeClient = new CmsWebChromeClient(currentActivity, this, progressBar, webView);
         chromeClient.setChangeViewByLink(changeViewByLink);
         webView.setWebChromeClient(chromeClient);
     }
@@ -66,6 +67,11 @@ public class LinkFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
+    }
+
+    /** The page's full-screen video, if it shows one. */
+    public CmsWebChromeClient getFullScreenHelper() {
+        return chromeClient;
     }
 
     @Override

@@ -32,4 +32,11 @@ public class ImageLoaderUtils {
         imageView.setImageResource(placeholderRes);
         displayImage(url, imageView, options);
     }
+
+    /** Writes the picture as a PNG file of this name in the app's files, for a later start. */
+    public static void saveBitmapToFile(Context context, android.graphics.Bitmap bitmap, String name) throws java.io.IOException {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(context.getFilesDir(), name))) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
 }

@@ -11,6 +11,9 @@ public class ScreenUtils {
     /** The home's top bar and bottom tab bar heights in px, which the home sets once it has laid them out. */
     public static int topBarHeight;
     public static int bottomBarHeight;
+    /** The public-welfare home's header height (status bar included), and the status bar's. */
+    public static int totalHeight;
+    public static int statusHeight;
 
     public static int getScreenWidth(Context context) {
         return metrics(context).widthPixels;

@@ -72,7 +72,7 @@ public class IconChannelItemView extends LinearLayout implements View.OnClickLis
         View itemView = LayoutInflater.from(getContext()).inflate(R.layout.view_icon_channel_item, null);
         ImageView imageView = itemView.findViewById(com.zt.player.R.id.image);
         TextView textView = itemView.findViewById(R.id.name);
-        ImageLoaderUtils.displayImageWithColor(entity.getIcon(), imageView, entity.getIconcolor(), ImageOptionsUtils.getListOptions(7));
+        ImageLoaderUtils.displayImage(entity.getIcon(), imageView, entity.getIconcolor(), ImageOptionsUtils.getListOptions(7));
         textView.setText(entity.getName());
         LayoutParams params = new LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_10DP);

@@ -43,7 +43,7 @@ public class IconChannelModuleView extends LinearLayout implements ViewPager.OnP
         LayoutInflater.from(context).inflate(R.layout.view_icon_channel_module, this);
         viewPager = findViewById(R.id.view_pager);
         indicator = findViewById(R.id.indicator);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     public void bind(NewItem moduleItem) {
@@ -69,7 +69,7 @@ public class IconChannelModuleView extends LinearLayout implements ViewPager.OnP
         int lineNum = moduleItem.getLinenum();
         List<View> list = new ArrayList<>();
         // Example: linenum 2 gives 10 entries per page, so 23 menus become pages of 10, 10 and 3.
-        int pageSize = 5 * lineNum;
+        int pageSize = 5 * Math.max(1, lineNum);
         int count = items.size();
         for (int index = 0; index < count; index += pageSize) {
             List<MenuChildEntity> entityList = new ArrayList<>();

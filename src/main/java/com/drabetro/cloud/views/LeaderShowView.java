@@ -69,7 +69,7 @@ public class LeaderShowView extends LinearLayout implements View.OnClickListener
         }
         if (moduleItem.isIs_head_show()) {
             headerView.setVisibility(VISIBLE);
-            headerView.bind(moduleItem);
+            headerView.bindItem(moduleItem);
         } else {
             headerView.setVisibility(GONE);
         }

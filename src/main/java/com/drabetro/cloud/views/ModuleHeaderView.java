@@ -250,12 +250,12 @@ public class ModuleHeaderView extends RelativeLayout implements View.OnClickList
             tagImage.setVisibility(View.GONE);
         } else {
             tagImage.setVisibility(View.VISIBLE);
-            ImageLoaderUtils.loadIcon(item.getIcon(), tagImage, item.getIconcolor());
+            ImageLoaderUtils.displayImage(item.getIcon(), tagImage, item.getIconcolor(), null);
         }
         String direct_style = item.getDirect_style();
         if (!TextUtils.isEmpty(direct_style) && direct_style.equals("off")) {
             moreLayout.setVisibility(View.GONE);
-        }
+        } else moreLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

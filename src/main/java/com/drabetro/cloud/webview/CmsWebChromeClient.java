@@ -11,7 +11,8 @@ import com.drabetro.cloud.fragments.LinkFragment;
 
 /**
  * Shows the load progress on a progress bar and tells a listener, and reports a new page title
- * to the ViewChangeListener.
+ * to the ViewChangeListener. A page's video shown full screen covers the screen until it ends or
+ * exitFullScreen is called.
  */
 public class CmsWebChromeClient extends WebChromeClient {
 
@@ -27,6 +28,8 @@ public class CmsWebChromeClient extends WebChromeClient {
     private ProgressBar progressBar;
     private LinkFragment.ViewChangeListener changeViewByLink;
     private LoadProgressListener loadProgressListener;
+    private View fullScreenView;
+    private CustomViewCallback fullScreenCallback;
 
     public CmsWebChromeClient() {
     }
@@ -65,5 +68,30 @@ public class CmsWebChromeClient extends WebChromeClient {
         if (changeViewByLink != null) {
             changeViewByLink.onViewChanged();
         }
+    }
+
+    @Override
+    public void onShowCustomView(View view, CustomViewCallback callback) {
+        fullScreenView = view;
+        fullScreenCallback = callback;
+        ((android.view.ViewGroup) activity.getWindow().getDecorView()).addView(view,
+                new android.view.ViewGroup.LayoutParams(-1, -1));
+    }
+
+    @Override
+    public void onHideCustomView() {
+        if (fullScreenView != null) {
+            ((android.view.ViewGroup) fullScreenView.getParent()).removeView(fullScreenView);
+            fullScreenView = null;
+            fullScreenCallback.onCustomViewHidden();
+        }
+    }
+
+    public boolean isFullScreen() {
+        return fullScreenView != null;
+    }
+
+    public void exitFullScreen() {
+        onHideCustomView();
     }
 }

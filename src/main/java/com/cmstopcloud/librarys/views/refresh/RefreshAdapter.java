@@ -39,6 +39,11 @@ public abstract class RefreshAdapter<T> extends RecyclerView.Adapter<BaseViewHol
         notifyDataSetChanged();
     }
 
+    /** The row at this position of mList. */
+    public T getItem(int position) {
+        return mList.get(position);
+    }
+
     public List<T> getList() {
         return mList;
     }

@@ -46,7 +46,7 @@ import com.drabetro.cloud.fragments.NewsContainers;
 import com.drabetro.cloud.callera.views.LevitateView;
 import com.drabetro.cloud.utils.ScreenUtils;
 import com.drabetro.cloud.views.TabItemGroup;
-import com.cmstopcloud.librarys.utils.ImageLoaderUtil;
+import com.drabetro.cloud.utils.ImageLoaderUtils;
 import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -143,7 +143,7 @@ public class CjyCalleRaHomeActivity extends BaseFragmentActivity
                     arguments.putInt("position", position);
                     arguments.putString("pageChangeSource", pageChangeSource);
                     arguments.putSerializable("entity", menu);
-                    displayFragment = new FiveNewsContainers();
+                    displayFragment = position == 0 ? new CalleraHomeFragment() : new FiveNewsContainers();
                     displayFragment.setArguments(arguments);
 
                     // Only a tab other than 0 that has sub-menus puts its second-level navigation
@@ -163,18 +163,18 @@ public class CjyCalleRaHomeActivity extends BaseFragmentActivity
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (!displayFragment.isAdded()) {
-            transaction.c(R.id.gy_tab_content, displayFragment, "" + menuId);
+            transaction.add(R.id.gy_tab_content, displayFragment, "" + menuId);
         }
         if (currentFragment != null) {
-            transaction.o(currentFragment);
-            transaction.v(displayFragment);
+            transaction.hide(currentFragment);
+            transaction.show(displayFragment);
         } else {
-            transaction.v(displayFragment);
+            transaction.show(displayFragment);
         }
         // The incoming fragment is resumed before the transaction is committed.
         displayFragment.onTabResumeFragment();
 
-        transaction.i();
+        transaction.commit();
         currentFragment = displayFragment;
         // The fragment reloads on every switch, whether it is new or found by tag.
         currentFragment.reloadData();
@@ -211,7 +211,7 @@ public class CjyCalleRaHomeActivity extends BaseFragmentActivity
             foldButton.setBackground(drawable);
         } else {
             Drawable scan_icon = getResources().getDrawable(R.drawable.scan_icon);
-            Drawable drawable =  DrawableTintUtils.Companion.tintDrawable(scan_icon, Color.WHITE);
+            Drawable drawable =  DrawableTintUtils.Companion.tintWithColor(scan_icon, Color.WHITE);
             foldButton.setBackground(drawable);
         }
     }
@@ -381,7 +381,7 @@ public class CjyCalleRaHomeActivity extends BaseFragmentActivity
         // stores. The classical-entrance click clears all three, so they must change together.
         CmsCloudApplication.ISGONGYI = true;
         XmlUtils.getInstance(this).saveKey("is_callera", true);
-        com.drabetro.ctmediacloud.util.XmlUtils.getInstance(this).saveKey("is_callera", true);
+        com.cmstopcloud.librarys.utils.XmlUtils.getInstance(this).saveKey("is_callera", true);
         splashEntity = AppData.getInstance().getGYSplashMenuEntity(this);
         fragmentManager = getSupportFragmentManager();
         if (splashEntity != null && splashEntity.getMenu() != null && splashEntity.getMenu().size() > 0) {
@@ -438,7 +438,7 @@ public class CjyCalleRaHomeActivity extends BaseFragmentActivity
                     @Override
                     public void run() {
                         try {
-                            ImageLoaderUtil.saveBitmapToFile(CjyCalleRaHomeActivity.this, bitmap, "gy_special_head");
+                            ImageLoaderUtils.saveBitmapToFile(CjyCalleRaHomeActivity.this, bitmap, "gy_special_head");
                             XmlUtils.getInstance(CjyCalleRaHomeActivity.this).saveKey("gy_special", imageUri);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -465,11 +465,13 @@ public class CjyCalleRaHomeActivity extends BaseFragmentActivity
             int totalHeight = getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_55DP) + statusBarHeight;
             ScreenUtils.totalHeight = totalHeight;
             ScreenUtils.statusHeight = statusBarHeight;
+            ScreenUtils.topBarHeight = totalHeight;
+            ScreenUtils.bottomBarHeight = tabGroup.getLayoutParams().height;
             layoutParams.height = totalHeight;
             headParams.height = totalHeight;
             topBar.setPadding(0, statusBarHeight, 0, 0);
         }
-        PageUtils.setStatusBarColor(this, Color.TRANSPARENT, false);
+        PageUtils.setStatusBar(this, Color.TRANSPARENT, false);
         showLevitateView();
         initTabs();
     }
@@ -484,9 +486,9 @@ public class CjyCalleRaHomeActivity extends BaseFragmentActivity
         // The status bar is transparent on tab 0 and white on other tabs.
         rootView.setPadding(0, 0, 0, 0);
         if (position == 0) {
-            PageUtils.setStatusBarStyle(CjyCalleRaHomeActivity.this, Color.TRANSPARENT, false, false);
+            PageUtils.setStatusBar(CjyCalleRaHomeActivity.this, Color.TRANSPARENT, false, false);
         } else {
-            PageUtils.setStatusBarColor(CjyCalleRaHomeActivity.this, Color.WHITE, true);
+            PageUtils.setStatusBar(CjyCalleRaHomeActivity.this, Color.WHITE, true);
         }
         // Reselecting the current tab returns a multi-page news container to its first page and
         // does not switch.
@@ -518,7 +520,7 @@ public class CjyCalleRaHomeActivity extends BaseFragmentActivity
                 // finishes.
                 CmsCloudApplication.ISGONGYI = false;
                 XmlUtils.getInstance(this).saveKey("is_callera", false);
-                com.drabetro.ctmediacloud.util.XmlUtils.getInstance(this).saveKey("is_callera", false);
+                com.cmstopcloud.librarys.utils.XmlUtils.getInstance(this).saveKey("is_callera", false);
                 startActi(CjyHomeActivity.class);
                 finish();
                 break;

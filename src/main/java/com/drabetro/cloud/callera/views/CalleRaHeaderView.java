@@ -315,7 +315,7 @@ public class CalleRaHeaderView extends RelativeLayout implements View.OnClickLis
         {
             focusView.setVisibility(View.VISIBLE);
             focusView.setBackgroundResource(AppData.getInstance().gyIsSubscribed(item.getContentlistid()) ? R.drawable.public_list_focused : R.drawable.public_list_focus);
-        }
+        } else focusView.setVisibility(View.GONE);
     }
 
     /**
@@ -352,7 +352,7 @@ public class CalleRaHeaderView extends RelativeLayout implements View.OnClickLis
                         // redrawn from it, and an event is posted so other screens refresh.
                         AppData.getInstance().refreshSubscribedData(currentItem.getContentlistid(), !AppData.getInstance().gyIsSubscribed(currentItem.getContentlistid()));
                         focusView.setBackgroundResource(AppData.getInstance().gyIsSubscribed(currentItem.getContentlistid()) ? R.drawable.public_list_focused : R.drawable.public_list_focus);
-                        EventBus.b().i(new SubscripeStatusEntity());
+                        EventBus.getDefault().post(new SubscripeStatusEntity());
                     }
 
                     // On failure the cached state and icon stay unchanged.

@@ -19,12 +19,12 @@ class OneLineFourView @JvmOverloads constructor(
      * Each read of this property builds a new OneLineFourAdapter, whose cells are sized to match
      * these four columns.
      */
-    override val adapter: BaseListAdapter<NewItem>
-        get() = OneLineFourAdapter()
+    override fun getAdapter(): BaseListAdapter<NewItem>
+        = OneLineFourAdapter()
 
     /**
      * 一行四个view
      */
-    override val numColumns: Int
-        get() = 4
+    override fun getNumColumns(): Int
+        = 4
 }

@@ -95,7 +95,7 @@ public class PublicZerodisView extends LinearLayout {
 		}
 
 		headAdapter = new HeadAdapter(getContext());
-		headAdapter.setData(items);
+		headAdapter.setList(items);
 		headAdapter.setOnItemClickListener(new RefreshAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(int position, View v) {
@@ -127,7 +127,7 @@ public class PublicZerodisView extends LinearLayout {
 							});
 						}
 
-						happyhomeAdapter.setData(items.get(position).getContents());
+						happyhomeAdapter.setList(items.get(position).getContents());
 						contentRecycler.removeAllViews();
 						// Passing true drops the current rows instead of handing them to the new
 						// adapter. Each adapter casts rows to its own holder class.
@@ -144,7 +144,7 @@ public class PublicZerodisView extends LinearLayout {
 								}
 							});
 						}
-						helpDisabledAdapter.setData(items.get(position).getContents());
+						helpDisabledAdapter.setList(items.get(position).getContents());
 						contentRecycler.removeAllViews();
 						contentRecycler.swapAdapter(helpDisabledAdapter, true);
 						break;
@@ -159,7 +159,7 @@ public class PublicZerodisView extends LinearLayout {
 								}
 							});
 						}
-						wishesAdapter.setData(items.get(position).getContents());
+						wishesAdapter.setList(items.get(position).getContents());
 						contentRecycler.removeAllViews();
 						contentRecycler.swapAdapter(wishesAdapter, true);
 						break;
@@ -198,7 +198,7 @@ public class PublicZerodisView extends LinearLayout {
 			case "happyhome":
 				happyhomeAdapter = new HappyhomeAdapter(getContext());
 				contentList = items.get(position).getContents();
-				happyhomeAdapter.setData(contentList);
+				happyhomeAdapter.setList(contentList);
 				happyhomeAdapter.setOnItemClickListener(new RefreshAdapter.OnItemClickListener() {
 					@Override
 					public void onItemClick(int position, View v) {
@@ -210,7 +210,7 @@ public class PublicZerodisView extends LinearLayout {
 				return happyhomeAdapter;
 			case "helpdisabled":
 				helpDisabledAdapter = new HelpDisabledAdapter(getContext());
-				helpDisabledAdapter.setData(items.get(position).getContents());
+				helpDisabledAdapter.setList(items.get(position).getContents());
 				helpDisabledAdapter.setOnItemClickListener(new RefreshAdapter.OnItemClickListener() {
 					@Override
 					public void onItemClick(int position, View v) {
@@ -221,7 +221,7 @@ public class PublicZerodisView extends LinearLayout {
 				return helpDisabledAdapter;
 			case "wishes":
 				wishesAdapter = new WishesAdapter(getContext());
-				wishesAdapter.setData(items.get(position).getContents());
+				wishesAdapter.setList(items.get(position).getContents());
 				wishesAdapter.setOnItemClickListener(new RefreshAdapter.OnItemClickListener() {
 					@Override
 					public void onItemClick(int position, View v) {
@@ -268,16 +268,16 @@ public class PublicZerodisView extends LinearLayout {
 
 			@Override
 			public void bindItem(int position) {
-				NewItem item = (NewItem) dataList.get(position);
+				NewItem item = (NewItem) mList.get(position);
 				nameView.setText(item.getTitle());
 				// Both branches set the background and the colour, because a recycled holder may
 				// still carry the other style.
 				if (position == selectedPosition) {
 					nameView.setBackgroundResource(R.drawable.item_zerodis_head_selected);
-					nameView.setTextColor(context.getResources().getColor(R.color.color_10B175));
+					nameView.setTextColor(mContext.getResources().getColor(R.color.color_10B175));
 				} else {
 					nameView.setBackgroundResource(R.drawable.item_zerodis_head_common);
-					nameView.setTextColor(context.getResources().getColor(R.color.color_666666));
+					nameView.setTextColor(mContext.getResources().getColor(R.color.color_666666));
 				}
 			}
 		}
@@ -298,7 +298,7 @@ public class PublicZerodisView extends LinearLayout {
 
 		@Override
 		public RecyclerViewWithHeaderFooter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-			View view = LayoutInflater.from(context).inflate(R.layout.item_wishes, parent, false);
+			View view = LayoutInflater.from(mContext).inflate(R.layout.item_wishes, parent, false);
 			return new WishesViewHolder(view);
 		}
 
@@ -320,13 +320,13 @@ public class PublicZerodisView extends LinearLayout {
 
 			@Override
 			public void bindItem(int position) {
-				NewItem item = dataList.get(position);
+				NewItem item = mList.get(position);
 				titleView.setText(item.getTitle());
 				contentView.setText(item.getDescription());
 				publishView.setText(item.getPublished());
 				// A divider goes under every row except the last. With 3 items, rows 0 and 1 get
 				// one and row 2 does not.
-				if (position < dataList.size() - 1) {
+				if (position < mList.size() - 1) {
 					bottomLine.setVisibility(VISIBLE);
 				} else {
 					bottomLine.setVisibility(GONE);
@@ -359,7 +359,7 @@ public class PublicZerodisView extends LinearLayout {
 
 		@Override
 		public RecyclerViewWithHeaderFooter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-			View view = LayoutInflater.from(context).inflate(R.layout.item_help_disabled, parent, false);
+			View view = LayoutInflater.from(mContext).inflate(R.layout.item_help_disabled, parent, false);
 			return new HelpDisabledViewHolder(view);
 		}
 
@@ -379,10 +379,10 @@ public class PublicZerodisView extends LinearLayout {
 
 			@Override
 			public void bindItem(int position) {
-				NewItem item = dataList.get(position);
+				NewItem item = mList.get(position);
 				titleView.setText(item.getTitle());
 				publishView.setText(item.getPublished());
-				if (position < dataList.size() - 1) {
+				if (position < mList.size() - 1) {
 					bottomLine.setVisibility(VISIBLE);
 				} else {
 					bottomLine.setVisibility(GONE);
@@ -412,7 +412,7 @@ public class PublicZerodisView extends LinearLayout {
 
 		@Override
 		public RecyclerViewWithHeaderFooter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-			View view = LayoutInflater.from(context).inflate(R.layout.item_happyhome, parent, false);
+			View view = LayoutInflater.from(mContext).inflate(R.layout.item_happyhome, parent, false);
 			return new HappyhomeViewHolder(view);
 		}
 
@@ -439,10 +439,10 @@ public class PublicZerodisView extends LinearLayout {
 
 			@Override
 			public void bindItem(int position) {
-				NewItem item = dataList.get(position);
+				NewItem item = mList.get(position);
 				titleView.setText(item.getTitle());
 				contentView.setText(item.getDescription());
-				if (position < dataList.size() - 1) {
+				if (position < mList.size() - 1) {
 					bottomLine.setVisibility(VISIBLE);
 				} else {
 					bottomLine.setVisibility(GONE);

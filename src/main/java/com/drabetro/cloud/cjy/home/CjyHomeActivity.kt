@@ -138,7 +138,7 @@ class CjyHomeActivity : HomeAppFiveActivity() {
                 findViewById<ImageView>(R.id.centerTabView).setImageResource(R.drawable.cjy_redtheme_center_selected)
             else
                 findViewById<ImageView>(R.id.centerTabView).setImageResource(R.drawable.cjy_home_center_selected)
-            tabBar.setSelectedItem(2)
+            tabBar.selectItem(2)
             // The tag is null when the menu had fewer than four entries, hence the nullable cast.
             updateTabState(null, 2, findViewById<ImageView>(R.id.centerTabView).tag as MenuEntity?)
 
@@ -152,7 +152,7 @@ class CjyHomeActivity : HomeAppFiveActivity() {
             // stores. Then this screen finishes, so it is not left on the back stack.
             CmsCloudApplication.ISGONGYI =true
             XmlUtils.getInstance(this@CjyHomeActivity).saveKey("is_callera", true)
-            com.drabetro.ctmediacloud.util.XmlUtils.getInstance(this@CjyHomeActivity).saveKey("is_callera",true)
+            com.cmstopcloud.librarys.utils.XmlUtils.getInstance(this@CjyHomeActivity).saveKey("is_callera",true)
             startActi(CjyCalleRaHomeActivity::class.java)
             finish()
         }else if (v == findViewById<ImageView>(R.id.iv_platform_attention)) {

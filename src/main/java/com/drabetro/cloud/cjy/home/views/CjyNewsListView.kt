@@ -175,7 +175,7 @@ class CjyNewsListView @JvmOverloads constructor(
         // The bottom line is shown only for types 2 and -2.
         if (item.isBottomVisible && (item.slidertype == 2 || item.slidertype == -2)) {
             bottom_line.visibility = View.VISIBLE
-        }
+        } else bottom_line.visibility = View.GONE
         // gy_list_header is hidden in both branches; only list_header toggles.
         if (item.isIs_head_show) {
             gy_list_header.visibility = View.GONE

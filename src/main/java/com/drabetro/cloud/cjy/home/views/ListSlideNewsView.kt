@@ -86,7 +86,7 @@ class ListSlideNewsView @JvmOverloads constructor(
             (findCachedView(R.id.indicator) as ListSlideNewsPointsView).setRecyclerViewPager(findCachedView(R.id.recyclerView) as LoopRecyclerViewPager)
             // Only runs when there is more than one slide.
             if (lists.size > 1) {
-                post { (findCachedView(R.id.recyclerView) as LoopRecyclerViewPager).g(1, 1) }
+                post { (findCachedView(R.id.recyclerView) as LoopRecyclerViewPager).moveToPosition(1, 1) }
             }
             // 设置播放间隔
             setAutoPlayInterval(((item.slider?.qtime ?: 0.0f) * 1000).toLong())
@@ -105,7 +105,7 @@ class ListSlideNewsView @JvmOverloads constructor(
     fun setAutoPlayInterval(autoPlayInterval: Long) {
         // Does nothing if the pager is not in the inflated layout.
         if ((findCachedView(R.id.recyclerView) as LoopRecyclerViewPager?) != null) {
-            (findCachedView(R.id.recyclerView) as LoopRecyclerViewPager).h(autoPlayInterval)
+            (findCachedView(R.id.recyclerView) as LoopRecyclerViewPager).startAutoScroll(autoPlayInterval)
         }
     }
 

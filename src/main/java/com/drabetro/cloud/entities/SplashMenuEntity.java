@@ -1,0 +1,20 @@
+package com.drabetro.cloud.entities;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The menus that the server answers for a home: one bottom tab each.
+ */
+public class SplashMenuEntity implements Serializable {
+
+    private List<MenuEntity> menu;
+
+    public List<MenuEntity> getMenu() {
+        return menu;
+    }
+
+    public void setMenu(List<MenuEntity> menu) {
+        this.menu = menu;
+    }
+}
