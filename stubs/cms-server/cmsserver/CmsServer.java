@@ -35,6 +35,7 @@
  *   appletDomains: [{id, name, value}, ...]  the applets' domains, value the name shown
  *
  *   start:    the start-up configuration that app/start answers ({launch: {ad: [ad, ...]}, config})
+ *   gystart:  the public-welfare start-up configuration that gy/start answers ({start: {config}})
  *   menus:    {type: [menu, ...]}  the bottom tabs of each home ("home", "gy"); a menu may hold submenu
  *   menuslides: {menuid: [news item, ...]}  the slides of each channel (answered with its first page)
  *   hotranks: [news item, ...]  the hot ranking, most read first
@@ -126,6 +127,7 @@ public class CmsServer {
         endpoints.put("rongjun/submit", this::rongJunSubmit);
         endpoints.put("content/detail", this::newsDetail);
         endpoints.put("app/start", p -> data.getJSONObject("start") == null ? new JSONObject() : data.getJSONObject("start"));
+        endpoints.put("gy/start", p -> data.getJSONObject("gystart") == null ? new JSONObject() : data.getJSONObject("gystart"));
         endpoints.put("menu/menus", p -> object("menu", listOf("menus", p.get("type"))));
         endpoints.put("menu/content", this::menuContent);
         endpoints.put("news/hotranks", p -> newsPage(seedArray("hotranks"), p));

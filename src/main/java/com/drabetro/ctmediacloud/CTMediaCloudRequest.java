@@ -320,6 +320,11 @@ public class CTMediaCloudRequest {
         return request("app/start", params(), cls, subscriber);
     }
 
+    /** The public-welfare home's start-up configuration (its first floor under "start"). */
+    public <T> OpenCmsClient requestGYStart(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("gy/start", params(), cls, subscriber);
+    }
+
     /** The menus of a home ("home", or "gy" for the public-welfare home): its bottom tabs. */
     public <T> OpenCmsClient requestMenus(String type, Class<T> cls, CmsSubscriber<T> subscriber) {
         return request("menu/menus", params("type", type), cls, subscriber);

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * The app's start: it asks the server for the start-up configuration (kept for the app) and the
- * public-welfare home's menus, shows the launch ad when there is one, then opens the home (the
+ * public-welfare home's configuration and menus, shows the launch ad when there is one, then opens the home (the
  * public-welfare home when the app was left in that mode) with the extras it was given, and on top
  * of it the screen that the extra "class" names (a reminder tapped while the app was closed).
  */
@@ -62,8 +62,23 @@ public class SplashActivity extends BaseActivity implements AdCallback {
         });
     }
 
-    /** The public-welfare home's tabs are kept for it; then the ad shows, or the home opens. */
+    /** The public-welfare home's configuration and tabs are kept for it; then the ad shows, or the home opens. */
     private void loadGYMenus(final SplashStartEntity start) {
+        CTMediaCloudRequest.getInstance().requestGYStart(SplashStartEntity.class, new CmsSubscriber<SplashStartEntity>(this) {
+            @Override
+            public void onSuccess(SplashStartEntity result) {
+                AppData.getInstance().setGYStartEntity(activity, result);
+                loadGYTabs(start);
+            }
+
+            @Override
+            public void onFailure(String error) {
+                loadGYTabs(start);
+            }
+        });
+    }
+
+    private void loadGYTabs(final SplashStartEntity start) {
         CTMediaCloudRequest.getInstance().requestMenus("gy", SplashMenuEntity.class, new CmsSubscriber<SplashMenuEntity>(this) {
             @Override
             public void onSuccess(SplashMenuEntity result) {

@@ -21,6 +21,7 @@ import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.MenuListEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SlideNewsEntity;
+import com.drabetro.cloud.listener.SlideClickListener;
 import com.drabetro.cloud.views.BaseSlideNewsView;
 import com.drabetro.cloud.views.FiveSlideNewsView;
 import com.drabetro.cloud.views.LoadingView;
@@ -33,10 +34,11 @@ import java.util.List;
 /**
  * A channel's page (argument "entity", the menu): the channel's slides above its feed, both from
  * the server a page at a time; each feed item is rendered by FiveNewsItemUtils and opens its
- * detail when tapped. Subclasses change how the slides are made and shown.
+ * detail when tapped, a slide of a slider module too. Subclasses change how the slides are made and
+ * shown.
  */
 public class SlideNewsListFragment extends BaseFragment implements PullToRefreshBases.OnRefreshListener<RecyclerViewWithHeaderFooter>,
-        LoadingView.LoadingFailedListener, RefreshAdapter.OnItemClickListener {
+        LoadingView.LoadingFailedListener, RefreshAdapter.OnItemClickListener, SlideClickListener {
 
     protected int pageSize = 20;
     protected int menuId;
@@ -173,8 +175,18 @@ public class SlideNewsListFragment extends BaseFragment implements PullToRefresh
         loadingView.showEmpty();
     }
 
-    private static List<NewItem> news(MenuListEntity entity) {
-        return entity == null || entity.getList() == null ? null : entity.getList().getLists();
+    /** The page's news, each handed this page as the listener of its slides' taps. */
+    private List<NewItem> news(MenuListEntity entity) {
+        List<NewItem> news = entity == null || entity.getList() == null ? null : entity.getList().getLists();
+        for (int i = 0; news != null && i < news.size(); i++) {
+            news.get(i).listener = this;
+        }
+        return news;
+    }
+
+    @Override
+    public void onSlideClick(NewItem item) {
+        ActivityUtils.startNewsDetailActivity(currentActivity, item);
     }
 
     private void loadPage(final int requested) {

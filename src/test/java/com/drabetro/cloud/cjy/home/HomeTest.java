@@ -3,12 +3,20 @@ package com.drabetro.cloud.cjy.home;
 import static cmsserver.Screens.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
+import com.cj.yun.sheke.R;
+import com.cmstopcloud.librarys.utils.XmlUtils;
+import com.drabetro.cloud.activities.FiveSearchNewsActivity;
 import com.drabetro.cloud.activities.SplashActivity;
+import com.drabetro.cloud.callera.activity.CjyCalleRaHomeActivity;
+import com.drabetro.cloud.fragments.LinkFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,24 +26,66 @@ import org.robolectric.RobolectricTestRunner;
 
 import cmsserver.CmsRule;
 
-/** The start: the splash opens the home, whose tabs and feed come from the server. */
+/** The start and the home: tabs and channels from the server, each with its feed. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
     @Rule
-    public CmsRule cms = new CmsRule("{menus:{home:[{menuid:1,name:'首页',type:'news',is_enter_menu:true},"
-            + "{menuid:2,name:'视频',type:'news',is_enter_menu:true}]},"
-            + "menunews:{1:[{contentid:'11',title:'First news',thumb_ratio:1},{contentid:'12',title:'Second news',thumb_ratio:1}],"
-            + "2:[{contentid:'21',title:'A video',thumb_ratio:1}]}}");
+    public CmsRule cms = new CmsRule("{menus:{home:[{menuid:1,name:'首页',type:'news',submenu:["
+            + "{menuid:11,name:'要闻',type:'news',is_enter_menu:true},{menuid:12,name:'本地',type:'news',is_enter_menu:true}]},"
+            + "{menuid:2,name:'视频',type:'news',is_enter_menu:true},{menuid:3,name:'服务',type:'link',url:'https://m.example/s'},"
+            + "{menuid:4,name:'发现',type:'news'}]},"
+            + "menunews:{11:[{contentid:'1',title:'Top story',thumb_ratio:1}],12:[{contentid:'2',title:'Local story',thumb_ratio:1}],"
+            + "2:[{contentid:'3',title:'A video',thumb_ratio:1}]}}");
 
-    @Test
-    public void startReachesTheHomeWithItsTabsAndFeed() {
+    /** Starts the app as its launcher does and lands on the home it opens. */
+    public static Activity start() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         CmsRule.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent home = shadowOf(splash).peekNextStartedActivity();
-        assertEquals(CjyHomeActivity.class.getName(), home.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(CjyHomeActivity.class, home).setup().get();
-        CmsRule.await(() -> findText(activity.getWindow().getDecorView(), "First news") != null);
-        assertNotNull(findText(activity.getWindow().getDecorView(), "视频"));
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertTrue(splash.isFinishing());
+        Class<? extends Activity> screen = home.getComponent().getClassName().endsWith("CjyHomeActivity")
+                ? CjyHomeActivity.class : CjyCalleRaHomeActivity.class;
+        return Robolectric.buildActivity(screen, home).setup().get();
+    }
+
+    public static View shown(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        CmsRule.await(() -> findText(root, text) != null);
+        return findText(root, text);
+    }
+
+    @Test
+    public void tabsAndChannelsShowTheirFeedsAndTheCentreTabItsPage() {
+        Activity home = start();
+        assertEquals(CjyHomeActivity.class, home.getClass());
+        shown(home, "Top story");
+        shown(home, "本地").performClick();
+        shown(home, "Local story");
+        ((View) shown(home, "视频").getParent()).performClick();
+        shown(home, "A video");
+        assertNull(findText(home.getWindow().getDecorView(), "Top story"));
+        // the fourth menu makes the third a centre image in place of its tab
+        View centre = home.findViewById(R.id.centerTabView);
+        assertEquals(View.VISIBLE, centre.getVisibility());
+        centre.performClick();
+        CmsRule.await(() -> home.getWindow().getDecorView().isShown());
+        LinkFragment page = (LinkFragment) ((CjyHomeActivity) home).getSupportFragmentManager().findFragmentByTag("3");
+        assertNotNull(page);
+        assertTrue(page.isVisible());
+    }
+
+    @Test
+    public void searchAndThePublicWelfareEntranceOpenTheirScreens() {
+        Activity home = start();
+        shown(home, "Top story");
+        home.findViewById(R.id.iv_search_callera).performClick();
+        Intent search = shadowOf(home).getNextStartedActivity();
+        assertEquals(FiveSearchNewsActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(2, search.getIntExtra("tabCount", 0));
+        home.findViewById(R.id.iv_entrance_callera).performClick();
+        assertEquals(CjyCalleRaHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+        assertTrue(XmlUtils.getInstance(home).getKeyBooleanValue("is_callera", false));
     }
 }

@@ -1,0 +1,125 @@
+package com.drabetro.cloud.base;
+
+import static cmsserver.Screens.findText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cj.yun.sheke.R;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.drabetro.cloud.changjiangahao.activity.HotRankListActivity;
+import com.drabetro.cloud.cjy.home.CjyHomeActivity;
+import com.drabetro.cloud.cjy.home.CjyHomeNewsFragment;
+import com.drabetro.cloud.entities.MenuChildEntity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cmsserver.CmsRule;
+
+/** The feed renderer: each kind that the server's feed names is shown in its module view. */
+@RunWith(RobolectricTestRunner.class)
+public class FiveNewsItemUtilsTest {
+
+    static final String FEED = "[{appstyle:'videolist',title:'Clips',videos:[{contentid:'v1',title:'Clip'}]},"
+            + "{appstyle:'news',title:'Specials',contents:[{contentid:'s1',title:'Special'}]},"
+            + "{appstyle:'hots',slidertype:1,title:'Ranks',direct_style:'ctmediaTop',contents:[{contentid:'r1',title:'Rank one'}]},"
+            + "{appstyle:'leadershow',items:[{contentid:'l1',title:'Leader'}]},"
+            + "{appstyle:'onelinefour',items:[{contentid:'f1',name:'Four'}]},"
+            + "{appstyle:'tubiao',linenum:1,menus:[{menuid:2,name:'Videos'}]},"
+            + "{appstyle:'publiczerodis',items:[{title:'Wishes',item_type:'wishes',contents:[{title:'A wish'}]}]},"
+            + "{appstyle:'slider',slider:{slidertype:2,qtime:3,lists:[{contentid:'b1',title:'Banner',url:'https://m.example/b1'}]}},"
+            + "{appstyle:'onelinetwo',items:[{contentid:'t1',name:'Two'}]},"
+            + "{appstyle:'onelinethree',items:[{contentid:'m1',name:'Menu'}]},"
+            + "{appstyle:'photorolling',qtime:3,items:[{contentid:'p1',title:'Photo'}]},"
+            + "{appstyle:'verticallist',slidertype:1,contents:[{contentid:'n1',title:'Listed'}]},"
+            + "{isModuleHeader:true,title:'A header'},"
+            + "{appstyle:'24hour',slidertype:0,lists:[{contentid:'h1',title:'Latest'}]},"
+            + "{appstyle:'threepage',items:[{contentid:'tp',title:'Page'}]},"
+            + "{appstyle:'flow',lists:[{contentid:'w1',title:'Flow'}]},"
+            + "{appstyle:'service',items:[{contentid:'sv',title:'Service'}]},"
+            + "{appstyle:'report',report:{title:'Reported'}},"
+            + "{contentid:'11',title:'Plain news',thumb_ratio:1,url:'https://m.example/11'}]";
+
+    @Rule
+    public CmsRule cms = new CmsRule("{menunews:{1:" + FEED + "}}");
+
+    /** The home's channel page with the feed of menu 1, as the channel pager creates it. */
+    static RecyclerView showFeed() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CjyHomeNewsFragment page = new CjyHomeNewsFragment();
+        MenuChildEntity menu = new MenuChildEntity();
+        menu.setMenuid(1);
+        Bundle args = new Bundle();
+        args.putSerializable("entity", menu);
+        page.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView list = ((PullToRefreshRecyclerView) page.requireView().findViewById(R.id.pullRefresh)).getRefreshableView();
+        CmsRule.await(() -> list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void eachKindOfTheFeedIsShownInItsModuleView() {
+        RecyclerView list = showFeed();
+        List<String> views = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            CmsRule.await(() -> true);
+            View row = list.getLayoutManager().findViewByPosition(i);
+            views.add(row.getClass().getSimpleName());
+        }
+        assertEquals(Arrays.asList("HorizontalShortModuleView", "HorizontalSpecialModuleView", "HotRanksView",
+                "LeaderShowView", "OneLineFourView", "IconChannelModuleView", "PublicZerodisView", "ListSlideNewsView",
+                "OneLineTwoView", "CjhMenusView", "PhotoRollingView", "CjyNewsListView", "ModuleHeaderView",
+                "TwentyFourHotNewsView", "ThreePageView", "WaterfallView", "PersonalView", "LinearLayout",
+                "RelativeLayout"), views);
+    }
+
+    private static Intent tap(RecyclerView list, String text) {
+        View view = null;
+        for (int i = 0; view == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            CmsRule.await(() -> true);
+            view = findText(list, text);
+        }
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return shadowOf((Activity) list.getContext()).getNextStartedActivity();
+    }
+
+    @Test
+    public void tapsInTheModulesOpenTheirPages() {
+        RecyclerView list = showFeed();
+        Intent home = tap(list, "Videos");
+        assertEquals(CjyHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(2, ((MenuChildEntity) home.getSerializableExtra("outside_menuEntity")).getMenuid());
+        assertEquals(HotRankListActivity.class.getName(), tap(list, "更多").getComponent().getClassName());
+        assertEquals("Rank one", tap(list, "Rank one").getStringExtra("title"));
+        assertEquals("Leader", tap(list, "Leader").getStringExtra("title"));
+        assertEquals("https://m.example/11", tap(list, "Plain news").getStringExtra("url"));
+        // a slide of the banner, handed the page's slide listener
+        list.scrollToPosition(7);
+        CmsRule.await(() -> true);
+        RecyclerView banner = list.getLayoutManager().findViewByPosition(7).findViewById(R.id.recyclerView);
+        banner.getChildAt(0).performClick();
+        assertEquals("https://m.example/b1", shadowOf((Activity) list.getContext()).getNextStartedActivity().getStringExtra("url"));
+    }
+}

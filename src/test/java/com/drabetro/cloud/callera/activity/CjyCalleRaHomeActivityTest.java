@@ -1,0 +1,54 @@
+package com.drabetro.cloud.callera.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.cj.yun.sheke.R;
+import com.cmstopcloud.librarys.utils.XmlUtils;
+import com.drabetro.cloud.activities.LoginCloudActivity;
+import com.drabetro.cloud.cjy.home.CjyHomeActivity;
+import com.drabetro.cloud.cjy.home.HomeTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.callera.ui.CalleraHomeFragment;
+import cmsserver.CmsRule;
+
+/** The public-welfare home, as the start opens it when the app was left in that mode. */
+@RunWith(RobolectricTestRunner.class)
+public class CjyCalleRaHomeActivityTest {
+
+    @Rule
+    public CmsRule cms = new CmsRule("{gystart:{start:{config:{publicConfig:{members:3,lists:[],signup_content_list:[]}}}},menus:{gy:[{menuid:21,name:'公益',type:'news'},{menuid:22,name:'活动',type:'news'}]},"
+            + "menunews:{21:[{contentid:'1',title:'Kind deed',thumb_ratio:1}],22:[{contentid:'2',title:'Event one',thumb_ratio:1}]}}");
+
+    @Test
+    public void itsTabsShowTheirPagesAndTheClassicEntranceLeavesIt() {
+        XmlUtils.getInstance(RuntimeEnvironment.getApplication()).saveKey("is_callera", true);
+        Activity home = HomeTest.start();
+        assertEquals(CjyCalleRaHomeActivity.class, home.getClass());
+        HomeTest.shown(home, "Kind deed");
+        assertTrue(((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("21") instanceof CalleraHomeFragment);
+        ((View) HomeTest.shown(home, "活动").getParent()).performClick();
+        HomeTest.shown(home, "Event one");
+        ((View) HomeTest.shown(home, "我的").getParent()).performClick();
+        HomeTest.shown(home, "点击登录").performClick();
+        assertEquals(LoginCloudActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.findViewById(R.id.iv_entrance_classical).performClick();
+        assertEquals(CjyHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+        assertFalse(XmlUtils.getInstance(home).getKeyBooleanValue("is_callera", true));
+    }
+}
