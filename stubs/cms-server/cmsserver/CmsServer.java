@@ -39,6 +39,7 @@
  *   menus:    {type: [menu, ...]}  the bottom tabs of each home ("home", "gy"); a menu may hold submenu
  *   menuslides: {menuid: [news item, ...]}  the slides of each channel (answered with its first page)
  *   hotranks: [news item, ...]  the hot ranking, most read first
+ * An address in the seed that starts with BASE/ is answered with this server's address (a file of files).
  * oa/list answers the accounts (all, or those the member memberid follows); news/search the news of
  * menunews, contents and hotranks whose title holds the keyword, each once.
  *
@@ -195,7 +196,7 @@ public class CmsServer {
                 answer.put("message", refused.getMessage());
             }
         }
-        byte[] body = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+        byte[] body = answer.toJSONString().replace("BASE/", baseUrl()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
