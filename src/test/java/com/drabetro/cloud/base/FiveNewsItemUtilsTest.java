@@ -9,12 +9,14 @@ import android.content.Intent;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cj.yun.sheke.R;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.drabetro.cloud.activities.HorizontalTikTokVideoActivity;
 import com.drabetro.cloud.changjiangahao.activity.HotRankListActivity;
 import com.drabetro.cloud.cjy.home.CjyHomeActivity;
 import com.drabetro.cloud.cjy.home.CjyHomeNewsFragment;
@@ -44,8 +46,8 @@ public class FiveNewsItemUtilsTest {
             + "{appstyle:'tubiao',linenum:1,menus:[{menuid:2,name:'Videos'}]},"
             + "{appstyle:'publiczerodis',items:[{title:'Wishes',item_type:'wishes',contents:[{title:'A wish'}]}]},"
             + "{appstyle:'slider',slider:{slidertype:2,qtime:3,lists:[{contentid:'b1',title:'Banner',url:'https://m.example/b1'}]}},"
-            + "{appstyle:'onelinetwo',items:[{contentid:'t1',name:'Two'}]},"
-            + "{appstyle:'onelinethree',items:[{contentid:'m1',name:'Menu'}]},"
+            + "{appstyle:'onelinetwo',items:[{contentid:'t1',name:'Two',direct_style:'url',direct_style_data:{url_data:'https://m.example/two'}}]},"
+            + "{appstyle:'onelinethree',items:[{contentid:'m1',name:'Menu',direct_style:'url',direct_style_data:{url_data:'https://m.example/menu'}}]},"
             + "{appstyle:'photorolling',qtime:3,items:[{contentid:'p1',title:'Photo'}]},"
             + "{appstyle:'verticallist',slidertype:1,contents:[{contentid:'n1',title:'Listed'}]},"
             + "{isModuleHeader:true,title:'A header'},"
@@ -98,10 +100,15 @@ public class FiveNewsItemUtilsTest {
             CmsRule.await(() -> true);
             view = findText(list, text);
         }
-        while (!view.isClickable()) {
+        while (!view.isClickable() && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> grid = (AdapterView<?>) view.getParent();
+            grid.performItemClick(view, grid.getPositionForView(view), 0);
+        } else {
+            view.performClick();
+        }
         return shadowOf((Activity) list.getContext()).getNextStartedActivity();
     }
 
@@ -115,6 +122,10 @@ public class FiveNewsItemUtilsTest {
         assertEquals("Rank one", tap(list, "Rank one").getStringExtra("title"));
         assertEquals("Leader", tap(list, "Leader").getStringExtra("title"));
         assertEquals("https://m.example/11", tap(list, "Plain news").getStringExtra("url"));
+        assertEquals(HorizontalTikTokVideoActivity.class.getName(), tap(list, "Clip").getComponent().getClassName());
+        assertEquals("Special", tap(list, "Special").getStringExtra("title"));
+        assertEquals("Listed", tap(list, "Listed").getStringExtra("title"));
+        assertEquals("https://m.example/menu", tap(list, "Menu").getStringExtra("url"));
         // a slide of the banner, handed the page's slide listener
         list.scrollToPosition(7);
         CmsRule.await(() -> true);
