@@ -71,6 +71,7 @@ public class SlideNewsListFragment extends BaseFragment implements PullToRefresh
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setPullRefreshEnabled(true);
         refreshLayout.setPullLoadEnabled(true);
+        refreshLayout.setScrollLoadEnabled(true);
         final RecyclerViewWithHeaderFooter recyclerView = refreshLayout.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(currentActivity));
         adapter = new FeedAdapter(currentActivity, recyclerView);
