@@ -62,7 +62,7 @@ public class FiveNewsItemUtilsTest {
     public CmsRule cms = new CmsRule("{menunews:{1:" + FEED + "}}");
 
     /** The home's channel page with the feed of menu 1, as the channel pager creates it. */
-    static RecyclerView showFeed() {
+    public static RecyclerView showFeed() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CjyHomeNewsFragment page = new CjyHomeNewsFragment();
         MenuChildEntity menu = new MenuChildEntity();

@@ -1,0 +1,53 @@
+package com.drabetro.cloud.callera.views;
+
+import static cmsserver.Screens.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drabetro.cloud.base.FiveNewsItemUtilsTest;
+import com.drabetro.cloud.callera.activity.PublicZeroDisMoreActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cmsserver.CmsRule;
+
+/** The "zero distance" module of the feed: its tabs, and all of a tab's news on their own screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PublicZerodisViewTest {
+
+    @Rule
+    public CmsRule cms = new CmsRule("{menunews:{1:[{appstyle:'publiczerodis',is_head_show:true,direct_style:'more',title:'Zero distance',items:["
+            + "{title:'Wishes',item_type:'wishes',contentlistid:'31',contents:[{contentid:'w1',title:'A wish'}]},"
+            + "{title:'Homes',item_type:'happyhome',contentlistid:'32',contents:[{contentid:'h1',title:'A home'}]}]}]},"
+            + "contents:{32:[{contentid:'h1',title:'A home'},{contentid:'h2',title:'Another home'}]}}");
+
+    @Test
+    public void aTabShowsItsNewsAndMoreListsAllOfTheSelectedTab() {
+        RecyclerView feed = FiveNewsItemUtilsTest.showFeed();
+        CmsRule.await(() -> findText(feed, "A wish") != null);
+        findText(feed, "Homes").performClick();
+        ((View) findText(feed, "Homes").getParent()).performClick();
+        CmsRule.await(() -> findText(feed, "A home") != null);
+        assertNull(findText(feed, "A wish"));
+        ((View) findText(feed, "更多").getParent()).performClick();
+        Intent more = shadowOf((Activity) feed.getContext()).getNextStartedActivity();
+        assertEquals(PublicZeroDisMoreActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("32", more.getStringExtra("contentId"));
+        assertEquals("happyhome", more.getStringExtra("item_type"));
+
+        Activity all = Robolectric.buildActivity(PublicZeroDisMoreActivity.class, more).setup().get();
+        CmsRule.await(() -> findText(all.getWindow().getDecorView(), "Another home") != null);
+        assertEquals("Homes", findText(all.getWindow().getDecorView(), "Homes").getText().toString());
+    }
+}
