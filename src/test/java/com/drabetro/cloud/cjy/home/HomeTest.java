@@ -1,6 +1,7 @@
 package com.drabetro.cloud.cjy.home;
 
 import static cmsserver.Screens.findText;
+import static cmsserver.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,12 @@ import android.view.View;
 
 import com.cj.yun.sheke.R;
 import com.cmstopcloud.librarys.utils.XmlUtils;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.activities.FiveSearchNewsActivity;
+import com.drabetro.cloud.activities.LoginCloudActivity;
+import com.drabetro.cloud.entities.MenuChildEntity;
+import com.drabetro.cloud.officialaccount.activity.MySubscriptionActivity;
+import com.drabetro.cloud.officialaccount.activity.PublicPlatformDetailActivity;
 import com.drabetro.cloud.activities.SplashActivity;
 import com.drabetro.cloud.callera.activity.CjyCalleRaHomeActivity;
 import com.drabetro.cloud.fragments.LinkFragment;
@@ -34,7 +40,8 @@ public class HomeTest {
     public CmsRule cms = new CmsRule("{menus:{home:[{menuid:1,name:'首页',type:'news',submenu:["
             + "{menuid:11,name:'要闻',type:'news',is_enter_menu:true},{menuid:12,name:'本地',type:'news',is_enter_menu:true}]},"
             + "{menuid:2,name:'视频',type:'news',is_enter_menu:true},{menuid:3,name:'服务',type:'link',url:'https://m.example/s'},"
-            + "{menuid:4,name:'发现',type:'news'}]},"
+            + "{menuid:4,name:'发现',type:'news'},{menuid:5,name:'号',type:'app',appid:308}]},"
+            + "accounts:[{contentid:'a1',title:'City paper'},{contentid:'a2',title:'Radio'}],oa_subscribed:{m1:['a1']},"
             + "menunews:{11:[{contentid:'1',title:'Top story',thumb_ratio:1}],12:[{contentid:'2',title:'Local story',thumb_ratio:1}],"
             + "2:[{contentid:'3',title:'A video',thumb_ratio:1}]}}");
 
@@ -87,5 +94,29 @@ public class HomeTest {
         assertEquals(CjyCalleRaHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
         assertTrue(XmlUtils.getInstance(home).getKeyBooleanValue("is_callera", false));
+    }
+
+    @Test
+    public void aLinkedMenuOpensItsTabAndTheFollowIconOpensTheMembersAccounts() {
+        MenuChildEntity linked = new MenuChildEntity();
+        linked.setMenuid(2);
+        Activity home = Robolectric.buildActivity(CjyHomeActivity.class, new Intent().putExtra("outside_menuEntity", linked)).setup().get();
+        shown(home, "A video");
+        ((View) shown(home, "号").getParent()).performClick();
+        View follow = home.findViewById(R.id.iv_platform_attention);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        assertEquals(LoginCloudActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        CmsRule.login("m1");
+        follow.performClick();
+        Intent mine = shadowOf(home).getNextStartedActivity();
+        assertEquals(MySubscriptionActivity.class.getName(), mine.getComponent().getClassName());
+        Activity accounts = Robolectric.buildActivity(MySubscriptionActivity.class, mine).setup().get();
+        shown(accounts, "City paper");
+        assertNull(findText(accounts.getWindow().getDecorView(), "Radio"));
+        tapRow(((PullToRefreshRecyclerView) accounts.findViewById(R.id.pullRefresh)).getRefreshableView(), "City paper");
+        Intent account = shadowOf(accounts).getNextStartedActivity();
+        assertEquals(PublicPlatformDetailActivity.class.getName(), account.getComponent().getClassName());
+        assertEquals("a1", account.getStringExtra("accountid"));
     }
 }
