@@ -16,6 +16,7 @@ import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.cmstopcloud.librarys.views.refresh.RefreshAdapter;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.base.CmsCloudApplication;
 import com.drabetro.cloud.base.FiveNewsItemUtils;
 import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.MenuListEntity;
@@ -32,7 +33,8 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import java.util.List;
 
 /**
- * A channel's page (argument "entity", the menu): the channel's slides above its feed, both from
+ * A channel's page (argument "entity", the menu; "isGYHome" for the public-welfare home's page,
+ * whose feed's modules take the public-welfare look): the channel's slides above its feed, both from
  * the server a page at a time; each feed item is rendered by FiveNewsItemUtils and opens its
  * detail when tapped, a slide of a slider module too. Subclasses change how the slides are made and
  * shown.
@@ -42,6 +44,8 @@ public class SlideNewsListFragment extends BaseFragment implements PullToRefresh
 
     protected int pageSize = 20;
     protected int menuId;
+    /** The public-welfare home's page ("isGYHome"): its modules take the public-welfare look. */
+    private boolean gyHome;
     private int page = 1;
     protected PullToRefreshRecyclerView refreshLayout;
     protected LoadingView loadingView;
@@ -61,6 +65,7 @@ public class SlideNewsListFragment extends BaseFragment implements PullToRefresh
         if (entity != null) {
             menuId = entity.getMenuid();
         }
+        gyHome = getArguments() != null && getArguments().getBoolean("isGYHome");
     }
 
     @Override
@@ -74,7 +79,7 @@ public class SlideNewsListFragment extends BaseFragment implements PullToRefresh
         refreshLayout.setScrollLoadEnabled(true);
         final RecyclerViewWithHeaderFooter recyclerView = refreshLayout.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(currentActivity));
-        adapter = new FeedAdapter(currentActivity, recyclerView);
+        adapter = new FeedAdapter(currentActivity, recyclerView, gyHome);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -230,10 +235,12 @@ public class SlideNewsListFragment extends BaseFragment implements PullToRefresh
     public static class FeedAdapter extends RefreshAdapter<NewItem> {
 
         private final RecyclerViewWithHeaderFooter recyclerView;
+        private final boolean gyHome;
 
-        public FeedAdapter(android.content.Context context, RecyclerViewWithHeaderFooter recyclerView) {
+        public FeedAdapter(android.content.Context context, RecyclerViewWithHeaderFooter recyclerView, boolean gyHome) {
             super(context);
             this.recyclerView = recyclerView;
+            this.gyHome = gyHome;
         }
 
         @Override
@@ -243,11 +250,13 @@ public class SlideNewsListFragment extends BaseFragment implements PullToRefresh
 
         @Override
         public RecyclerViewWithHeaderFooter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            CmsCloudApplication.isGYHome = gyHome;
             return FiveNewsItemUtils.getViewHolder(parent, viewType);
         }
 
         @Override
         public void onBindItemViewHolder(RecyclerViewWithHeaderFooter.BaseViewHolder holder, int position) {
+            CmsCloudApplication.isGYHome = gyHome;
             FiveNewsItemUtils.bindItem(recyclerView, holder, mList.get(position));
         }
     }
