@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +22,7 @@ import com.drabetro.cloud.changjiangahao.activity.HotRankListActivity;
 import com.drabetro.cloud.cjy.home.CjyHomeActivity;
 import com.drabetro.cloud.cjy.home.CjyHomeNewsFragment;
 import com.drabetro.cloud.entities.MenuChildEntity;
+import com.drabetro.cloud.officialaccount.activity.PlatformMoreActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,7 +52,7 @@ public class FiveNewsItemUtilsTest {
             + "{appstyle:'onelinethree',items:[{contentid:'m1',name:'Menu',direct_style:'url',direct_style_data:{url_data:'https://m.example/menu'}}]},"
             + "{appstyle:'photorolling',qtime:3,items:[{contentid:'p1',title:'Photo'}]},"
             + "{appstyle:'verticallist',slidertype:1,contents:[{contentid:'n1',title:'Listed'}]},"
-            + "{isModuleHeader:true,title:'A header'},"
+            + "{isModuleHeader:true,appstyle:'platrec',title:'A header'},"
             + "{appstyle:'24hour',slidertype:0,lists:[{contentid:'h1',title:'Latest'}]},"
             + "{appstyle:'threepage',items:[{contentid:'tp',title:'Page'}]},"
             + "{appstyle:'flow',lists:[{contentid:'w1',title:'Flow'}]},"
@@ -126,6 +128,16 @@ public class FiveNewsItemUtilsTest {
         assertEquals("Special", tap(list, "Special").getStringExtra("title"));
         assertEquals("Listed", tap(list, "Listed").getStringExtra("title"));
         assertEquals("https://m.example/menu", tap(list, "Menu").getStringExtra("url"));
+        list.scrollToPosition(8);
+        CmsRule.await(() -> true);
+        android.widget.GridView grid = (android.widget.GridView) ((ViewGroup) list.getLayoutManager().findViewByPosition(8)).getChildAt(1);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals("https://m.example/two", shadowOf((Activity) list.getContext()).getNextStartedActivity().getStringExtra("url"));
+        list.scrollToPosition(12);
+        CmsRule.await(() -> true);
+        ((View) findText(list.getLayoutManager().findViewByPosition(12), "更多").getParent()).performClick();
+        assertEquals(PlatformMoreActivity.class.getName(),
+                shadowOf((Activity) list.getContext()).getNextStartedActivity().getComponent().getClassName());
         // a slide of the banner, handed the page's slide listener
         list.scrollToPosition(7);
         CmsRule.await(() -> true);

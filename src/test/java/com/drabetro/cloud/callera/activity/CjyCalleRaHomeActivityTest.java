@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cj.yun.sheke.R;
 import com.cmstopcloud.librarys.utils.XmlUtils;
+import com.drabetro.cloud.activities.FiveScannerActivity;
 import com.drabetro.cloud.activities.LoginCloudActivity;
 import com.drabetro.cloud.cjy.home.CjyHomeActivity;
 import com.drabetro.cloud.cjy.home.HomeTest;
@@ -45,6 +46,12 @@ public class CjyCalleRaHomeActivityTest {
         ((View) HomeTest.shown(home, "我的").getParent()).performClick();
         HomeTest.shown(home, "点击登录").performClick();
         assertEquals(LoginCloudActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // without the meal card the fold button scans at once; the search button searches two tabs
+        home.findViewById(R.id.iv_gy_home_fold).performClick();
+        assertEquals(FiveScannerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.iv_gy_home_search).performClick();
+        assertEquals(2, shadowOf(home).getNextStartedActivity().getIntExtra("tabCount", 0));
 
         home.findViewById(R.id.iv_entrance_classical).performClick();
         assertEquals(CjyHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
