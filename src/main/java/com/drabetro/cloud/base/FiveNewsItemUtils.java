@@ -1741,6 +1741,7 @@ public class FiveNewsItemUtils
 
     public static class HorizontalShortModuleHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
+        private RecyclerView.OnScrollListener scrollListener;
         public HorizontalShortModuleHolder (View view) {
             super(view);
         }
@@ -1750,7 +1751,7 @@ public class FiveNewsItemUtils
                 // Hides the item's top part before the module binds it.
                 item.setTopVisible(false);
                 ((HorizontalShortModuleView) itemView).bindData(item);
-                parent.addOnScrollListener(new RecyclerView.OnScrollListener()
+                if (scrollListener == null) parent.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener()
                 {
                     @Override
                     public void onScrollStateChanged (RecyclerView recyclerView, int newState) {
@@ -1773,6 +1774,7 @@ public class FiveNewsItemUtils
 
     public static class HorizontalSpecialModuleHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder
     {
+        private RecyclerView.OnScrollListener scrollListener;
         public HorizontalSpecialModuleHolder (View view) {
             super(view);
         }
@@ -1795,7 +1797,7 @@ public class FiveNewsItemUtils
                         module.bindData(item, 0);
                     }
                 }
-                parent.addOnScrollListener(new RecyclerView.OnScrollListener()
+                if (scrollListener == null) parent.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener()
                 {
                     @Override
                     public void onScrollStateChanged (RecyclerView recyclerView, int newState) {

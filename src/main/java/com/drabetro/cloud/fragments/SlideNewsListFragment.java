@@ -250,14 +250,19 @@ public class SlideNewsListFragment extends BaseFragment implements PullToRefresh
 
         @Override
         public RecyclerViewWithHeaderFooter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            boolean was = CmsCloudApplication.isGYHome;
             CmsCloudApplication.isGYHome = gyHome;
-            return FiveNewsItemUtils.getViewHolder(parent, viewType);
+            RecyclerViewWithHeaderFooter.BaseViewHolder holder = FiveNewsItemUtils.getViewHolder(parent, viewType);
+            CmsCloudApplication.isGYHome = was;
+            return holder;
         }
 
         @Override
         public void onBindItemViewHolder(RecyclerViewWithHeaderFooter.BaseViewHolder holder, int position) {
+            boolean was = CmsCloudApplication.isGYHome;
             CmsCloudApplication.isGYHome = gyHome;
             FiveNewsItemUtils.bindItem(recyclerView, holder, mList.get(position));
+            CmsCloudApplication.isGYHome = was;
         }
     }
 }

@@ -68,5 +68,9 @@ public class SplashAndSearchTest {
         }
         Screens.tapRow((RecyclerView) list, "Spring flowers");
         assertEquals("https://m.example/1", shadowOf(search).getNextStartedActivity().getStringExtra("url"));
+
+        // the hot ranking that a hots module's "more" opens
+        Activity ranks = Robolectric.buildActivity(com.drabetro.cloud.changjiangahao.activity.HotRankListActivity.class).setup().get();
+        CmsRule.await(() -> findText(ranks.getWindow().getDecorView(), "Weekend weather") != null);
     }
 }

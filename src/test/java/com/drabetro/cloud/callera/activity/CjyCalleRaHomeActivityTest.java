@@ -14,9 +14,12 @@ import com.cj.yun.sheke.R;
 import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.cloud.activities.FiveScannerActivity;
 import com.drabetro.cloud.activities.LoginCloudActivity;
+import com.drabetro.cloud.base.CmsCloudApplication;
 import com.drabetro.cloud.cjy.home.CjyHomeActivity;
+import com.drabetro.cloud.utils.ScreenUtils;
 import com.drabetro.cloud.cjy.home.HomeTest;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,14 @@ public class CjyCalleRaHomeActivityTest {
     @Rule
     public CmsRule cms = new CmsRule("{gystart:{start:{config:{publicConfig:{members:3,lists:[],signup_content_list:[]}}}},menus:{gy:[{menuid:21,name:'公益',type:'news'},{menuid:22,name:'活动',type:'news'}]},"
             + "menunews:{21:[{contentid:'1',title:'Kind deed',thumb_ratio:1}],22:[{contentid:'2',title:'Event one',thumb_ratio:1}]}}");
+
+    /** The home's heights and mode are the app's for the rest of the run: not for other tests. */
+    @After
+    public void leaveTheMode() {
+        ScreenUtils.topBarHeight = 0;
+        ScreenUtils.bottomBarHeight = 0;
+        CmsCloudApplication.ISGONGYI = false;
+    }
 
     @Test
     public void itsTabsShowTheirPagesAndTheClassicEntranceLeavesIt() {

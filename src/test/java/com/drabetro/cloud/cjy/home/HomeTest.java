@@ -17,6 +17,7 @@ import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.activities.FiveSearchNewsActivity;
 import com.drabetro.cloud.activities.LoginCloudActivity;
+import com.drabetro.cloud.base.CmsCloudApplication;
 import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.officialaccount.activity.MySubscriptionActivity;
 import com.drabetro.cloud.officialaccount.activity.PublicPlatformDetailActivity;
@@ -24,6 +25,7 @@ import com.drabetro.cloud.activities.SplashActivity;
 import com.drabetro.cloud.callera.activity.CjyCalleRaHomeActivity;
 import com.drabetro.cloud.fragments.LinkFragment;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,12 @@ public class HomeTest {
             + "accounts:[{contentid:'a1',title:'City paper'},{contentid:'a2',title:'Radio'}],oa_subscribed:{m1:['a1']},"
             + "menunews:{11:[{contentid:'1',title:'Top story',thumb_ratio:1}],12:[{contentid:'2',title:'Local story',thumb_ratio:1}],"
             + "2:[{contentid:'3',title:'A video',thumb_ratio:1}]}}");
+
+    /** The entrance leaves the app in public-welfare mode: not for other tests. */
+    @After
+    public void leaveTheMode() {
+        CmsCloudApplication.ISGONGYI = false;
+    }
 
     /** Starts the app as its launcher does and lands on the home it opens. */
     public static Activity start() {
