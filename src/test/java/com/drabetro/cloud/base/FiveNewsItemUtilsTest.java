@@ -133,6 +133,11 @@ public class FiveNewsItemUtilsTest {
         android.widget.GridView grid = (android.widget.GridView) ((ViewGroup) list.getLayoutManager().findViewByPosition(8)).getChildAt(1);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals("https://m.example/two", shadowOf((Activity) list.getContext()).getNextStartedActivity().getStringExtra("url"));
+        list.scrollToPosition(10);
+        CmsRule.await(() -> true);
+        ViewGroup stereo = list.getLayoutManager().findViewByPosition(10).findViewById(R.id.stereoView);
+        stereo.getChildAt(1).performClick();
+        assertEquals("Photo", shadowOf((Activity) list.getContext()).getNextStartedActivity().getStringExtra("title"));
         list.scrollToPosition(12);
         CmsRule.await(() -> true);
         ((View) findText(list.getLayoutManager().findViewByPosition(12), "更多").getParent()).performClick();

@@ -18,12 +18,17 @@ import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.activities.FiveSearchNewsActivity;
 import com.drabetro.cloud.activities.LoginCloudActivity;
 import com.drabetro.cloud.base.CmsCloudApplication;
+import com.drabetro.cloud.entities.CjyAudioVisiEntity;
 import com.drabetro.cloud.entities.MenuChildEntity;
+import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.entities.NewsDetailEntity;
 import com.drabetro.cloud.officialaccount.activity.MySubscriptionActivity;
 import com.drabetro.cloud.officialaccount.activity.PublicPlatformDetailActivity;
 import com.drabetro.cloud.activities.SplashActivity;
 import com.drabetro.cloud.callera.activity.CjyCalleRaHomeActivity;
 import com.drabetro.cloud.fragments.LinkFragment;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -75,6 +80,14 @@ public class HomeTest {
         Activity home = start();
         assertEquals(CjyHomeActivity.class, home.getClass());
         shown(home, "Top story");
+        // audio of this tab's menu shows the channel container's player bar, until it is cleared
+        NewItem playing = new NewItem();
+        playing.setRootMenuId(1);
+        EventBus.getDefault().post(new CjyAudioVisiEntity(2, new NewsDetailEntity(), playing));
+        View player = home.findViewById(R.id.audio_play_control);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        EventBus.getDefault().post(new CjyAudioVisiEntity(1));
+        assertEquals(View.GONE, player.getVisibility());
         shown(home, "本地").performClick();
         shown(home, "Local story");
         ((View) shown(home, "视频").getParent()).performClick();
