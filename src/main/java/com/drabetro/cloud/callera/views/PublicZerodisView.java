@@ -88,7 +88,7 @@ public class PublicZerodisView extends LinearLayout {
 					getContext().startActivity(intent);
 				}
 			});
-		}
+		} else headerView.setVisibility(View.GONE);
 		items = item.getItems();
 		if (items == null || items.size() == 0) {
 			return;

@@ -77,6 +77,7 @@ public class  PhotoRollingView  extends LinearLayout{
             // b, a].
             items.add(items.get(0));
         }
+        stereoView.removeAllViews();
         for (int i = 0; i < items.size(); i++) {
             RoundImageView roundImageView = new RoundImageView(context);
             roundImageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));

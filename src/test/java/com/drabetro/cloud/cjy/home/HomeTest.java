@@ -44,7 +44,7 @@ import cmsserver.CmsRule;
 public class HomeTest {
 
     @Rule
-    public CmsRule cms = new CmsRule("{menus:{home:[{menuid:1,name:'首页',type:'news',submenu:["
+    public CmsRule cms = new CmsRule("{start:{config:{theme:'grey'}},menus:{home:[{menuid:1,name:'首页',type:'news',submenu:["
             + "{menuid:11,name:'要闻',type:'news',is_enter_menu:true},{menuid:12,name:'本地',type:'news',is_enter_menu:true}]},"
             + "{menuid:2,name:'视频',type:'news',is_enter_menu:true},{menuid:3,name:'服务',type:'link',url:'https://m.example/s'},"
             + "{menuid:4,name:'发现',type:'news'},{menuid:5,name:'号',type:'app',appid:308}]},"
@@ -96,6 +96,8 @@ public class HomeTest {
         // the fourth menu makes the third a centre image in place of its tab
         View centre = home.findViewById(R.id.centerTabView);
         assertEquals(View.VISIBLE, centre.getVisibility());
+        // the site's grey theme (a day of mourning) draws the tab bar through a grey layer
+        assertEquals(View.LAYER_TYPE_HARDWARE, home.findViewById(R.id.tabBar).getLayerType());
         centre.performClick();
         CmsRule.await(() -> home.getWindow().getDecorView().isShown());
         LinkFragment page = (LinkFragment) ((CjyHomeActivity) home).getSupportFragmentManager().findFragmentByTag("3");
