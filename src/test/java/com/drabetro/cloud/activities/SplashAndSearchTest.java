@@ -51,6 +51,14 @@ public class SplashAndSearchTest {
     }
 
     @Test
+    public void withoutTheServerTheStartStillOpensTheHome() {
+        cms.server.stop();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        CmsRule.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(CjyHomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void searchShowsTheNewsOfTheKeywordAndAnEmptyKeywordIsNotSearched() {
         Activity search = Robolectric.buildActivity(FiveSearchNewsActivity.class, new Intent().putExtra("tabCount", 2)).setup().get();
         search.findViewById(R.id.tv_search).performClick();

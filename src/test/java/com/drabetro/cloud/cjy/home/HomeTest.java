@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import cmsserver.CmsRule;
 
@@ -141,5 +142,12 @@ public class HomeTest {
         Intent account = shadowOf(accounts).getNextStartedActivity();
         assertEquals(PublicPlatformDetailActivity.class.getName(), account.getComponent().getClassName());
         assertEquals("a1", account.getStringExtra("accountid"));
+    }
+
+    @Test
+    public void withoutTheServerTheHomeSaysItsMenusFailedToLoad() {
+        cms.server.stop();
+        Robolectric.buildActivity(CjyHomeActivity.class).setup();
+        CmsRule.await(() -> "加载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
