@@ -52,6 +52,7 @@ public class FiveNewsItemUtilsTest {
             + "{appstyle:'onelinethree',items:[{contentid:'m1',name:'Menu',direct_style:'url',direct_style_data:{url_data:'https://m.example/menu'}}]},"
             + "{appstyle:'photorolling',qtime:3,items:[{contentid:'p1',title:'Photo'}]},"
             + "{appstyle:'verticallist',slidertype:1,contents:[{contentid:'n1',title:'Listed'}]},"
+            + "{appstyle:'verticallist',slidertype:3,contents:[{contentid:'n2',title:'Pinned news whose title is far too long for one line of the screen'}]},"
             + "{isModuleHeader:true,appstyle:'platrec',title:'A header'},"
             + "{appstyle:'24hour',slidertype:0,lists:[{contentid:'h1',title:'Latest'}]},"
             + "{appstyle:'threepage',items:[{contentid:'tp',title:'Page'}]},"
@@ -90,7 +91,7 @@ public class FiveNewsItemUtilsTest {
         }
         assertEquals(Arrays.asList("HorizontalShortModuleView", "HorizontalSpecialModuleView", "HotRanksView",
                 "LeaderShowView", "OneLineFourView", "IconChannelModuleView", "PublicZerodisView", "ListSlideNewsView",
-                "OneLineTwoView", "CjhMenusView", "PhotoRollingView", "CjyNewsListView", "ModuleHeaderView",
+                "OneLineTwoView", "CjhMenusView", "PhotoRollingView", "CjyNewsListView", "CjyNewsListView", "ModuleHeaderView",
                 "TwentyFourHotNewsView", "ThreePageView", "WaterfallView", "PersonalView", "LinearLayout",
                 "RelativeLayout"), views);
     }
@@ -127,6 +128,10 @@ public class FiveNewsItemUtilsTest {
         assertEquals(HorizontalTikTokVideoActivity.class.getName(), tap(list, "Clip").getComponent().getClassName());
         assertEquals("Special", tap(list, "Special").getStringExtra("title"));
         assertEquals("Listed", tap(list, "Listed").getStringExtra("title"));
+        String pinned = "Pinned news whose title is far too long for one line of the screen";
+        assertEquals(pinned, tap(list, pinned).getStringExtra("title"));
+        // a pinned row of a list module shows its top tag beside the title
+        assertEquals(View.VISIBLE, findText(list, "置顶").getVisibility());
         assertEquals("https://m.example/menu", tap(list, "Menu").getStringExtra("url"));
         list.scrollToPosition(8);
         CmsRule.await(() -> true);
@@ -138,9 +143,9 @@ public class FiveNewsItemUtilsTest {
         ViewGroup stereo = list.getLayoutManager().findViewByPosition(10).findViewById(R.id.stereoView);
         stereo.getChildAt(1).performClick();
         assertEquals("Photo", shadowOf((Activity) list.getContext()).getNextStartedActivity().getStringExtra("title"));
-        list.scrollToPosition(12);
+        list.scrollToPosition(13);
         CmsRule.await(() -> true);
-        ((View) findText(list.getLayoutManager().findViewByPosition(12), "更多").getParent()).performClick();
+        ((View) findText(list.getLayoutManager().findViewByPosition(13), "更多").getParent()).performClick();
         assertEquals(PlatformMoreActivity.class.getName(),
                 shadowOf((Activity) list.getContext()).getNextStartedActivity().getComponent().getClassName());
         // a slide of the banner, handed the page's slide listener
