@@ -204,7 +204,7 @@ class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer
         LogUtils.log("MediaPlayerService", "onSetMediaAudio : service:" + hashCode())
         LogUtils.log("MediaPlayerService", "onSetMediaAudio : " + service)
         when (service.cmdType) {
-            AudioPlayerType.SERVICE_PLAY_ENTRY -> prepare(service.url, true)
+            AudioPlayerType.SERVICE_PLAY_ENTRY, AudioPlayerType.SERVICE_PREPARED -> prepare(service.url, true)
             // Clear also ends the service; release alone keeps it, and the next play entry creates
             // a new player.
             AudioPlayerType.SERVICE_CLEAR_PLAYER -> {
