@@ -33,6 +33,10 @@
  *   applets:  [{id, name, icon, description, url, hot, recommend, domainid}, ...]  the applets;
  *             hot and recommend are 1 for the hot and recommended ones
  *   appletDomains: [{id, name, value}, ...]  the applets' domains, value the name shown
+ *   newsbroadcasts: [{id, title, icon, url, time}, ...]  the TV broadcast programmes (newsbroadcast/detail
+ *             answers one by id under "tv")
+ *   pelvelia_control: {channel id: url}  the stream each live channel's control points at; a test
+ *             switches it through data(), as the broadcaster's console would
  *
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
  */
@@ -121,6 +125,8 @@ public class CmsServer {
         endpoints.put("applets/domains", p -> object("list", seedArray("appletDomains")));
         endpoints.put("applets/list", this::applets);
         endpoints.put("applets/detail", p -> entryWith(seedArray("applets"), "id", p.get("id")));
+        endpoints.put("newsbroadcast/detail", p -> object("tv", entryWith(seedArray("newsbroadcasts"), "id", p.get("id"))));
+        endpoints.put("pelvelia/control", this::controlUrl);
     }
 
     /** Starts a server on a free loopback port with the given seed JSON. */
@@ -142,6 +148,11 @@ public class CmsServer {
 
     public String baseUrl() {
         return "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + "/";
+    }
+
+    /** The data the server holds, which a test may change as the CMS's own console would. */
+    public JSONObject data() {
+        return data;
     }
 
     /** What the server received, oldest first. */
@@ -510,6 +521,16 @@ public class CmsServer {
         page.put("nextpage", page.getIntValue("current_page") < page.getIntValue("total_page"));
         page.put("total", found.size());
         return page;
+    }
+
+    /** The control url of a live channel that the broadcaster may switch. */
+    private Object controlUrl(Map<String, String> params) {
+        JSONObject controls = data.getJSONObject("pelvelia_control");
+        String url = controls == null ? null : controls.getString(params.get("id"));
+        if (url == null) {
+            throw new Refused("no control for channel " + params.get("id"));
+        }
+        return object("control_url", url);
     }
 
     /** The seed's top-level list under this key, or an empty list. */

@@ -315,6 +315,16 @@ public class CTMediaCloudRequest {
         return request("applets/detail", params("id", appletId), cls, subscriber);
     }
 
+    /** A TV broadcast programme, under "tv". */
+    public <T> OpenCmsClient requestNewsBroadcastDetail(String id, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("newsbroadcast/detail", params("id", id), cls, subscriber);
+    }
+
+    /** The stream that a live channel's control points at now. */
+    public <T> OpenCmsClient requestPelveLiaControlUrl(int id, Class<T> cls, CmsBackgroundSubscriber<T> subscriber) {
+        return request("pelvelia/control", params("id", id), cls, subscriber);
+    }
+
     private static Map<String, String> params(Object... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

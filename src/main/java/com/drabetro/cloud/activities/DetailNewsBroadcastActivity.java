@@ -45,17 +45,17 @@ public class DetailNewsBroadcastActivity extends BaseActivity {
         if (loadingView.isLoading()) {
             return;
         }
-        loadingView.startLoading();
+        loadingView.showLoading();
         CTMediaCloudRequest.getInstance().requestNewsBroadcastDetail(newsId, NewsBroadcastDetailEntity.class, new CmsSubscriber<NewsBroadcastDetailEntity>(this) {
             @Override
             public void onSuccess(NewsBroadcastDetailEntity result) {
-                loadingView.stopLoading();
+                loadingView.hideLoading();
                 showBroadcastFragment(result);
             }
 
             @Override
             public void onFailure(String error) {
-                loadingView.showLoadFailed();
+                loadingView.showFailed();
             }
         });
     }
@@ -67,14 +67,14 @@ public class DetailNewsBroadcastActivity extends BaseActivity {
             return;
         }
         // The server title replaces the provisional title taken from the intent.
-        titleView.setTitleText(result.getTv().getTitle());
+        titleView.setTitle(result.getTv().getTitle());
         Fragment fragment = new LinkFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", result.getTv().getUrl());
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.container, fragment);
-        transaction.i();
+        transaction.replace(R.id.container, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -91,12 +91,12 @@ public class DetailNewsBroadcastActivity extends BaseActivity {
         titleView = (TitleView) findView(com.cj.yun.sheke.R.id.title_view);
         if (!TextUtils.isEmpty(newsTitle)) {
             // Shows the passed-in title right away, before the detail request returns.
-            titleView.setTitleText(newsTitle);
+            titleView.setTitle(newsTitle);
         }
         loadingView = (LoadingView) findView(com.cj.yun.sheke.R.id.loading_view);
         // Loading is stopped first so the isLoading guard in loadDetail does not reject the retry.
         loadingView.setFailedClickListener(() -> {
-            loadingView.stopLoading();
+            loadingView.hideLoading();
             loadDetail();
         });
     }

@@ -16,6 +16,8 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
 import com.drabetro.ctmediacloud.base.ResultEntity;
 
+import java.util.List;
+
 /**
  * Opening the app's screens, and the server's feature switches.
  */
@@ -34,6 +36,11 @@ public class ActivityUtils {
         }
         context.startActivity(intent);
         AnimationUtil.setActivityAnimation(context, 0);
+    }
+
+    /** Opens the detail screen of the item at this index of a list that a screen shows. */
+    public static void startNewsDetailActivity(Context context, int index, List<NewItem> list) {
+        startNewsDetailActivity(context, list.get(index));
     }
 
     /** Whether the server's feature switch with this id is on in the last start-up configuration. */

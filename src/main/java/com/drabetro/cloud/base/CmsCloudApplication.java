@@ -3,6 +3,8 @@ package com.drabetro.cloud.base;
 import android.app.Application;
 import android.content.Context;
 
+import base.app.common.helper.ActivityStackManager;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -30,5 +32,6 @@ public class CmsCloudApplication extends Application {
         super.onCreate();
         appContext = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        ActivityStackManager.register(this);
     }
 }

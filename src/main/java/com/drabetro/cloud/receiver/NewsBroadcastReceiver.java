@@ -19,7 +19,7 @@ import com.drabetro.cloud.entities.NewsBroadcastItem;
 import com.drabetro.cloud.utils.LogUtils;
 import com.drabetro.cloud.utils.NotificationChannelUtils;
 import com.drabetro.cloud.views.NewsBroadcastReminderView;
-import com.cmstopcloud.librarys.utils.FastJsonTools;
+import com.drabetro.ctmediacloud.util.FastJsonTools;
 
 /**
  * Posts an appointment reminder when the timer action arrives with a news broadcast item as JSON
@@ -31,10 +31,10 @@ public class NewsBroadcastReceiver extends BroadcastReceiver
     private static final String CHANNEL_ID_DRABETRO = "notification_drabetro";
 
     /**
-     * Counts up from 1 per instance, so reminders from the same instance get separate ids instead
-     * of replacing each other.
+     * Counts up from 1 across broadcasts (each one gets a new receiver), so reminders get separate
+     * ids instead of replacing each other.
      */
-    private int notificationId = 1;
+    private static int notificationId = 1;
 
     @Override
     public void onReceive(Context context, Intent intent)
@@ -66,11 +66,12 @@ public class NewsBroadcastReceiver extends BroadcastReceiver
             {
                 detailIntent.setClass(context, SplashActivity.class);
                 detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // The splash path passes the whole item plus the target class name, while the
-                // direct path passes only id and title. The detail screen has to accept both
-                // forms.
+                // The splash path passes the whole item plus the target class name, and the id
+                // and title that the detail screen reads, which the splash screen hands on.
                 detailIntent.putExtra("class", DetailNewsBroadcastActivity.class.getName());
                 detailIntent.putExtra("newsBroadcastItem", item);
+                detailIntent.putExtra("id", item.getId());
+                detailIntent.putExtra("title", item.getTitle());
             }
             else
             {
@@ -84,12 +85,12 @@ public class NewsBroadcastReceiver extends BroadcastReceiver
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, detailIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID_DRABETRO);
-            builder.o(R.drawable.ic_launcher);
-            builder.p(context.getResources().getString(R.string.appointment_reminder_title));
-            builder.i(context.getResources().getString(R.string.appointment_reminder_title));
-            builder.h(String.format(context.getResources().getString(R.string.appointment_reminder_text), item.getTitle()));
-            builder.g(pendingIntent);
-            Notification notification = builder.a();
+            builder.setSmallIcon(R.drawable.ic_launcher);
+            builder.setTicker(context.getResources().getString(R.string.appointment_reminder_title));
+            builder.setContentTitle(context.getResources().getString(R.string.appointment_reminder_title));
+            builder.setContentText(String.format(context.getResources().getString(R.string.appointment_reminder_text), item.getTitle()));
+            builder.setContentIntent(pendingIntent);
+            Notification notification = builder.build();
             // Set after building, so tapping the reminder also dismisses it.
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
@@ -97,7 +98,7 @@ public class NewsBroadcastReceiver extends BroadcastReceiver
             // The channel must exist before notify, or the notification is dropped on API 26+.
             NotificationChannelUtils.createChannel(nm,CHANNEL_ID_DRABETRO);
             nm.notify(notificationId++, notification);
-            NewsBroadcastReminderView.handleReminder(context.getApplicationContext(), item);
+            NewsBroadcastReminderView.remindTomorrow(context.getApplicationContext(), item);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.entities.NewsBroadcastItem;
 import com.drabetro.cloud.entities.NewsItemEntity;
 import com.drabetro.cloud.receiver.NewsBroadcastReceiver;
-import com.cmstopcloud.librarys.utils.FastJsonTools;
+import com.drabetro.ctmediacloud.util.FastJsonTools;
 import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -96,7 +96,7 @@ public class NewsBroadcastReminderView extends RelativeLayout implements View.On
         final String extra = jsonString;
         // The key and request code must match the ones passed in cancelReminder so that it targets
         // this alarm.
-        AlarmHelper.setAlarm(context, intent, action, item.getId() + "_" + item.getUrl(),
+        AlarmHelper.scheduleAlarm(context, intent, action, item.getId() + "_" + item.getUrl(),
                 1001, time, extra);
         // Saved after the alarm is set. updateReminderText and toggleReminder read this flag.
         XmlUtils.getInstance(context).saveKey(item.getUrl(), true);
@@ -142,7 +142,7 @@ public class NewsBroadcastReminderView extends RelativeLayout implements View.On
     private void cancelReminder(NewsBroadcastItem item) {
         Context context = getContext();
         Intent intent = new Intent(context, NewsBroadcastReceiver.class);
-        AlarmHelper.cancelAlarm(context, intent, "com.drabetro.cloud.receiver.NewsBroadcastReceiver.NEWS_BROADCAST_TIMER_CANCEL", item.getId() + "_" + item.getUrl(), 1001);
+        AlarmHelper.cancelAlarm(context, intent, "com.drabetro.cloud.receiver.NewsBroadcastReceiver.NEWS_BROADCAST_TIMER", item.getId() + "_" + item.getUrl(), 1001);
         XmlUtils.getInstance(getContext()).saveKey(item.getUrl(), false);
     }
 
@@ -182,6 +182,7 @@ public class NewsBroadcastReminderView extends RelativeLayout implements View.On
                 updateReminderText(reminderTime2, item2);
                 reminderTime2.setOnClickListener(this);
                 layout2.setOnClickListener(this);
+                layout2.setVisibility(VISIBLE);
             } else {
                 // INVISIBLE rather than GONE keeps the second slot's space in the layout.
                 layout2.setVisibility(INVISIBLE);
