@@ -25,11 +25,11 @@ public class NewsBroadcastAdapter extends RefreshAdapter<NewItem> {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerViewWithHeaderFooter.ViewHolder viewHolder, int position) {
+    public void onBindItemViewHolder(RecyclerViewWithHeaderFooter.BaseViewHolder viewHolder, int position) {
         // The type is recomputed here and must match the viewType the holder was created with, or
         // the cast fails.
         final int type = getItemType(position);
-        NewItem newItem = getItem(position);
+        NewItem newItem = mList.get(position);
         if (type == 1) {
             ((CategoryViewHolder) viewHolder).bindData(newItem);
         } else {
@@ -38,19 +38,19 @@ public class NewsBroadcastAdapter extends RefreshAdapter<NewItem> {
     }
 
     @Override
-    public RecyclerViewWithHeaderFooter.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerViewWithHeaderFooter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            View view = LayoutInflater.from(context).inflate(R.layout.adp_news_broadcast_category_item, parent, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.adp_news_broadcast_category_item, parent, false);
             return new CategoryViewHolder(view);
         } else {
-            View view = LayoutInflater.from(context).inflate(R.layout.adp_news_broadcast_content_item, parent, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.adp_news_broadcast_content_item, parent, false);
             return new ContentViewHolder(view);
         }
     }
 
     @Override
     public int getItemType(int position) {
-        NewItem entity = getItem(position); //对时间和内容分类
+        NewItem entity = mList.get(position); //对时间和内容分类
         // Both a null and an empty contentid count as a header.
         if (TextUtils.isEmpty(entity.getContentid())) {
             return 1;
@@ -69,11 +69,11 @@ public class NewsBroadcastAdapter extends RefreshAdapter<NewItem> {
     public void setData(List<NewItem> items) {
         // Keeps the caller's list itself, not a copy. Later changes to that list appear at the
         // next refresh.
-        this.items = items;
+        this.mList = items;
         notifyDataSetChanged();
     }
 
-    private static class CategoryViewHolder extends RecyclerViewWithHeaderFooter.ViewHolder {
+    private static class CategoryViewHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder {
         private TextView dateView;
         private TextView yearView;
 
@@ -90,7 +90,7 @@ public class NewsBroadcastAdapter extends RefreshAdapter<NewItem> {
         }
     }
 
-    private static class ContentViewHolder extends RecyclerViewWithHeaderFooter.ViewHolder {
+    private static class ContentViewHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder {
         private TextView serialNoView;
         private TextView titleView;
         private TextView timeView;

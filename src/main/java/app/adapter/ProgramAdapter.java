@@ -2,6 +2,8 @@ package app.adapter;
 
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drabetro.cloud.base.ActivityUtils;
+import com.drabetro.cloud.base.CmsCloudApplication;
 import com.drabetro.cloud.base.ShapeUtils;
 import com.drabetro.cloud.entities.TvLivesDetailEntity;
 import com.cmstopcloud.librarys.utils.CalendarUtils;
@@ -101,7 +104,7 @@ public class ProgramAdapter extends BaseListAdapter<TvLivesDetailEntity.ContentI
 
                     case RESERVED:
                         updateStatus(item, TvLivesDetailEntity.TvLivesProgramStatus.RESERVE, -1);
-                        markReserved(item);
+                        reservedMap.remove(item.getStarttime());
                         ((PelveLiaCache) null).saveReversedCache(mContext, dateIndex, reservedMap);
                         break;
 
@@ -295,10 +298,15 @@ public class ProgramAdapter extends BaseListAdapter<TvLivesDetailEntity.ContentI
     }
 
     /**
-     * dateIndex is passed along with the reserved map when a reservation is saved.
+     * dateIndex is passed along with the reserved map when a reservation is saved, and the
+     * reservations saved for that date are read back.
      */
     public void setDateIndex(int dateIndex) {
         this.dateIndex = dateIndex;
+        PelveLiaCache.loadReversedCache(CmsCloudApplication.getAppContext(), dateIndex, new Handler(Looper.getMainLooper(), msg -> {
+            setReservedMap((HashMap<Long, Boolean>) msg.obj);
+            return true;
+        }));
     }
 
     public interface ProgramStatusListener {

@@ -28,7 +28,8 @@ public class NewItem implements Serializable, MultiItemEntity {
     /** A local icon shown instead of the thumb (grid entries the app makes itself). */
     private int drawableId;
     private String id;
-    private String name;
+    /** A broadcast list's date header shows name as the date and desc as the year. */
+    public String name;
     private int itemType = APPLETS_LIST;
     /** The list this item was opened from, and the page of it that holds the item. */
     public String handitemid;
@@ -161,7 +162,7 @@ public class NewItem implements Serializable, MultiItemEntity {
     private List<NewItem> contents;
     private int slidertype;
     private int ontop;
-    private String desc;
+    public String desc;
     private String publishedNew;
     private String account_id;
     private String account_name;
@@ -195,6 +196,8 @@ public class NewItem implements Serializable, MultiItemEntity {
     private boolean is_hot_content;
     /** The row keeps a gap above it. */
     public boolean isPaddingTop;
+    /** The number that a broadcast list's entry shows. */
+    public String serialNo;
 
     public String getIcon() {
         return icon;

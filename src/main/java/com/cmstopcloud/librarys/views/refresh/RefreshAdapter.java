@@ -43,6 +43,26 @@ public abstract class RefreshAdapter<T> extends RecyclerView.Adapter<BaseViewHol
         return mList;
     }
 
+    /** Replaces the rows with list; a subclass may keep the list itself. */
+    public void setData(List<T> list) {
+        setList(list);
+    }
+
+    /** The kind of row at this position, handed to onCreateItemViewHolder as its viewType. */
+    public int getItemType(int position) {
+        return 0;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItemType(position);
+    }
+
+    /** Whether the row at this position takes taps; a row that does not gets no click listener. */
+    public boolean isSelectable(int position) {
+        return true;
+    }
+
     /** Set it before the rows are bound; rows bound earlier are not clickable. */
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
@@ -60,7 +80,7 @@ public abstract class RefreshAdapter<T> extends RecyclerView.Adapter<BaseViewHol
 
     @Override
     public void onBindViewHolder(@NonNull final BaseViewHolder holder, int position) {
-        if (mOnItemClickListener != null) {
+        if (mOnItemClickListener != null && isSelectable(position)) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
