@@ -33,6 +33,12 @@
  *   applets:  [{id, name, icon, description, url, hot, recommend, domainid}, ...]  the applets;
  *             hot and recommend are 1 for the hot and recommended ones
  *   appletDomains: [{id, name, value}, ...]  the applets' domains, value the name shown
+ *   modules:  {module: url}  the web address of each module that the app shows as a web page
+ *             (broke, politics, twowei, tvstream, keyword, jifen, profile); module/link adds
+ *             its param as ?param=
+ * upload/file stores an upload as rongjun/upload
+ * does and also answers its vid (its number among the uploads); upload/status answers the
+ * transcoding {id, status "complete"} of a stored vid.
  *
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
  */
@@ -121,6 +127,10 @@ public class CmsServer {
         endpoints.put("applets/domains", p -> object("list", seedArray("appletDomains")));
         endpoints.put("applets/list", this::applets);
         endpoints.put("applets/detail", p -> entryWith(seedArray("applets"), "id", p.get("id")));
+        endpoints.put("member/logout", p -> object("memberid", entryWith(seedArray("members"), "memberid", p.get("memberid")).get("memberid")));
+        endpoints.put("upload/file", this::uploadFile);
+        endpoints.put("upload/status", this::transStatus);
+        endpoints.put("module/link", this::moduleLink);
     }
 
     /** Starts a server on a free loopback port with the given seed JSON. */
@@ -376,6 +386,31 @@ public class CmsServer {
         String url = baseUrl() + "uploads/" + (uploads.size() + 1) + "_" + params.get("filename");
         uploads.put(url, content.getBytes(StandardCharsets.ISO_8859_1));
         return object("url", url);
+    }
+
+    private Object uploadFile(Map<String, String> params) {
+        JSONObject stored = (JSONObject) upload(params);
+        stored.put("vid", String.valueOf(uploads.size()));
+        return stored;
+    }
+
+    private Object transStatus(Map<String, String> params) {
+        int vid = intParam(params, "id", 0);
+        if (vid < 1 || vid > uploads.size()) {
+            throw new Refused("no such task: " + params.get("id"));
+        }
+        return object("id", params.get("id"), "status", "complete");
+    }
+
+    private Object moduleLink(Map<String, String> params) {
+        JSONObject modules = data.getJSONObject("modules");
+        String url = modules == null ? null : modules.getString(params.get("module"));
+        if (url == null) {
+            throw new Refused("no such module: " + params.get("module"));
+        }
+        String param = params.get("param");
+        return object("url", param == null || param.isEmpty() ? url
+                : url + "?param=" + java.net.URLEncoder.encode(param, StandardCharsets.UTF_8));
     }
 
     /** The member's certification {state, reason}; state -1 when the member never applied. */

@@ -315,6 +315,26 @@ public class CTMediaCloudRequest {
         return request("applets/detail", params("id", appletId), cls, subscriber);
     }
 
+    /** Logs the member out. */
+    public <T> OpenCmsClient loginOut(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("member/logout", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** Uploads a file of this type ("image", "audio", "video"); the data is the stored file {url, vid}. */
+    public <T> OpenCmsClient uploadFile(String type, String path, int moduleType, Class<T> cls, UploadSubscriber<T> subscriber) {
+        return upload("upload/file", params("type", type, "moduletype", moduleType), path, cls, subscriber);
+    }
+
+    /** How far the transcoding of an uploaded video (its vid) has come: {id, status}. */
+    public <T> OpenCmsClient requestTransStatus(String taskId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("upload/status", params("id", taskId), cls, subscriber);
+    }
+
+    /** The web address of a module that the app shows as a web page (broke, politics, ...); param narrows it. */
+    public <T> OpenCmsClient requestModuleLink(String module, String param, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("module/link", params("module", module, "param", param), cls, subscriber);
+    }
+
     private static Map<String, String> params(Object... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

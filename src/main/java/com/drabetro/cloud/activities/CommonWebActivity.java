@@ -1,5 +1,6 @@
 package com.drabetro.cloud.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.view.View;
 import com.cj.yun.sheke.R;
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.jssdk.JsSdkBridge;
+import com.drabetro.cloud.jssdk.JsSdkHost;
 import com.drabetro.cloud.webview.CmsWebChromeClient;
 import com.drabetro.cloud.webview.CmsWebView;
 import com.drabetro.cloud.webview.CmsWebViewClient;
@@ -17,6 +19,7 @@ import app.widget.listener.SelectionListener;
 public class CommonWebActivity extends BaseActivity implements SelectionListener {
 
     private CmsWebView webView;
+    private JsSdkBridge bridge;
 
     protected String url;
 
@@ -32,7 +35,7 @@ public class CommonWebActivity extends BaseActivity implements SelectionListener
 
     @Override
     protected void afterViewInit() {
-        webView.setWebViewClient(new CmsWebViewClient(this, new JsSdkBridge(CommonWebActivity.this, webView),
+        webView.setWebViewClient(new CmsWebViewClient(this, bridge = new JsSdkBridge(CommonWebActivity.this, webView),
                 null));
         webView.setWebChromeClient(new CmsWebChromeClient());
         webView.loadWebUrl(url);
@@ -50,7 +53,13 @@ public class CommonWebActivity extends BaseActivity implements SelectionListener
 
     @Override
     public void onSelected() {
-        PageUtils.setPageStyle(this, 0, false);
+        PageUtils.setStatusBar(this, 0, false);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        JsSdkHost.onActivityResult(this, bridge, requestCode, resultCode, data);
     }
 
     @Override

@@ -1,20 +1,25 @@
 package com.drabetro.cloud.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import com.cj.yun.sheke.R;
 import com.cmstopcloud.librarys.utils.ToastUtils;
+import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.fragments.LinkFragment;
+import com.drabetro.cloud.jssdk.JsSdkHost;
 import com.drabetro.cloud.views.TitleView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 /**
- * A web page: shows "url" in a LinkFragment under the title "title"; Back goes back in the page's
- * history first. An applet ("applet" true, "appletId") is shown at the address the server gives it.
+ * A web page: shows "url" in a LinkFragment under the title "title", for the feed item "newItem"
+ * when given; Back goes back in the page's history first. An applet ("applet" true, "appletId"),
+ * and a module that the app shows as a web page ("module", narrowed by "moduleParam"), are shown
+ * at the address the server gives them.
  */
 public class LinkActivity extends BaseActivity {
 
@@ -45,10 +50,15 @@ public class LinkActivity extends BaseActivity {
             openApplet(getIntent().getStringExtra("appletId"));
             return;
         }
+        if (getIntent().getStringExtra("module") != null) {
+            openModule(getIntent().getStringExtra("module"), getIntent().getStringExtra("moduleParam"));
+            return;
+        }
         linkFragment = new LinkFragment();
         Bundle args = new Bundle();
         args.putString("url", url);
         args.putString("title", title);
+        args.putSerializable("newItem", getIntent().getSerializableExtra("newItem"));
         linkFragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.link_container, linkFragment).commitAllowingStateLoss();
     }
@@ -69,6 +79,28 @@ public class LinkActivity extends BaseActivity {
                 ToastUtils.show(LinkActivity.this, error);
             }
         });
+    }
+
+    private void openModule(String module, String param) {
+        CTMediaCloudRequest.getInstance().requestModuleLink(module, param, JSONObject.class, new CmsSubscriber<JSONObject>(this) {
+            @Override
+            public void onSuccess(JSONObject link) {
+                url = link.getString("url");
+                getIntent().removeExtra("module");
+                afterViewInit();
+            }
+
+            @Override
+            public void onFailure(String error) {
+                ToastUtils.show(LinkActivity.this, error);
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        JsSdkHost.onActivityResult(this, linkFragment == null ? null : linkFragment.bridge, requestCode, resultCode, data);
     }
 
     @Override

@@ -20,13 +20,15 @@ import de.greenrobot.event.EventBus;
 
 /**
  * The login screen: the member logs in with phone and password; the account is stored and a
- * LoginAccountEntity with the extra "loginType" is posted.
+ * LoginAccountEntity with the extra "loginType" is posted; closed without a login, it posts one
+ * that did not succeed.
  */
 public class LoginCloudActivity extends BaseActivity {
 
     private int loginType;
     private EditText phoneView;
     private EditText passwordView;
+    private boolean loggedIn;
 
     @Override
     protected int getLayoutId() {
@@ -67,6 +69,7 @@ public class LoginCloudActivity extends BaseActivity {
             @Override
             public void onSuccess(AccountEntity account) {
                 AccountUtils.setAccountEntity(activity, account);
+                loggedIn = true;
                 EventBus.getDefault().post(new LoginAccountEntity(loginType, true));
                 finish();
             }
@@ -76,5 +79,13 @@ public class LoginCloudActivity extends BaseActivity {
                 ToastUtils.show(activity, error);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing() && !loggedIn) {
+            EventBus.getDefault().post(new LoginAccountEntity(loginType, false));
+        }
     }
 }

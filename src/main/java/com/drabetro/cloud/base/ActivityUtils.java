@@ -29,6 +29,7 @@ public class ActivityUtils {
         Intent intent = new Intent(context, LinkActivity.class);
         intent.putExtra("url", item.getUrl());
         intent.putExtra("title", item.getTitle());
+        intent.putExtra("newItem", item);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -97,5 +98,12 @@ public class ActivityUtils {
                     public void onFailure(String error) {
                     }
                 });
+    }
+
+    /** Sets this screen's brightness, 0 (darkest) to 1 (brightest). */
+    public static void changeAppBrightness(android.app.Activity activity, float brightness) {
+        android.view.WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+        params.screenBrightness = brightness;
+        activity.getWindow().setAttributes(params);
     }
 }

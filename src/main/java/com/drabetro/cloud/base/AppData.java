@@ -57,6 +57,11 @@ public class AppData {
                 .putString(KEY_GY_LIKES, JSON.toJSONString(likes)).apply();
     }
 
+    /** The likes kept on this device, never null. */
+    public List<JsSdkLikeEntity> getGYLikeInfo(Context context) {
+        return gyLikes(context);
+    }
+
     private List<JsSdkLikeEntity> gyLikes(Context context) {
         String json = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
                 .getString(KEY_GY_LIKES, null);

@@ -12,6 +12,9 @@ public class AccountEntity implements Serializable {
     private String thumb;
     private String truename;
     private String id_card_number;
+    private String mobile;
+    /** The member's signature for web pages (userGetEncryptInfo), with its time and nonce. */
+    private EncodeInfo encodeInfo;
 
     public String getMemberid() {
         return memberid;
@@ -51,5 +54,51 @@ public class AccountEntity implements Serializable {
 
     public void setId_card_number(String id_card_number) {
         this.id_card_number = id_card_number;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public EncodeInfo getEncodeInfo() {
+        return encodeInfo;
+    }
+
+    public void setEncodeInfo(EncodeInfo encodeInfo) {
+        this.encodeInfo = encodeInfo;
+    }
+
+    public static class EncodeInfo implements Serializable {
+        private String timestamp;
+        private String nonce;
+        private String sign;
+
+        public String getTimestamp() {
+            return timestamp;
+        }
+
+        public void setTimestamp(String timestamp) {
+            this.timestamp = timestamp;
+        }
+
+        public String getNonce() {
+            return nonce;
+        }
+
+        public void setNonce(String nonce) {
+            this.nonce = nonce;
+        }
+
+        public String getSign() {
+            return sign;
+        }
+
+        public void setSign(String sign) {
+            this.sign = sign;
+        }
     }
 }

@@ -19,6 +19,10 @@ public class BaseServiceEntity implements Serializable {
         this.appkey = appkey;
     }
 
+    public String getAppurl() {
+        return appurl;
+    }
+
     public void setAppurl(String appurl) {
         this.appurl = appurl;
     }

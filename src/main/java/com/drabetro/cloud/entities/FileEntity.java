@@ -9,6 +9,8 @@ public class FileEntity {
     private String url;
     private String path;
     private String file_identifier;
+    /** The server's id of a stored audio or video. */
+    private String vid;
 
     public String getUrl() {
         return url;
@@ -32,5 +34,13 @@ public class FileEntity {
 
     public void setFile_identifier(String file_identifier) {
         this.file_identifier = file_identifier;
+    }
+
+    public String getVid() {
+        return vid;
+    }
+
+    public void setVid(String vid) {
+        this.vid = vid;
     }
 }

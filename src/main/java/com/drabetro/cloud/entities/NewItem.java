@@ -174,6 +174,8 @@ public class NewItem implements Serializable, MultiItemEntity {
     private int poster_id;
     /** Where the item was opened from, for the detail screen's statistics. */
     private String pageSource;
+    /** The top menu (channel) the item was opened under. */
+    private int rootMenuId;
     private DirectStyleData direct_style_data;
 
     private int menuid;
@@ -365,6 +367,14 @@ public class NewItem implements Serializable, MultiItemEntity {
 
     public void setPageSource(String pageSource) {
         this.pageSource = pageSource;
+    }
+
+    public int getRootMenuId() {
+        return rootMenuId;
+    }
+
+    public void setRootMenuId(int rootMenuId) {
+        this.rootMenuId = rootMenuId;
     }
 
     public DirectStyleData getDirect_style_data() {

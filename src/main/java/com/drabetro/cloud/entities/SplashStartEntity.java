@@ -20,6 +20,36 @@ public class SplashStartEntity {
     public static class Config {
         /** The ids of the feature switches that are on. */
         private List<Integer> background_switch;
+        /** The share channels the site enables: "WeixiSession", "WeixiTimeline", "SinaWeibo", "QQ". */
+        private List<String> share;
+        /** The site's mobile web address. */
+        private String wap_url;
+        /** The site enables comments and sharing. */
+        private boolean can_comment;
+
+        public boolean isCan_comment() {
+            return can_comment;
+        }
+
+        public void setCan_comment(boolean can_comment) {
+            this.can_comment = can_comment;
+        }
+
+        public List<String> getShare() {
+            return share;
+        }
+
+        public void setShare(List<String> share) {
+            this.share = share;
+        }
+
+        public String getWap_url() {
+            return wap_url;
+        }
+
+        public void setWap_url(String wap_url) {
+            this.wap_url = wap_url;
+        }
 
         public List<Integer> getBackground_switch() {
             return background_switch;
@@ -27,6 +57,17 @@ public class SplashStartEntity {
 
         public void setBackground_switch(List<Integer> background_switch) {
             this.background_switch = background_switch;
+        }
+
+        /** The version of the site's template API, which uploads name as their module type. */
+        private int api_version;
+
+        public int getApi_version() {
+            return api_version;
+        }
+
+        public void setApi_version(int api_version) {
+            this.api_version = api_version;
         }
     }
 

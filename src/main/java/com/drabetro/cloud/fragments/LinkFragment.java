@@ -6,12 +6,16 @@ import android.widget.ProgressBar;
 
 import com.cj.yun.sheke.R;
 import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.jssdk.JsSdkBridge;
 import com.drabetro.cloud.webview.CmsWebChromeClient;
 import com.drabetro.cloud.webview.CmsWebView;
 import com.drabetro.cloud.webview.CmsWebViewClient;
 
 /**
- * Shows the web page given by the "url" argument. Back steps through the page's history first.
+ * Shows the web page given by the "url" argument, answering its cloudjs:// calls through a
+ * JsSdkBridge (for the feed item "newItem", when given). Back steps through the page's history
+ * first.
  */
 public class LinkFragment extends BaseFragment {
 
@@ -35,6 +39,8 @@ public class LinkFragment extends BaseFragment {
 
     /** Null until the view is created and after it is destroyed. */
     public CmsWebView webView;
+    /** The page's bridge; the host hands it the results of the screens it opens (JsSdkHost). */
+    public JsSdkBridge bridge;
     private String url;
 
     @Override
@@ -51,7 +57,11 @@ public class LinkFragment extends BaseFragment {
     protected void initView(View view) {
         webView = findView(R.id.web_view);
         ProgressBar progressBar = findView(R.id.progress_bar);
-        CmsWebViewClient webViewClient = new CmsWebViewClient(currentActivity, progressBar);
+        bridge = new JsSdkBridge(currentActivity, webView);
+        if (getArguments().getSerializable("newItem") != null) {
+            bridge.setCurrentItem((NewItem) getArguments().getSerializable("newItem"));
+        }
+        CmsWebViewClient webViewClient = new CmsWebViewClient(currentActivity, bridge, progressBar);
         webViewClient.setChangeViewByLink(changeViewByLink);
         webView.setWebViewClient(webViewClient);
         CmsWebChromeClient chromeClient = new CmsWebChromeClient(currentActivity, this, progressBar, webView);

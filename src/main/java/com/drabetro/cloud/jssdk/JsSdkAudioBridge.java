@@ -12,7 +12,7 @@ import com.drabetro.cloud.entities.FileEntity;
 import com.drabetro.cloud.entities.JsSdkAudioEntity;
 import com.drabetro.cloud.entities.JsSdkEntity;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
-import com.cmstopcloud.librarys.utils.FastJsonTools;
+import com.drabetro.ctmediacloud.util.FastJsonTools;
 import com.cmstopcloud.librarys.utils.ToastUtils;
 
 import media.upload.common.utils.FileUploader;
@@ -54,7 +54,7 @@ public class JsSdkAudioBridge {
             return;
         }
         Intent intent = new Intent(activity, BrokeAudioRecordActivity.class);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, 60001);
         AnimationUtil.setActivityAnimation(activity, 0);
     }
 
@@ -62,11 +62,13 @@ public class JsSdkAudioBridge {
      * Duration comes from the caller and is passed through unchanged in the success reply.
      */
     public void uploadAudio(String path, final int duration, final ProgressBar progressBar, int homeModuleType) {
+        uploading = true;
         FileUploader uploadUtils = null;
         uploadUtils.upload(activity, "audio", path, path, false, new FileUploader.UploadCallback() {
             @Override
             public void onFailure() {
                 // A failed upload reports only status "failed", with no id, URL or duration.
+                uploading = false;
                 JsSdkAudioEntity audioEntity = new JsSdkAudioEntity();
                 audioEntity.setStatus("failed");
                 sendAudioResult(audioEntity);
@@ -74,6 +76,7 @@ public class JsSdkAudioBridge {
 
             @Override
             public void onSuccess(FileEntity fileEntity) {
+                uploading = false;
                 JsSdkAudioEntity audioEntity = new JsSdkAudioEntity();
                 audioEntity.setAudioDuration(duration);
                 audioEntity.setAudioId(fileEntity.getVid());

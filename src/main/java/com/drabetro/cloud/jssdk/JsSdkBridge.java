@@ -21,7 +21,7 @@ import com.drabetro.cloud.entities.VideoEntity;
 import com.drabetro.cloud.listener.AudioPlayerType;
 import com.drabetro.cloud.utils.LogUtils;
 import com.drabetro.cloud.webview.CmsWebView;
-import com.cmstopcloud.librarys.utils.FastJsonTools;
+import com.drabetro.ctmediacloud.util.FastJsonTools;
 import com.cmstopcloud.librarys.utils.Logger;
 import com.cmstopcloud.librarys.utils.StringUtils;
 import com.zt.player.R;
@@ -191,7 +191,7 @@ public class JsSdkBridge {
                 double longitude = json.getDouble("longitude");
                 double latitude = json.getDouble("latitude");
                 String address = json.getString("address");
-                locationHandler.openMap(latitude, longitude, address);
+                locationHandler.openNavMap(latitude, longitude, address);
                 return true;
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -304,7 +304,7 @@ public class JsSdkBridge {
             String startUrl = url.replace("cloudjs://", "");
             if (!StringUtils.isEmpty(startUrl)) {
                 if (startUrl.startsWith("userGetInfo")) {
-                    userHandler.getUserInfo();
+                    userHandler.requestUserInfo();
                     return true;
                 } else if (startUrl.startsWith("userLogin")) {
                     userHandler.login(false);
@@ -322,7 +322,7 @@ public class JsSdkBridge {
                         return shareContent(params, currentItem.getAppid());
                     }
                 } else if (startUrl.startsWith("locationGetInfo")) {
-                    locationHandler.getLocation();
+                    locationHandler.sendLocation();
                     return true;
                 } else if (startUrl.startsWith("locationMap")) {
                     String[] split = startUrl.split("=");
@@ -331,10 +331,10 @@ public class JsSdkBridge {
                         return openLocationMap(params);
                     }
                 } else if (startUrl.startsWith("deviceGetInfo")) {
-                    deviceHandler.getDeviceInfo();
+                    deviceHandler.sendDeviceInfo();
                     return true;
                 } else if (startUrl.startsWith("networkGetInfo")) {
-                    networkHandler.getNetworkInfo();
+                    networkHandler.sendNetworkInfo();
                     return true;
                 } else if (startUrl.startsWith("qrcodeScan")) {
                     qrcodeHandler.scan();
@@ -463,7 +463,7 @@ public class JsSdkBridge {
                     }
                     return true;
                 } else if (startUrl.startsWith("userGetEncryptInfo")) {
-                    userHandler.getEncryptInfo("userGetEncryptInfo");
+                    userHandler.sendSignedAccount("userGetEncryptInfo");
                     return true;
                 } else if (startUrl.startsWith("reLogin")) {
                     userHandler.login(true);
@@ -703,7 +703,7 @@ public class JsSdkBridge {
                             String diggList = json.getString("diggList");
                             if (!TextUtils.isEmpty(diggList)) {
                                 ArrayList<JsSdkLikeEntity> data = FastJsonTools.createJsonToListBean(diggList, JsSdkLikeEntity.class);
-                                userHandler.getLikeInfo(data);
+                                userHandler.sendLikeInfo(data);
                                 return true;
                             }
                         } catch (Exception e) {

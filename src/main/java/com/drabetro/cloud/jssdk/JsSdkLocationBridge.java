@@ -9,7 +9,7 @@ import com.drabetro.cloud.activities.NavMapActivity;
 import com.drabetro.cloud.entities.JsSdkEntity;
 import com.drabetro.cloud.entities.JsSdkLocationEntity;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
-import com.cmstopcloud.librarys.utils.FastJsonTools;
+import com.drabetro.ctmediacloud.util.FastJsonTools;
 import com.cmstopcloud.librarys.utils.LocationUtils;
 import com.tencent.map.geolocation.TencentLocation;
 

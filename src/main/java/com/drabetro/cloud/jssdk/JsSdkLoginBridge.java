@@ -21,7 +21,7 @@ import com.drabetro.cloud.listener.LoginType;
 import com.drabetro.cloud.service.drabetro.SessionCleaner;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
-import com.cmstopcloud.librarys.utils.FastJsonTools;
+import com.drabetro.ctmediacloud.util.FastJsonTools;
 
 import de.greenrobot.event.EventBus;
 
@@ -74,7 +74,7 @@ public class JsSdkLoginBridge {
         } else {
             sendLoginBack();
         }
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -185,9 +185,9 @@ public class JsSdkLoginBridge {
      */
     public void login(boolean isReLogin) {
         if (AccountUtils.getAccountEntity(activity) == null || isReLogin) {
-            if (!EventBus.getDefault().g(this)) {
+            if (!EventBus.getDefault().isRegistered(this)) {
                 // The string must match the afterLogin method name above.
-                EventBus.getDefault().n(this, "afterLogin", LoginAccountEntity.class);
+                EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity.class);
             }
             ActivityUtils.startLoginActivity(activity, isReLogin ? LoginType.JSSDK_RELOGIN : LoginType.JSSDK);
         } else {

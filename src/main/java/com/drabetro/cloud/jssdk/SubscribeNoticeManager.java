@@ -114,10 +114,29 @@ public class SubscribeNoticeManager {
 
     public void removeNotice(String noticeStr) {
         LogUtils.debug("jdoe removeSubscribeNotice = ", noticeStr);
+        String mId = mIdOf(noticeStr);
         AlarmScheduler.cancelAlarm(context,
                 "com.drabetro.cloud.receiver.PelveLiaProgramReceiver.LOCAL_PUSH_TIMER_ACTION",
                 0,
-                noticeStr);
+                mId);
+        // The notice leaves the store too, so restoreNotices does not set it again.
+        String notices = SharedPrefs.getString(context, "reserve_local_push", "");
+        List<String> kept = new ArrayList<String>();
+        for (String notice : TextUtils.isEmpty(notices) ? new ArrayList<String>() : JSON.parseArray(notices, String.class)) {
+            if (!TextUtils.equals(mIdOf(notice), mId)) {
+                kept.add(notice);
+            }
+        }
+        SharedPrefs.putString(context, "reserve_local_push", JSON.toJSONString(kept));
+    }
+
+    // scheduleNotice keys the alarm with the notice's mId.
+    private static String mIdOf(String noticeStr) {
+        try {
+            return new JSONObject(noticeStr).optString("mId", null);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     /**

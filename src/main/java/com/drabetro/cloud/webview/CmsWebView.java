@@ -8,8 +8,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.drabetro.cloud.jssdk.EHBJSInterface;
+
 /**
- * The app's web view: JavaScript and DOM storage on, and links open inside the view.
+ * The app's web view: JavaScript and DOM storage on, and links open inside the view. Its pages
+ * reach EHBJSInterface as the JavaScript object "EHBJSInterface".
  */
 public class CmsWebView extends WebView {
 
@@ -30,6 +33,7 @@ public class CmsWebView extends WebView {
         settings.setDomStorageEnabled(true);
         // Without a client, a link would be handed to another app.
         setWebViewClient(new WebViewClient());
+        addJavascriptInterface(new EHBJSInterface(getContext()), "EHBJSInterface");
     }
 
     public void loadWebUrl(String url) {

@@ -7,10 +7,12 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.drabetro.cloud.fragments.LinkFragment;
+import com.drabetro.cloud.jssdk.JsSdkBridge;
 
 /**
  * Keeps http and https links inside the CmsWebView it is set on. Any URL goes first to the URL
- * handler, then to handleUrl; other schemes that neither takes are ignored.
+ * handler, then a cloudjs:// URL (a web page's call of the app) to the JsSdkBridge, then to
+ * handleUrl; other schemes that none takes are ignored.
  */
 public class CmsWebViewClient extends WebViewClient {
 
@@ -18,6 +20,7 @@ public class CmsWebViewClient extends WebViewClient {
     private ProgressBar progressBar;
     private LinkFragment.ViewChangeListener changeViewByLink;
     private WebViewUrlHandler urlHandler;
+    private JsSdkBridge jsSdkBridge;
 
     public CmsWebViewClient(Activity activity) {
         this(activity, null);
@@ -27,6 +30,12 @@ public class CmsWebViewClient extends WebViewClient {
     public CmsWebViewClient(Activity activity, ProgressBar progressBar) {
         this.activity = activity;
         this.progressBar = progressBar;
+    }
+
+    /** The bridge and the progress bar may be null. */
+    public CmsWebViewClient(Activity activity, JsSdkBridge jsSdkBridge, ProgressBar progressBar) {
+        this(activity, progressBar);
+        this.jsSdkBridge = jsSdkBridge;
     }
 
     public void setChangeViewByLink(LinkFragment.ViewChangeListener changeViewByLink) {
@@ -40,6 +49,9 @@ public class CmsWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (urlHandler != null && urlHandler.shouldOverrideUrlLoading((CmsWebView) view, url)) {
+            return true;
+        }
+        if (jsSdkBridge != null && url.startsWith("cloudjs://") && jsSdkBridge.handleUrl(url)) {
             return true;
         }
         if (handleUrl(view, url)) {

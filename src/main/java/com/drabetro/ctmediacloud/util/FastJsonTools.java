@@ -2,6 +2,7 @@ package com.drabetro.ctmediacloud.util;
 
 import com.alibaba.fastjson.JSON;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,7 +18,8 @@ public class FastJsonTools {
         return JSON.parseObject(json, cls);
     }
 
-    public static <T> List<T> createJsonToListBean(String json, Class<T> cls) {
-        return JSON.parseArray(json, cls);
+    public static <T> ArrayList<T> createJsonToListBean(String json, Class<T> cls) {
+        List<T> list = JSON.parseArray(json, cls);
+        return list == null ? null : new ArrayList<>(list);
     }
 }

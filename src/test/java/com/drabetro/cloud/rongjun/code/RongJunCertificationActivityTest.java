@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -56,6 +57,9 @@ public class RongJunCertificationActivityTest {
 
     /** The form as the home page opens it, for a member whose account has name and id number. */
     private void open() {
+        // FileUtlis keeps the folders of the first test that used it: the device's storage stays there
+        File image = new File(FileUtlis.IMAGE_FLODER_PATH);
+        ShadowEnvironment.setExternalStorageDirectory(image.getParentFile().getParentFile().getParentFile().getParentFile().getParentFile().toPath());
         AccountEntity account = new AccountEntity();
         account.setMemberid("m1");
         account.setTruename("张三");
