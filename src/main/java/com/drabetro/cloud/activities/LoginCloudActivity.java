@@ -20,8 +20,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * The login screen: the member logs in with phone and password; the account is stored and a
- * LoginAccountEntity with the extra "loginType" is posted; closed without a login, it posts one
- * that did not succeed.
+ * LoginAccountEntity with the extra "loginType" is posted.
  */
 public class LoginCloudActivity extends BaseActivity {
 
@@ -81,6 +80,7 @@ public class LoginCloudActivity extends BaseActivity {
         });
     }
 
+    /** Closed without a login, the screen tells its subscribers that the login did not succeed. */
     @Override
     protected void onDestroy() {
         super.onDestroy();
