@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.cj.yun.sheke.R;
 import com.cmstopcloud.librarys.utils.ToastUtils;
-import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.fragments.LinkFragment;
@@ -16,10 +16,8 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 /**
- * A web page: shows "url" in a LinkFragment under the title "title", for the feed item "newItem"
- * when given; Back goes back in the page's history first. An applet ("applet" true, "appletId"),
- * and a module that the app shows as a web page ("module", narrowed by "moduleParam"), are shown
- * at the address the server gives them.
+ * A web page: shows "url" in a LinkFragment under the title "title"; Back goes back in the page's
+ * history first. An applet ("applet" true, "appletId") is shown at the address the server gives it.
  */
 public class LinkActivity extends BaseActivity {
 
@@ -81,6 +79,19 @@ public class LinkActivity extends BaseActivity {
         });
     }
 
+    @Override
+    public void onBackPressed() {
+        if (linkFragment != null && linkFragment.isNeedBack()) {
+            linkFragment.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * A module that the app shows as a web page ("module", narrowed by "moduleParam") is shown at
+     * the address the server gives it.
+     */
     private void openModule(String module, String param) {
         CTMediaCloudRequest.getInstance().requestModuleLink(module, param, JSONObject.class, new CmsSubscriber<JSONObject>(this) {
             @Override
@@ -97,19 +108,11 @@ public class LinkActivity extends BaseActivity {
         });
     }
 
+    /** The results of the screens that the page opened go to the page's bridge. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         JsSdkHost.onActivityResult(this, linkFragment == null ? null : linkFragment.bridge, requestCode, resultCode, data);
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (linkFragment != null && linkFragment.isNeedBack()) {
-            linkFragment.goBack();
-        } else {
-            super.onBackPressed();
-        }
     }
 
     @Override

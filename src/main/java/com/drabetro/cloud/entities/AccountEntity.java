@@ -9,12 +9,12 @@ public class AccountEntity implements Serializable {
 
     private String memberid;
     private String nickname;
-    private String thumb;
-    private String truename;
-    private String id_card_number;
     private String mobile;
     /** The member's signature for web pages (userGetEncryptInfo), with its time and nonce. */
     private EncodeInfo encodeInfo;
+    private String thumb;
+    private String truename;
+    private String id_card_number;
 
     public String getMemberid() {
         return memberid;
@@ -30,30 +30,6 @@ public class AccountEntity implements Serializable {
 
     public void setNickname(String nickname) {
         this.nickname = nickname;
-    }
-
-    public String getThumb() {
-        return thumb;
-    }
-
-    public void setThumb(String thumb) {
-        this.thumb = thumb;
-    }
-
-    public String getTruename() {
-        return truename;
-    }
-
-    public void setTruename(String truename) {
-        this.truename = truename;
-    }
-
-    public String getId_card_number() {
-        return id_card_number;
-    }
-
-    public void setId_card_number(String id_card_number) {
-        this.id_card_number = id_card_number;
     }
 
     public String getMobile() {
@@ -100,5 +76,29 @@ public class AccountEntity implements Serializable {
         public void setSign(String sign) {
             this.sign = sign;
         }
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
+
+    public String getTruename() {
+        return truename;
+    }
+
+    public void setTruename(String truename) {
+        this.truename = truename;
+    }
+
+    public String getId_card_number() {
+        return id_card_number;
+    }
+
+    public void setId_card_number(String id_card_number) {
+        this.id_card_number = id_card_number;
     }
 }

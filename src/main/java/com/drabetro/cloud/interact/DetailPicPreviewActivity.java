@@ -60,7 +60,9 @@ public class DetailPicPreviewActivity extends BaseActivity {
                 ImageView image = new ImageView(container.getContext());
                 image.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 image.setOnClickListener(DetailPicPreviewActivity.this);
-                imageLoader.displayImage(photos.get(position), image);
+                String photo = photos.get(position);
+                // a local file (the sign-up's QR code) is given as its path
+                imageLoader.displayImage(photo.startsWith("/") ? "file://" + photo : photo, image);
                 container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 return image;
             }
