@@ -34,7 +34,7 @@
  *             hot and recommend are 1 for the hot and recommended ones
  *   appletDomains: [{id, name, value}, ...]  the applets' domains, value the name shown
  *   modules:  {module: url}  the web address of each module that the app shows as a web page
- *             (broke, politics, twowei, tvstream, keyword, jifen, profile); module/link adds
+ *             (broke, politics, twowei, tvstream, keyword, profile); module/link adds
  *             its param as ?param=
  * upload/file stores an upload as rongjun/upload
  * does and also answers its vid (its number among the uploads); upload/status answers the

@@ -7,14 +7,15 @@ import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.drabetro.cloud.activities.LinkActivity;
 
 /**
- * Opens the member's points-mall and profile pages for web pages. The mall and the profile are web
- * pages at the addresses the server gives for those modules; a goods detail and the feedback are
- * native screens of the points and account parts.
+ * Opens the member's points-mall, feedback and profile pages for web pages. The mall, a goods
+ * detail and the feedback are screens of the points and account parts; the profile is a web page at
+ * the address the server gives for it.
  */
 public class JifenHelper {
 
     public static void openJifenHome(Activity activity) {
-        openModule(activity, "jifen");
+        activity.startActivity(new Intent().setClassName(activity, "com.drabetro.cloud.activities.IntegralMallActivity"));
+        AnimationUtil.setActivityAnimation(activity, 0);
     }
 
     public static void openJifenDetails(Activity activity, String goodsId) {
@@ -29,11 +30,7 @@ public class JifenHelper {
     }
 
     public static void openEditUserProfile(Activity activity) {
-        openModule(activity, "profile");
-    }
-
-    private static void openModule(Activity activity, String module) {
-        activity.startActivity(new Intent(activity, LinkActivity.class).putExtra("module", module));
+        activity.startActivity(new Intent(activity, LinkActivity.class).putExtra("module", "profile"));
         AnimationUtil.setActivityAnimation(activity, 0);
     }
 }
