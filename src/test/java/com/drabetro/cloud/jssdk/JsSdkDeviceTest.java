@@ -56,6 +56,8 @@ public class JsSdkDeviceTest {
         assertEquals(0.2, ((JSONObject) page.answer("devicebrightness")).getDoubleValue("brightness"), 0.001);
         page.call("cloudjs://setdevicebrightness?params={\"brightness\":\"0.8\"}");
         assertEquals(0.8f, page.activity.getWindow().getAttributes().screenBrightness, 0.001);
+        page.call("cloudjs://setdevicebrightness?params={\"brightness\":\"\"}"); // none given: left as it is
+        assertEquals(0.8f, page.activity.getWindow().getAttributes().screenBrightness, 0.001);
     }
 
     @Test
