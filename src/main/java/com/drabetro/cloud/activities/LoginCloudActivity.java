@@ -27,6 +27,7 @@ public class LoginCloudActivity extends BaseActivity {
     private int loginType;
     private EditText phoneView;
     private EditText passwordView;
+    private boolean loggedIn;
 
     @Override
     protected int getLayoutId() {
@@ -67,6 +68,7 @@ public class LoginCloudActivity extends BaseActivity {
             @Override
             public void onSuccess(AccountEntity account) {
                 AccountUtils.setAccountEntity(activity, account);
+                loggedIn = true;
                 EventBus.getDefault().post(new LoginAccountEntity(loginType, true));
                 finish();
             }
@@ -76,5 +78,14 @@ public class LoginCloudActivity extends BaseActivity {
                 ToastUtils.show(activity, error);
             }
         });
+    }
+
+    /** Closed without a login, the screen tells its subscribers that the login did not succeed. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing() && !loggedIn) {
+            EventBus.getDefault().post(new LoginAccountEntity(loginType, false));
+        }
     }
 }

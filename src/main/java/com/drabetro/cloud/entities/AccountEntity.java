@@ -9,6 +9,9 @@ public class AccountEntity implements Serializable {
 
     private String memberid;
     private String nickname;
+    private String mobile;
+    /** The member's signature for web pages (userGetEncryptInfo), with its time and nonce. */
+    private EncodeInfo encodeInfo;
     private String thumb;
     private String truename;
     private String id_card_number;
@@ -27,6 +30,52 @@ public class AccountEntity implements Serializable {
 
     public void setNickname(String nickname) {
         this.nickname = nickname;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public EncodeInfo getEncodeInfo() {
+        return encodeInfo;
+    }
+
+    public void setEncodeInfo(EncodeInfo encodeInfo) {
+        this.encodeInfo = encodeInfo;
+    }
+
+    public static class EncodeInfo implements Serializable {
+        private String timestamp;
+        private String nonce;
+        private String sign;
+
+        public String getTimestamp() {
+            return timestamp;
+        }
+
+        public void setTimestamp(String timestamp) {
+            this.timestamp = timestamp;
+        }
+
+        public String getNonce() {
+            return nonce;
+        }
+
+        public void setNonce(String nonce) {
+            this.nonce = nonce;
+        }
+
+        public String getSign() {
+            return sign;
+        }
+
+        public void setSign(String sign) {
+            this.sign = sign;
+        }
     }
 
     public String getThumb() {
