@@ -33,6 +33,9 @@
  *   applets:  [{id, name, icon, description, url, hot, recommend, domainid}, ...]  the applets;
  *             hot and recommend are 1 for the hot and recommended ones
  *   appletDomains: [{id, name, value}, ...]  the applets' domains, value the name shown
+ * SMS codes: ehb/sendcode makes a six-digit code for the phone, prints it to the log and keeps it
+ *   (sentCode(phone) gives it back); ehb/register takes it once and adds the member to members
+ *   (memberid "ehb<n>", nickname and truename the real name), who may then log in.
  *
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
  */
@@ -120,6 +123,9 @@ public class CmsServer {
         endpoints.put("content/detail", this::newsDetail);
         endpoints.put("applets/domains", p -> object("list", seedArray("appletDomains")));
         endpoints.put("applets/list", this::applets);
+        endpoints.put("ehb/sendcode", this::sendCode);
+        endpoints.put("ehb/register", this::register);
+        endpoints.put("member/logout", p -> object("memberid", entryWith(seedArray("members"), "memberid", p.get("memberid")).get("memberid")));
         endpoints.put("applets/detail", p -> entryWith(seedArray("applets"), "id", p.get("id")));
     }
 
@@ -231,6 +237,55 @@ public class CmsServer {
             }
         }
         throw new Refused("wrong phone or password");
+    }
+
+    private final Map<String, String> codes = Collections.synchronizedMap(new HashMap<>());
+    private final java.util.Random random = new java.util.Random();
+
+    /** The SMS code last sent to this phone and not used yet, or null. */
+    public String sentCode(String phone) {
+        return codes.get(phone);
+    }
+
+    /** The member with this phone, or null. */
+    private JSONObject memberWithPhone(String phone) {
+        for (Object member : seedArray("members")) {
+            if (((JSONObject) member).getString("phone").equals(phone)) {
+                return (JSONObject) member;
+            }
+        }
+        return null;
+    }
+
+    /** Makes and "sends" a code for a mobile number: {realnameauth}, "1" when a member has the phone. */
+    private Object sendCode(Map<String, String> params) {
+        String phone = params.get("phone");
+        if (phone == null || !phone.matches("1[3-9]\\d{9}")) {
+            throw new Refused("wrong phone number");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone, code);
+        System.out.println("SMS code for " + phone + ": " + code);
+        return object("realnameauth", memberWithPhone(phone) == null ? "0" : "1");
+    }
+
+    /** Registers the phone's member with the code sent to it: {realnameauth: "1"}. */
+    private Object register(Map<String, String> params) {
+        String phone = params.get("phone");
+        if (params.get("code") == null || !params.get("code").equals(codes.get(phone))) {
+            throw new Refused("wrong verification code");
+        }
+        if (memberWithPhone(phone) != null) {
+            throw new Refused("the phone is registered already");
+        }
+        codes.remove(phone);
+        if (data.getJSONArray("members") == null) {
+            data.put("members", new JSONArray());
+        }
+        JSONArray members = data.getJSONArray("members");
+        members.add(object("memberid", "ehb" + (members.size() + 1), "phone", phone, "password", params.get("password"),
+                "nickname", params.get("realname"), "truename", params.get("realname"), "id_card_number", params.get("idcard")));
+        return object("realnameauth", "1");
     }
 
     /**

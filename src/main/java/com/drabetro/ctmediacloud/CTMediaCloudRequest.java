@@ -315,6 +315,21 @@ public class CTMediaCloudRequest {
         return request("applets/detail", params("id", appletId), cls, subscriber);
     }
 
+    /** Sends an E-Hui-Ban SMS code to the phone; the data is the phone's real-name state. */
+    public <T> OpenCmsClient eHuiBanSendCode(String phone, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("ehb/sendcode", params("phone", phone), cls, subscriber);
+    }
+
+    /** Registers an E-Hui-Ban member with real name and the SMS code; extra1, extra2 and type are sent as the caller gives them. */
+    public <T> OpenCmsClient eHuiBanRegister(String realName, String password, String idCard, String phone, String code, String extra1, String extra2, int type, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("ehb/register", params("realname", realName, "password", password, "idcard", idCard, "phone", phone, "code", code, "extra1", extra1, "extra2", extra2, "type", type), cls, subscriber);
+    }
+
+    /** Logs the member out. */
+    public <T> OpenCmsClient loginOut(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("member/logout", params("memberid", memberId), cls, subscriber);
+    }
+
     private static Map<String, String> params(Object... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

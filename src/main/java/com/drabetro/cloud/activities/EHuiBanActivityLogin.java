@@ -61,7 +61,7 @@ public class EHuiBanActivityLogin extends BaseActivity {
 
     @Override
     protected void initView() {
-        PageUtils.setTitleTheme(this, 0, true);
+        PageUtils.setStatusBar(this, 0, true);
         tabLayout = findViewById(R.id.tablayout);
         backView = (ImageView) findViewById(R.id.ivBack);
         backView.setOnClickListener(this);
@@ -209,9 +209,9 @@ public class EHuiBanActivityLogin extends BaseActivity {
             // one otherwise.
             RoundViewDelegate nextDelegate = nextButton.getDelegate();
             if (creditCodeEdit.length() > 0 && passwordEdit.length() > 0) {
-                nextDelegate.f(getResources().getColor(R.color.color_3D75C5));
+                nextDelegate.setBackgroundColor(getResources().getColor(R.color.color_3D75C5));
             } else {
-                nextDelegate.f(getResources().getColor(R.color.color_c5c4c4));
+                nextDelegate.setBackgroundColor(getResources().getColor(R.color.color_c5c4c4));
             }
         }
     }

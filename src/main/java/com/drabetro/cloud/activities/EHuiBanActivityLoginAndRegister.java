@@ -93,7 +93,7 @@ public class EHuiBanActivityLoginAndRegister extends BaseActivity {
 
     @Override
     protected void initView() {
-        PageUtils.setTitleTheme(this, 0, false);
+        PageUtils.setStatusBar(this, 0, false);
         loginButton = (RoundTextView) findViewById(R.id.txtLogin);
         registerButton = (RoundTextView) findViewById(R.id.txtRegister);
         backView = (ImageView) findViewById(R.id.ivBack);

@@ -61,7 +61,7 @@ public class EHuiBanActivityRegister extends BaseActivity {
 
     @Override
     protected void initView() {
-        PageUtils.setTitleTheme(this, 0, true);
+        PageUtils.setStatusBar(this, 0, true);
         backView = (ImageView) findViewById(R.id.ivBack);
         backView.setOnClickListener(this);
         nextButton = (RoundTextView) findViewById(R.id.txtNext);
@@ -127,8 +127,8 @@ public class EHuiBanActivityRegister extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txtNext:
-                userName = "张三";
-                idCardNumber = "110101199001011234";
+                userName = nameEdit.getText().toString();
+                idCardNumber = idCardEdit.getText().toString();
 
                 // Checks run in a fixed order: empty name, name format, empty ID, ID format. The
                 // first failure shows its toast and returns, so the user sees at most one message
@@ -157,6 +157,8 @@ public class EHuiBanActivityRegister extends BaseActivity {
                     public void run() {
                         progressDialog.cancel();
                         Intent intent =  new Intent(EHuiBanActivityRegister.this, EHuiBanActivityRegisterComplete.class);
+                        intent.putExtra("name", userName);
+                        intent.putExtra("idCard", idCardNumber);
                         startActivity(intent);
                     }
                 };
@@ -218,9 +220,9 @@ public class EHuiBanActivityRegister extends BaseActivity {
             // otherwise.
             RoundViewDelegate nextDelegate = nextButton.getDelegate();
             if (nameEdit.length() > 0 && idCardEdit.length() > 0) {
-                nextDelegate.f(getResources().getColor(R.color.color_3D75C5));
+                nextDelegate.setBackgroundColor(getResources().getColor(R.color.color_3D75C5));
             } else {
-                nextDelegate.f(getResources().getColor(R.color.color_c5c4c4));
+                nextDelegate.setBackgroundColor(getResources().getColor(R.color.color_c5c4c4));
             }
         }
     }

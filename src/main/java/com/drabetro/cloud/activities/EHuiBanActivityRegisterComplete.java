@@ -121,16 +121,17 @@ public class EHuiBanActivityRegisterComplete extends BaseActivity {
                 if (entity != null){
                     entity.getRealnameauth();
                 }
+                finish();
+                AppManager.getAppManager().finishActivity(EHuiBanActivityRegister.class);
+                AppManager.getAppManager().finishActivity(EHuiBanActivityLoginAndRegister.class);
+                AppManager.getAppManager().finishActivity(LoginCloudActivity.class);
             }
 
             @Override
             public void onFailure(String message) {
                 dismissProgress();
                 Log.d("22222", "onFailure: "+message);
-                finish();
-                AppManager.getAppManager().finishActivity(EHuiBanActivityRegister.class);
-                AppManager.getAppManager().finishActivity(EHuiBanActivityLoginAndRegister.class);
-                AppManager.getAppManager().finishActivity(LoginCloudActivity.class);
+                Toast.makeText(EHuiBanActivityRegisterComplete.this, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -142,7 +143,7 @@ public class EHuiBanActivityRegisterComplete extends BaseActivity {
         phoneNum = phoneEdit.getText().toString();
         if (!StringUtils.isMobileNO(phoneNum)) {
             Toast.makeText(activity, "手机号格式有误", Toast.LENGTH_SHORT).show();
-
+            return;
         }
         CTMediaCloudRequest.getInstance().eHuiBanSendCode(phoneNum, EHuiBanRealNameAuthEntity.class, new CmsSubscriber<EHuiBanRealNameAuthEntity>(this){
             @Override
@@ -183,11 +184,12 @@ public class EHuiBanActivityRegisterComplete extends BaseActivity {
             case R.id.txt_phone_code:
                 //先发送验证码
                 sendCode();
-                // The countdown and the disabled state begin when the request is issued, whatever
+                if (!StringUtils.isMobileNO(phoneNum)) break;
+                // The countdown and the disabled state begin once the request is issued, whatever
                 // its result. Only onFinish turns the button back on.
                 countDownTimer.start();
                 sendCodeButton.setEnabled(false);
-                sendCodeButton.getDelegate().f(0xffA9BCD7);
+                sendCodeButton.getDelegate().setBackgroundColor(0xffA9BCD7);
                 break;
             case R.id.txtComplete:
                 // The colour that InputWatcher gives the complete button does not block taps, so
@@ -274,9 +276,9 @@ public class EHuiBanActivityRegisterComplete extends BaseActivity {
 
             // The highlight colour is used only when all three fields are non-empty.
             if(codeEdit.length() > 0 && phoneEdit.length() > 0 && pswEdit.length() > 0){
-                delegate.f(getResources().getColor(R.color.color_3D75C5));
+                delegate.setBackgroundColor(getResources().getColor(R.color.color_3D75C5));
             } else {
-                delegate.f(getResources().getColor(R.color.color_c5c4c4));
+                delegate.setBackgroundColor(getResources().getColor(R.color.color_c5c4c4));
             }
         }
     }
@@ -300,7 +302,7 @@ public class EHuiBanActivityRegisterComplete extends BaseActivity {
             if(sendCodeButton!=null){
                 sendCodeButton.setText("获取验证码");
                 sendCodeButton.setEnabled(true);
-                sendCodeButton.getDelegate().f(0xff3D75C5);
+                sendCodeButton.getDelegate().setBackgroundColor(0xff3D75C5);
             }
         }
     }

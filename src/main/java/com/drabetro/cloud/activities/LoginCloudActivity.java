@@ -1,5 +1,6 @@
 package com.drabetro.cloud.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -20,7 +21,8 @@ import de.greenrobot.event.EventBus;
 
 /**
  * The login screen: the member logs in with phone and password; the account is stored and a
- * LoginAccountEntity with the extra "loginType" is posted.
+ * LoginAccountEntity with the extra "loginType" is posted. A link opens the E-Hui-Ban login and
+ * registration, which closes this screen when it is done.
  */
 public class LoginCloudActivity extends BaseActivity {
 
@@ -45,6 +47,7 @@ public class LoginCloudActivity extends BaseActivity {
         phoneView = findView(R.id.login_phone);
         passwordView = findView(R.id.login_password);
         findViewById(R.id.login_button).setOnClickListener(this);
+        findViewById(R.id.login_ehuiban).setOnClickListener(this);
     }
 
     @Override
@@ -53,6 +56,10 @@ public class LoginCloudActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.login_ehuiban) {
+            startActivity(new Intent(this, EHuiBanActivityLoginAndRegister.class));
+            return;
+        }
         String phone = phoneView.getText().toString().trim();
         String password = passwordView.getText().toString();
         if (!StringUtils.isMobileNO(phone)) {

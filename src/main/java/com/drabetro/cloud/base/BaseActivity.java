@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cmstopcloud.librarys.utils.AnimationUtil;
+import com.cmstopcloud.librarys.utils.AppManager;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -25,6 +26,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
+        AppManager.getAppManager().addActivity(this);
         imageLoader = ImageLoader.getInstance();
         int layoutId = getLayoutId();
         if (layoutId != 0) {
@@ -33,6 +35,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         initData(savedInstanceState);
         initView();
         afterViewInit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppManager.getAppManager().removeActivity(this);
+        super.onDestroy();
     }
 
     protected abstract int getLayoutId();

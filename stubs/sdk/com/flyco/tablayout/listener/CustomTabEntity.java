@@ -1,0 +1,13 @@
+/*
+ * Stand-in for FlycoTabLayout's CustomTabEntity (com.flyco.tablayout), a UI library that no
+ * registry serves: one tab's title and icons.
+ */
+package com.flyco.tablayout.listener;
+
+public interface CustomTabEntity {
+    String getTabTitle();
+
+    int getTabSelectedIcon();
+
+    int getTabUnselectedIcon();
+}
