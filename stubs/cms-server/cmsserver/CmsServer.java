@@ -33,6 +33,8 @@
  *   applets:  [{id, name, icon, description, url, hot, recommend, domainid}, ...]  the applets;
  *             hot and recommend are 1 for the hot and recommended ones
  *   appletDomains: [{id, name, value}, ...]  the applets' domains, value the name shown
+ *   agreements: {type: {title, content}}  the agreement texts (1 user agreement, 2 privacy, 3 account cancellation)
+ *   feedbacks:  {memberid: [content, ...]}  each member's feedback, added to by member/feedback
  * SMS codes: ehb/sendcode makes a six-digit code for the phone, prints it to the log and keeps it
  *   (sentCode(phone) gives it back); ehb/register takes it once and adds the member to members
  *   (memberid "ehb<n>", nickname and truename the real name), who may then log in.
@@ -126,6 +128,8 @@ public class CmsServer {
         endpoints.put("ehb/sendcode", this::sendCode);
         endpoints.put("ehb/register", this::register);
         endpoints.put("member/logout", p -> object("memberid", entryWith(seedArray("members"), "memberid", p.get("memberid")).get("memberid")));
+        endpoints.put("member/agreement", this::agreement);
+        endpoints.put("member/feedback", this::feedback);
         endpoints.put("applets/detail", p -> entryWith(seedArray("applets"), "id", p.get("id")));
     }
 
@@ -245,6 +249,34 @@ public class CmsServer {
     /** The SMS code last sent to this phone and not used yet, or null. */
     public String sentCode(String phone) {
         return codes.get(phone);
+    }
+
+    /** The agreement text of this type. */
+    private Object agreement(Map<String, String> params) {
+        JSONObject agreements = data.getJSONObject("agreements");
+        JSONObject agreement = agreements == null ? null : agreements.getJSONObject(params.get("type"));
+        if (agreement == null) {
+            throw new Refused("no such agreement: " + params.get("type"));
+        }
+        return agreement;
+    }
+
+    /** Keeps a logged-in member's feedback: {count} of the member's feedback. */
+    private Object feedback(Map<String, String> params) {
+        String memberId = params.get("memberid");
+        if (memberId == null || memberId.isEmpty()) {
+            throw new Refused("please log in");
+        }
+        if (data.getJSONObject("feedbacks") == null) {
+            data.put("feedbacks", new JSONObject(true));
+        }
+        JSONArray mine = data.getJSONObject("feedbacks").getJSONArray(memberId);
+        if (mine == null) {
+            mine = new JSONArray();
+            data.getJSONObject("feedbacks").put(memberId, mine);
+        }
+        mine.add(params.get("content"));
+        return object("count", mine.size());
     }
 
     /** The member with this phone, or null. */

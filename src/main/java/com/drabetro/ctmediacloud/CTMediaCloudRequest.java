@@ -330,6 +330,16 @@ public class CTMediaCloudRequest {
         return request("member/logout", params("memberid", memberId), cls, subscriber);
     }
 
+    /** The text of an agreement: 1 the user agreement, 2 the privacy policy, 3 the account-cancellation notice. */
+    public <T> OpenCmsClient requestAgreement(int type, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("member/agreement", params("type", type), cls, subscriber);
+    }
+
+    /** Sends the member's feedback. */
+    public <T> OpenCmsClient requestFeedback(String memberId, String content, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("member/feedback", params("memberid", memberId, "content", content), cls, subscriber);
+    }
+
     private static Map<String, String> params(Object... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

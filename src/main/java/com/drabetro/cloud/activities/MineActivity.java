@@ -27,8 +27,8 @@ public class MineActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        PageUtils.setStatusBarColor(this, -1, true);
-        EventBus.b().n(this, "completeTask", TaskEntity.class);
+        PageUtils.setStatusBar(this, -1, true);
+        EventBus.getDefault().register(this, "completeTask", TaskEntity.class);
     }
 
     @Override
@@ -48,11 +48,11 @@ public class MineActivity extends BaseFragmentActivity {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isFromActivity", true);
         newFragment.setArguments(bundle);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // R.id.container is taken from com.mobile.auth.R, while the layout comes from
         // com.cj.yun.sheke.R.
-        transaction.b(R.id.container, newFragment);
-        transaction.i();
+        transaction.replace(R.id.container, newFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -63,6 +63,6 @@ public class MineActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.b().r(this);
+        EventBus.getDefault().unregister(this);
     }
 }

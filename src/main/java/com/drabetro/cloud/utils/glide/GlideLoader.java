@@ -57,8 +57,14 @@ public class GlideLoader {
         new Thread(() -> Glide.get(app).clearDiskCache()).start();
     }
 
+    /** Empties the memory cache, on the main thread (Glide's rule) when called off it. */
     public void clearMemoryCache() {
-        Glide.get(context).clearMemory();
+        Glide glide = Glide.get(context);
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            glide.clearMemory();
+        } else {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(glide::clearMemory);
+        }
     }
 
     public File getCacheDirectory() {

@@ -1,0 +1,8 @@
+package com.drabetro.cloud.cjy.task.entity
+
+import java.io.Serializable
+
+/**
+ * A member's grade (level), as a commenter's passport carries it.
+ */
+class GradeEntity : Serializable
