@@ -133,7 +133,7 @@ public class ShareModuleAdapter2 extends BaseListAdapter<ShareModuleEntity> {
                         R.string.text_icon_five_collected : R.string.text_icon_five_uncollected;
                 int color = module.isCollected ?
                         ActivityUtils.getThemeColor(mContext) : mContext.getResources().getColor(R.color.color_333333);
-                BgTool.setTextColorAndIcon(mContext, iconView, icon, icon);
+                BgTool.setTextColorAndIcon(mContext, iconView, icon);
                 iconView.setTextColor(color);
             }
         }

@@ -117,11 +117,11 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
                         newsEntity.getShare_image(), new ImageSize(ScreenUtils.getScreenWidth(activity),
                                 ScreenUtils.getScreenHeight(activity)), ImageOptionsUtils.getPosterOptions());
                 if (bitmap == null) {
-                    ToastUtils.show(activity, R.string.save_fail);
+                    runOnUiThread(() -> ToastUtils.show(activity, R.string.save_fail));
                     return;
                 }
                 ImageLoaderUtil.saveBitmapToGallery(activity, bitmap);
-                // Only the success toast is posted back to the UI thread.
+                // Like the failure toast, the success toast is posted back to the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -29,6 +29,8 @@ public class CmsCloudApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = this;
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // Images shown with the default options are kept on disk too (the posters are saved from there).
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(
+                new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build()).build());
     }
 }

@@ -39,6 +39,12 @@ public class ImageOptionsUtils {
         return style == STYLE_AVATAR ? options.circleCrop() : options.centerCrop();
     }
 
+    /** The options of a poster saved at full size: kept on disk, decoded without scaling down. */
+    public static DisplayImageOptions getPosterOptions() {
+        return new DisplayImageOptions.Builder().cacheOnDisk(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.NONE).build();
+    }
+
     private static DisplayImageOptions.Builder builder(int placeholderRes) {
         return new DisplayImageOptions.Builder()
                 .showImageOnLoading(placeholderRes)

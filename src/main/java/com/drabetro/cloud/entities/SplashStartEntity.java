@@ -20,6 +20,26 @@ public class SplashStartEntity {
     public static class Config {
         /** The ids of the feature switches that are on. */
         private List<Integer> background_switch;
+        /** The share channels the site enables: "WeixiSession", "WeixiTimeline", "SinaWeibo", "QQ". */
+        private List<String> share;
+        /** The site's mobile web address. */
+        private String wap_url;
+
+        public List<String> getShare() {
+            return share;
+        }
+
+        public void setShare(List<String> share) {
+            this.share = share;
+        }
+
+        public String getWap_url() {
+            return wap_url;
+        }
+
+        public void setWap_url(String wap_url) {
+            this.wap_url = wap_url;
+        }
 
         public List<Integer> getBackground_switch() {
             return background_switch;

@@ -25,11 +25,12 @@ import com.drabetro.cloud.listener.LoginType;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
+import app.invite.InviteHelper;
 import de.greenrobot.event.EventBus;
 
 /**
  * The "Mine" page: the member's avatar and name (a login prompt when nobody is logged in), their
- * messages, reading history and favourites (each needs login), settings and logout. The
+ * messages, reading history and favourites (each needs login), invite, settings and logout. The
  * argument "isFromActivity" shows a back button, as MineActivity hosts it.
  */
 public class MineFragment extends BaseFragment {
@@ -55,7 +56,7 @@ public class MineFragment extends BaseFragment {
         nameView = findView(R.id.mine_name);
         logoutView = findView(R.id.mine_logout);
         for (int id : new int[]{R.id.mine_back, R.id.mine_header, R.id.mine_message, R.id.mine_history,
-                R.id.mine_collect, R.id.mine_setting, R.id.mine_logout}) {
+                R.id.mine_collect, R.id.mine_invite, R.id.mine_setting, R.id.mine_logout}) {
             findView(id).setOnClickListener(this);
         }
     }
@@ -84,6 +85,8 @@ public class MineFragment extends BaseFragment {
         int id = v.getId();
         if (id == R.id.mine_back) {
             currentActivity.finish();
+        } else if (id == R.id.mine_invite) {
+            InviteHelper.InviteActions.openInviteScreen(currentActivity);
         } else if (id == R.id.mine_setting) {
             startActivity(new Intent(currentActivity, CjySettingActivity.class));
         } else if (id == R.id.mine_logout) {

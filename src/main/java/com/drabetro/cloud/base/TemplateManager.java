@@ -1,0 +1,30 @@
+package com.drabetro.cloud.base;
+
+import android.content.Context;
+
+import com.drabetro.cloud.entities.SplashStartEntity;
+
+import java.util.HashSet;
+
+/**
+ * The site's template settings, from the start-up configuration that the server hands the app.
+ */
+public class TemplateManager {
+
+    private static SplashStartEntity.Config config(Context context) {
+        SplashStartEntity start = AppData.getInstance().getSplashStartEntity(context);
+        return start == null ? null : start.getConfig();
+    }
+
+    /** The share channels the site enables, by name ("WeixiSession", "WeixiTimeline", "SinaWeibo", "QQ"). */
+    public static HashSet<String> getShareConfigName(Context context) {
+        SplashStartEntity.Config config = config(context);
+        return config == null || config.getShare() == null ? new HashSet<>() : new HashSet<>(config.getShare());
+    }
+
+    /** The site's mobile web address, "" when none is configured. */
+    public static String getWapUrl(Context context) {
+        SplashStartEntity.Config config = config(context);
+        return config == null || config.getWap_url() == null ? "" : config.getWap_url();
+    }
+}
