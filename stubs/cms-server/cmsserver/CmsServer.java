@@ -35,6 +35,8 @@
  *   appletDomains: [{id, name, value}, ...]  the applets' domains, value the name shown
  *   agreements: {type: {title, content}}  the agreement texts (1 user agreement, 2 privacy, 3 account cancellation)
  *   feedbacks:  {memberid: [content, ...]}  each member's feedback, added to by member/feedback
+ *   scanlogins: {code: {state}}  login codes shown on other devices: state 0 waiting, 1 logged in
+ *               (member/scanlogin logs one in with a member's phone and password, adding memberid)
  * SMS codes: ehb/sendcode makes a six-digit code for the phone, prints it to the log and keeps it
  *   (sentCode(phone) gives it back); ehb/register takes it once and adds the member to members
  *   (memberid "ehb<n>", nickname and truename the real name), who may then log in.
@@ -130,6 +132,7 @@ public class CmsServer {
         endpoints.put("member/logout", p -> object("memberid", entryWith(seedArray("members"), "memberid", p.get("memberid")).get("memberid")));
         endpoints.put("member/agreement", this::agreement);
         endpoints.put("member/feedback", this::feedback);
+        endpoints.put("member/scanlogin", this::scanLogin);
         endpoints.put("applets/detail", p -> entryWith(seedArray("applets"), "id", p.get("id")));
     }
 
@@ -249,6 +252,19 @@ public class CmsServer {
     /** The SMS code last sent to this phone and not used yet, or null. */
     public String sentCode(String phone) {
         return codes.get(phone);
+    }
+
+    /** Logs a waiting login code in for the member with this phone and password: {code, memberid}. */
+    private Object scanLogin(Map<String, String> params) {
+        JSONObject codes = data.getJSONObject("scanlogins");
+        JSONObject code = codes == null ? null : codes.getJSONObject(params.get("code"));
+        if (code == null || code.getIntValue("state") != 0) {
+            throw new Refused("the login code has expired");
+        }
+        String memberId = ((JSONObject) login(params)).getString("memberid");
+        code.put("state", 1);
+        code.put("memberid", memberId);
+        return object("code", params.get("code"), "memberid", memberId);
     }
 
     /** The agreement text of this type. */

@@ -340,6 +340,11 @@ public class CTMediaCloudRequest {
         return request("member/feedback", params("memberid", memberId, "content", content), cls, subscriber);
     }
 
+    /** Logs in the session of a scanned login code with the member's account (phone) and password. */
+    public <T> OpenCmsClient requestScanLogin(String scanCode, String account, String password, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("member/scanlogin", params("code", scanCode, "phone", account, "password", password), cls, subscriber);
+    }
+
     private static Map<String, String> params(Object... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

@@ -42,7 +42,7 @@ public class EHuiBanTest {
         return Robolectric.buildActivity(cls, next).setup().get();
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
