@@ -48,6 +48,12 @@ public class ActivityUtils {
         return ContextCompat.getColor(context, R.color.color_DF1819);
     }
 
+    /** Whether the site enables comments and sharing, as the start-up configuration says. */
+    public static boolean isCanComment(Context context) {
+        SplashStartEntity start = AppData.getInstance().getSplashStartEntity(context);
+        return start != null && start.getConfig() != null && start.getConfig().isCan_comment();
+    }
+
     public static boolean isLogin(Context context) {
         return AccountUtils.isLogin(context);
     }

@@ -24,6 +24,16 @@ public class SplashStartEntity {
         private List<String> share;
         /** The site's mobile web address. */
         private String wap_url;
+        /** The site enables comments and sharing. */
+        private boolean can_comment;
+
+        public boolean isCan_comment() {
+            return can_comment;
+        }
+
+        public void setCan_comment(boolean can_comment) {
+            this.can_comment = can_comment;
+        }
 
         public List<String> getShare() {
             return share;
