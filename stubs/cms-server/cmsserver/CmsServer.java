@@ -37,7 +37,8 @@
  *   feedbacks:  {memberid: [content, ...]}  each member's feedback, added to by member/feedback
  *   scanlogins: {code: {state}}  login codes shown on other devices: state 0 waiting, 1 logged in
  *               (member/scanlogin logs one in with a member's phone and password, adding memberid)
- * SMS codes: ehb/sendcode makes a six-digit code for the phone, prints it to the log and keeps it
+ *   contribute_categories: [{category_id, siteid, name}, ...]  the contribution categories
+ * SMS codes: consult/verificationcode too makes and keeps a code for the mobile; ehb/sendcode makes a six-digit code for the phone, prints it to the log and keeps it
  *   (sentCode(phone) gives it back); ehb/register takes it once and adds the member to members
  *   (memberid "ehb<n>", nickname and truename the real name), who may then log in.
  *
@@ -133,6 +134,8 @@ public class CmsServer {
         endpoints.put("member/agreement", this::agreement);
         endpoints.put("member/feedback", this::feedback);
         endpoints.put("member/scanlogin", this::scanLogin);
+        endpoints.put("contribute/category", p -> object("date", seedArray("contribute_categories")));
+        endpoints.put("consult/verificationcode", this::verificationCode);
         endpoints.put("applets/detail", p -> entryWith(seedArray("applets"), "id", p.get("id")));
     }
 
@@ -315,6 +318,14 @@ public class CmsServer {
         codes.put(phone, code);
         System.out.println("SMS code for " + phone + ": " + code);
         return object("realnameauth", memberWithPhone(phone) == null ? "0" : "1");
+    }
+
+    /** Makes and "sends" a code for the mobile, as ehb/sendcode does: {mobile}. */
+    private Object verificationCode(Map<String, String> params) {
+        Map<String, String> phone = new HashMap<>();
+        phone.put("phone", params.get("mobile"));
+        sendCode(phone);
+        return object("mobile", params.get("mobile"));
     }
 
     /** Registers the phone's member with the code sent to it: {realnameauth: "1"}. */

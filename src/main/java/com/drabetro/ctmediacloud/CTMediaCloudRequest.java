@@ -345,6 +345,16 @@ public class CTMediaCloudRequest {
         return request("member/scanlogin", params("code", scanCode, "phone", account, "password", password), cls, subscriber);
     }
 
+    /** The categories a member's contribution can be filed under. */
+    public <T> OpenCmsClient requestContributionCategory(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("contribute/category", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** Sends an SMS code to the mobile number; ticket is the human check's, or null. */
+    public <T> OpenCmsClient requestConsultVerificationCode(String mobile, String ticket, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("consult/verificationcode", params("mobile", mobile, "ticket", ticket), cls, subscriber);
+    }
+
     private static Map<String, String> params(Object... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

@@ -27,6 +27,7 @@ public class CmsSpinner extends FrameLayout {
     private final ListPopupWindow popup;
     private final SpinnerTextAdapter<String> adapter = new SpinnerTextAdapter<>();
     private AdapterView.OnItemClickListener itemClickListener;
+    private int selectedPosition;
 
     public CmsSpinner(Context context) {
         this(context, null);
@@ -46,7 +47,7 @@ public class CmsSpinner extends FrameLayout {
         popup.setModal(true);
         popup.setAdapter(adapter);
         popup.setOnItemClickListener((parent, view, position, id) -> {
-            textView.setText(String.valueOf(adapter.getItem(position)));
+            setSelection(position);
             popup.dismiss();
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(parent, view, position, id);
@@ -67,6 +68,16 @@ public class CmsSpinner extends FrameLayout {
     @SuppressWarnings("unchecked")
     public void setList(List<String> list) {
         adapter.setList(getContext(), list);
+    }
+
+    /** Shows the choice at this position as the chosen one. */
+    public void setSelection(int position) {
+        selectedPosition = position;
+        textView.setText(String.valueOf(adapter.getItem(position)));
+    }
+
+    public int getSelectedItemPosition() {
+        return selectedPosition;
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {

@@ -114,7 +114,7 @@ public class ContributeVerificationView extends LinearLayout implements View.OnC
             return;
         }
 
-        loadingView.startLoading();
+        loadingView.showLoading();
         final Context context = getContext();
         String memberId = AccountUtils.getMemberId(context);
         CTMediaCloudRequest.getInstance().requestContributionCategory(memberId,
@@ -122,7 +122,7 @@ public class ContributeVerificationView extends LinearLayout implements View.OnC
 
                     @Override
                     public void onSuccess(ContributeCategoryListEntity data) {
-                        loadingView.loadComplete();
+                        loadingView.hideLoading();
 
                         // A null response or null list keeps the current items. Otherwise the
                         // returned list replaces them and may receive the default item.
@@ -134,7 +134,7 @@ public class ContributeVerificationView extends LinearLayout implements View.OnC
 
                     @Override
                     public void onFailure(String message) {
-                        loadingView.loadFailed();
+                        loadingView.showFailed();
                     }
                 });
     }
@@ -216,6 +216,7 @@ public class ContributeVerificationView extends LinearLayout implements View.OnC
                 requestVerificationCode(ticket, mobileNo);
             }
         });
+        verificationDialog.show();
     }
 
     private void requestVerificationCode(String ticket, String mobileNo) {
@@ -266,10 +267,10 @@ public class ContributeVerificationView extends LinearLayout implements View.OnC
         loadingView = (LoadingView) findViewById(R.id.loading_view);
         loadingView.setFailedClickListener(new LoadingView.LoadingFailedListener() {
             @Override
-            public void onRetry() {
+            public void onFailedClick() {
                 // loadCategories returns early while isLoading is true, so the loading state is
                 // cleared first.
-                loadingView.loadComplete();
+                loadingView.hideLoading();
                 loadCategories();
             }
         });
