@@ -33,6 +33,14 @@
  *   applets:  [{id, name, icon, description, url, hot, recommend, domainid}, ...]  the applets;
  *             hot and recommend are 1 for the hot and recommended ones
  *   appletDomains: [{id, name, value}, ...]  the applets' domains, value the name shown
+ *   agreements: {type: {title, content}}  the agreement texts (1 user agreement, 2 privacy, 3 account cancellation)
+ *   feedbacks:  {memberid: [content, ...]}  each member's feedback, added to by member/feedback
+ *   scanlogins: {code: {state}}  login codes shown on other devices: state 0 waiting, 1 logged in
+ *               (member/scanlogin logs one in with a member's phone and password, adding memberid)
+ *   contribute_categories: [{category_id, siteid, name}, ...]  the contribution categories
+ * SMS codes: consult/verificationcode too makes and keeps a code for the mobile; ehb/sendcode makes a six-digit code for the phone, prints it to the log and keeps it
+ *   (sentCode(phone) gives it back); ehb/register takes it once and adds the member to members
+ *   (memberid "ehb<n>", nickname and truename the real name), who may then log in.
  *   modules:  {module: url}  the web address of each module that the app shows as a web page
  *             (broke, politics, twowei, tvstream, keyword, profile); module/link adds
  *             its param as ?param=
@@ -130,8 +138,15 @@ public class CmsServer {
         endpoints.put("content/detail", this::newsDetail);
         endpoints.put("applets/domains", p -> object("list", seedArray("appletDomains")));
         endpoints.put("applets/list", this::applets);
+        endpoints.put("ehb/sendcode", this::sendCode);
+        endpoints.put("ehb/register", this::register);
         endpoints.put("applets/detail", p -> entryWith(seedArray("applets"), "id", p.get("id")));
         endpoints.put("member/logout", p -> object("memberid", entryWith(seedArray("members"), "memberid", p.get("memberid")).get("memberid")));
+        endpoints.put("member/agreement", this::agreement);
+        endpoints.put("member/feedback", this::feedback);
+        endpoints.put("member/scanlogin", this::scanLogin);
+        endpoints.put("contribute/category", p -> object("date", seedArray("contribute_categories")));
+        endpoints.put("consult/verificationcode", this::verificationCode);
         endpoints.put("upload/file", this::uploadFile);
         endpoints.put("upload/status", this::transStatus);
         endpoints.put("module/link", this::moduleLink);
@@ -252,6 +267,104 @@ public class CmsServer {
             }
         }
         throw new Refused("wrong phone or password");
+    }
+
+    private final Map<String, String> codes = Collections.synchronizedMap(new HashMap<>());
+    private final java.util.Random random = new java.util.Random();
+
+    /** The SMS code last sent to this phone and not used yet, or null. */
+    public String sentCode(String phone) {
+        return codes.get(phone);
+    }
+
+    /** Logs a waiting login code in for the member with this phone and password: {code, memberid}. */
+    private Object scanLogin(Map<String, String> params) {
+        JSONObject codes = data.getJSONObject("scanlogins");
+        JSONObject code = codes == null ? null : codes.getJSONObject(params.get("code"));
+        if (code == null || code.getIntValue("state") != 0) {
+            throw new Refused("the login code has expired");
+        }
+        String memberId = ((JSONObject) login(params)).getString("memberid");
+        code.put("state", 1);
+        code.put("memberid", memberId);
+        return object("code", params.get("code"), "memberid", memberId);
+    }
+
+    /** The agreement text of this type. */
+    private Object agreement(Map<String, String> params) {
+        JSONObject agreements = data.getJSONObject("agreements");
+        JSONObject agreement = agreements == null ? null : agreements.getJSONObject(params.get("type"));
+        if (agreement == null) {
+            throw new Refused("no such agreement: " + params.get("type"));
+        }
+        return agreement;
+    }
+
+    /** Keeps a logged-in member's feedback: {count} of the member's feedback. */
+    private Object feedback(Map<String, String> params) {
+        String memberId = params.get("memberid");
+        if (memberId == null || memberId.isEmpty()) {
+            throw new Refused("please log in");
+        }
+        if (data.getJSONObject("feedbacks") == null) {
+            data.put("feedbacks", new JSONObject(true));
+        }
+        JSONArray mine = data.getJSONObject("feedbacks").getJSONArray(memberId);
+        if (mine == null) {
+            mine = new JSONArray();
+            data.getJSONObject("feedbacks").put(memberId, mine);
+        }
+        mine.add(params.get("content"));
+        return object("count", mine.size());
+    }
+
+    /** The member with this phone, or null. */
+    private JSONObject memberWithPhone(String phone) {
+        for (Object member : seedArray("members")) {
+            if (((JSONObject) member).getString("phone").equals(phone)) {
+                return (JSONObject) member;
+            }
+        }
+        return null;
+    }
+
+    /** Makes and "sends" a code for a mobile number: {realnameauth}, "1" when a member has the phone. */
+    private Object sendCode(Map<String, String> params) {
+        String phone = params.get("phone");
+        if (phone == null || !phone.matches("1[3-9]\\d{9}")) {
+            throw new Refused("wrong phone number");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone, code);
+        System.out.println("SMS code for " + phone + ": " + code);
+        return object("realnameauth", memberWithPhone(phone) == null ? "0" : "1");
+    }
+
+    /** Makes and "sends" a code for the mobile, as ehb/sendcode does: {mobile}. */
+    private Object verificationCode(Map<String, String> params) {
+        Map<String, String> phone = new HashMap<>();
+        phone.put("phone", params.get("mobile"));
+        sendCode(phone);
+        return object("mobile", params.get("mobile"));
+    }
+
+    /** Registers the phone's member with the code sent to it: {realnameauth: "1"}. */
+    private Object register(Map<String, String> params) {
+        String phone = params.get("phone");
+        if (params.get("code") == null || !params.get("code").equals(codes.get(phone))) {
+            throw new Refused("wrong verification code");
+        }
+        if (memberWithPhone(phone) != null) {
+            throw new Refused("the phone is registered already");
+        }
+        codes.remove(phone);
+        if (data.getJSONArray("members") == null) {
+            data.put("members", new JSONArray());
+        }
+        JSONArray members = data.getJSONArray("members");
+        members.add(object("memberid", "ehb" + (members.size() + 1), "phone", phone, "password", params.get("password"),
+                "nickname", params.get("realname"), "truename", params.get("realname"), "id_card_number", params.get("idcard")));
+        return object("realnameauth", "1");
     }
 
     /**

@@ -315,9 +315,44 @@ public class CTMediaCloudRequest {
         return request("applets/detail", params("id", appletId), cls, subscriber);
     }
 
+    /** Sends an E-Hui-Ban SMS code to the phone; the data is the phone's real-name state. */
+    public <T> OpenCmsClient eHuiBanSendCode(String phone, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("ehb/sendcode", params("phone", phone), cls, subscriber);
+    }
+
+    /** Registers an E-Hui-Ban member with real name and the SMS code; extra1, extra2 and type are sent as the caller gives them. */
+    public <T> OpenCmsClient eHuiBanRegister(String realName, String password, String idCard, String phone, String code, String extra1, String extra2, int type, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("ehb/register", params("realname", realName, "password", password, "idcard", idCard, "phone", phone, "code", code, "extra1", extra1, "extra2", extra2, "type", type), cls, subscriber);
+    }
+
     /** Logs the member out. */
     public <T> OpenCmsClient loginOut(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
         return request("member/logout", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** The text of an agreement: 1 the user agreement, 2 the privacy policy, 3 the account-cancellation notice. */
+    public <T> OpenCmsClient requestAgreement(int type, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("member/agreement", params("type", type), cls, subscriber);
+    }
+
+    /** Sends the member's feedback. */
+    public <T> OpenCmsClient requestFeedback(String memberId, String content, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("member/feedback", params("memberid", memberId, "content", content), cls, subscriber);
+    }
+
+    /** Logs in the session of a scanned login code with the member's account (phone) and password. */
+    public <T> OpenCmsClient requestScanLogin(String scanCode, String account, String password, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("member/scanlogin", params("code", scanCode, "phone", account, "password", password), cls, subscriber);
+    }
+
+    /** The categories a member's contribution can be filed under. */
+    public <T> OpenCmsClient requestContributionCategory(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("contribute/category", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** Sends an SMS code to the mobile number; ticket is the human check's, or null. */
+    public <T> OpenCmsClient requestConsultVerificationCode(String mobile, String ticket, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("consult/verificationcode", params("mobile", mobile, "ticket", ticket), cls, subscriber);
     }
 
     /** Uploads a file of this type ("image", "audio", "video"); the data is the stored file {url, vid}. */

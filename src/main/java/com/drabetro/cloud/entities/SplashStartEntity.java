@@ -43,7 +43,6 @@ public class SplashStartEntity {
     public static class Config {
         /** The ids of the feature switches that are on. */
         private List<Integer> background_switch;
-
         /** The share channels the site enables: "WeixiSession", "WeixiTimeline", "SinaWeibo", "QQ". */
         private List<String> share;
         /** The site's mobile web address. */
@@ -93,6 +92,7 @@ public class SplashStartEntity {
         public void setApi_version(int api_version) {
             this.api_version = api_version;
         }
+
         /** The public-welfare home's first floor. */
         private PublicConfig publicConfig;
 
