@@ -22,20 +22,20 @@ public class ServiceAdapter extends RefreshAdapter<POAServiceEntity> {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerViewWithHeaderFooter.ItemViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerViewWithHeaderFooter.BaseViewHolder holder, int position) {
         ServiceHolder serviceHolder = (ServiceHolder) holder;
-        serviceHolder.bind(items.get(position));
+        serviceHolder.bind(mList.get(position));
     }
 
     @Override
-    public RecyclerViewWithHeaderFooter.ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerViewWithHeaderFooter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent so the layout params apply; attachToRoot is false because
         // the RecyclerView attaches the row itself.
-        View view = LayoutInflater.from(context).inflate(R.layout.poa_detail_service_item_view, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.poa_detail_service_item_view, parent, false);
         return new ServiceHolder(view);
     }
 
-    class ServiceHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder {
+    class ServiceHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder {
         private TextView nameView;
         private View notificationPoint;
         private View bottomLine;
