@@ -30,8 +30,9 @@
  * Uploads (rongjun/upload, multipart/form-data with the file under "file") are kept in memory and
  * answered with their url; uploaded(url) gives their bytes back.
  *   (content/detail answers an item of contents, audio included, with its list neighbours)
- *   applets:  [{id, name, icon, description, url, hot, recommend, domainid}, ...]  the applets;
- *             hot and recommend are 1 for the hot and recommended ones
+ *   applets:  [{id, name, icon, description, url, hot, recommend, domainid, package, version}, ...]
+ *             the applets; hot and recommend are 1 for the hot and recommended ones; package names
+ *             the applet's offline package (a zip among files), version its version
  *   appletDomains: [{id, name, value}, ...]  the applets' domains, value the name shown
  *
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
@@ -121,6 +122,7 @@ public class CmsServer {
         endpoints.put("applets/domains", p -> object("list", seedArray("appletDomains")));
         endpoints.put("applets/list", this::applets);
         endpoints.put("applets/detail", p -> entryWith(seedArray("applets"), "id", p.get("id")));
+        endpoints.put("applets/package", this::appletPackage);
     }
 
     /** Starts a server on a free loopback port with the given seed JSON. */
@@ -510,6 +512,16 @@ public class CmsServer {
         page.put("nextpage", page.getIntValue("current_page") < page.getIntValue("total_page"));
         page.put("total", found.size());
         return page;
+    }
+
+    /** An applet's offline package {applet_id, applet_version, path}, or a refusal when it has none. */
+    private Object appletPackage(Map<String, String> params) {
+        JSONObject applet = entryWith(seedArray("applets"), "id", params.get("id"));
+        String file = applet.getString("package");
+        if (file == null || file.isEmpty()) {
+            throw new Refused("no package");
+        }
+        return object("applet_id", applet.get("id"), "applet_version", applet.get("version"), "path", baseUrl() + "files/" + file);
     }
 
     /** The seed's top-level list under this key, or an empty list. */

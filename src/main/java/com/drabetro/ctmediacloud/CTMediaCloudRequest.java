@@ -315,6 +315,11 @@ public class CTMediaCloudRequest {
         return request("applets/detail", params("id", appletId), cls, subscriber);
     }
 
+    /** An applet's offline package: its address (path) and version (applet_version). */
+    public <T> OpenCmsClient fetchAppletPackage(String appletId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("applets/package", params("id", appletId), cls, subscriber);
+    }
+
     private static Map<String, String> params(Object... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

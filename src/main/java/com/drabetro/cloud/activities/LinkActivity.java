@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.cj.yun.sheke.R;
 import com.cmstopcloud.librarys.utils.ToastUtils;
+import com.drabetro.cloud.applets.AppletDownloader;
+import com.drabetro.cloud.applets.AppletsDownloadEntity;
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.fragments.LinkFragment;
@@ -14,7 +16,8 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 /**
  * A web page: shows "url" in a LinkFragment under the title "title"; Back goes back in the page's
- * history first. An applet ("applet" true, "appletId") is shown at the address the server gives it.
+ * history first. An applet ("applet" true, "appletId") is shown from its offline package when the
+ * server has one (AppletDownloader), else at the address the server gives it.
  */
 public class LinkActivity extends BaseActivity {
 
@@ -61,12 +64,43 @@ public class LinkActivity extends BaseActivity {
                 title = applet.getName();
                 ((TitleView) findView(R.id.titleView)).setTitle(title);
                 getIntent().removeExtra("applet");
-                afterViewInit();
+                openPackage(appletId);
             }
 
             @Override
             public void onFailure(String error) {
                 ToastUtils.show(LinkActivity.this, error);
+            }
+        });
+    }
+
+    /**
+     * Fetches and unpacks the applet's offline package, then shows its index.html. An applet without
+     * a package, or whose package does not come, is shown at its address.
+     */
+    private void openPackage(String appletId) {
+        CTMediaCloudRequest.getInstance().fetchAppletPackage(appletId, AppletsDownloadEntity.class, new CmsSubscriber<AppletsDownloadEntity>(this) {
+            @Override
+            public void onSuccess(AppletsDownloadEntity pack) {
+                AppletDownloader downloader = new AppletDownloader(LinkActivity.this, pack.getPath(), appletId, pack.getApplet_version());
+                downloader.setCallback(new AppletDownloader.DownloadCallback() {
+                    @Override
+                    public void onFinish() {
+                        url = "file://" + downloader.rootPath + appletId + "_" + pack.getApplet_version() + "/index.html";
+                        afterViewInit();
+                    }
+
+                    @Override
+                    public void onError2() {
+                        afterViewInit();
+                    }
+                });
+                downloader.download();
+            }
+
+            @Override
+            public void onFailure(String error) {
+                afterViewInit();
             }
         });
     }

@@ -92,7 +92,7 @@ public class AppletDownloader {
 
 
     private void createDirs() {
-        File dataDir = Environment.getExternalStoragePublicDirectory(appletsDirName);
+        File dataDir = new File(rootPath);
         if (!(dataDir.exists() && dataDir.isDirectory())) {
             dataDir.mkdirs();
         }
@@ -171,8 +171,8 @@ public class AppletDownloader {
             return;
         }
         RequestParams params = new RequestParams(url);
-        params.Q(zipPath);
-        x.c().b(params, new Callback.ProgressCallback<File>() {
+        params.setSaveFilePath(zipPath);
+        x.http().get(params, new Callback.ProgressCallback<File>() {
             @Override
             public void onWaiting() {
 

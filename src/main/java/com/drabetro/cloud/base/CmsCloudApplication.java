@@ -6,8 +6,11 @@ import android.content.Context;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import org.xutils.x;
+
 /**
- * The application: sets up the image loader and holds the app-wide modes.
+ * The application: sets up the image loader and xUtils (applet downloads), and holds the app-wide
+ * modes.
  */
 public class CmsCloudApplication extends Application {
 
@@ -30,5 +33,6 @@ public class CmsCloudApplication extends Application {
         super.onCreate();
         appContext = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        x.Ext.init(this);
     }
 }

@@ -115,7 +115,7 @@ public class AppletsTest {
         // page 2 was the last: pulling up again asks for nothing
         pullUp(refresh);
         CmsRule.await(() -> true);
-        assertEquals(5, cms.server.received().size());
+        assertEquals(6, cms.server.received().size()); // with the applet screen's detail and package
     }
 
     @Test
