@@ -34,6 +34,12 @@
  *             the applets; hot and recommend are 1 for the hot and recommended ones; package names
  *             the applet's offline package (a zip among files), version its version
  *   appletDomains: [{id, name, value}, ...]  the applets' domains, value the name shown
+ *   services: {recommends: [{name, ico, from, local, recommend}, ...],  the site's services, the
+ *                   members' services until they edit them (recommend 1: fixed by the site)
+ *              types: [{name, services: [{name, ico, keywords, appurl}, ...]}, ...],  the services
+ *                   page's service types
+ *              lists: {from: [category like a type, ...]}}  the services of each remote "from"
+ *   myservices: {memberid: [from, ...]}  the services each member kept (service/mine keeps them)
  *
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
  */
@@ -123,6 +129,10 @@ public class CmsServer {
         endpoints.put("applets/list", this::applets);
         endpoints.put("applets/detail", p -> entryWith(seedArray("applets"), "id", p.get("id")));
         endpoints.put("applets/package", this::appletPackage);
+        endpoints.put("service/data", p -> object("recommends", myServices(p.get("memberid")), "service_type", servicesSeed().get("types")));
+        endpoints.put("service/list", p -> object("recommends", myServices(p.get("memberid")),
+                "service_type", servicesSeed().getJSONObject("lists") == null ? null : servicesSeed().getJSONObject("lists").get(p.get("from"))));
+        endpoints.put("service/mine", this::keepMyServices);
     }
 
     /** Starts a server on a free loopback port with the given seed JSON. */
@@ -522,6 +532,52 @@ public class CmsServer {
             throw new Refused("no package");
         }
         return object("applet_id", applet.get("id"), "applet_version", applet.get("version"), "path", baseUrl() + "files/" + file);
+    }
+
+    private JSONObject servicesSeed() {
+        JSONObject services = data.getJSONObject("services");
+        return services == null ? new JSONObject() : services;
+    }
+
+    /** The member's kept services in their order, else all the site's services. */
+    private JSONArray myServices(String memberId) {
+        JSONArray all = servicesSeed().getJSONArray("recommends");
+        all = all == null ? new JSONArray() : all;
+        JSONObject kept = data.getJSONObject("myservices");
+        JSONArray froms = kept == null || memberId == null ? null : kept.getJSONArray(memberId);
+        if (froms == null) {
+            return all;
+        }
+        JSONArray mine = new JSONArray();
+        for (Object from : froms) {
+            mine.add(entryWith(all, "from", String.valueOf(from)));
+        }
+        return mine;
+    }
+
+    /** Keeps the logged-in member's services (froms: the site's services, comma-separated) and answers them. */
+    private Object keepMyServices(Map<String, String> params) {
+        String memberId = params.get("memberid");
+        if (memberId == null || memberId.isEmpty()) {
+            throw new Refused("please log in");
+        }
+        JSONArray froms = new JSONArray();
+        for (String from : params.getOrDefault("froms", "").split(",")) {
+            if (!from.isEmpty()) {
+                froms.add(from);
+            }
+        }
+        if (data.getJSONObject("myservices") == null) {
+            data.put("myservices", new JSONObject());
+        }
+        JSONArray previous = data.getJSONObject("myservices").getJSONArray(memberId);
+        data.getJSONObject("myservices").put(memberId, froms);
+        try {
+            return object("recommends", myServices(memberId));
+        } catch (Refused unknown) {
+            data.getJSONObject("myservices").put(memberId, previous);
+            throw unknown;
+        }
     }
 
     /** The seed's top-level list under this key, or an empty list. */

@@ -320,6 +320,21 @@ public class CTMediaCloudRequest {
         return request("applets/package", params("id", appletId), cls, subscriber);
     }
 
+    /** The services page's data: the member's services (recommends) and the service types. */
+    public <T> OpenCmsClient requestServiceData(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("service/data", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** The services of "from": the member's services (recommends) and the categories (service_type). */
+    public <T> OpenCmsClient requestServiceList(String from, String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("service/list", params("from", from, "memberid", memberId), cls, subscriber);
+    }
+
+    /** Keeps the member's services: their "from" keys, comma-separated, in order. */
+    public <T> OpenCmsClient saveMyServices(String memberId, String froms, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("service/mine", params("memberid", memberId, "froms", froms), cls, subscriber);
+    }
+
     private static Map<String, String> params(Object... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

@@ -3,10 +3,10 @@ package com.drabetro.cloud.fragments;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -229,11 +229,9 @@ public class SeriviceFragment extends BaseFragment {
 			public void onSuccess(final BaseResultEntity entity) {
 				loading = false;
 
-			    entity.getService_type().size();
-
 				serviceTypes = entity.getService_type();
 
-				recommendCount = entity.getRecommends().size();
+				recommendCount = entity.getRecommends() == null ? 0 : entity.getRecommends().size();
 				
 				if(serviceTypes == null){
 					updateLoadState(R.drawable.loading_cup, R.string.load_fail);
@@ -330,7 +328,7 @@ public class SeriviceFragment extends BaseFragment {
 													intent.putExtra("classname", classname);
 													getActivity().startActivity(intent);
 												}
-											} catch (InstantiationException e) {
+											} catch (java.lang.InstantiationException e) {
 												e.printStackTrace();
 											} catch (IllegalAccessException e) {
 												e.printStackTrace();
@@ -442,6 +440,12 @@ public class SeriviceFragment extends BaseFragment {
 	}
 
 	 
+	/** The child page that ServiceTypeAdapter shows over this list; Back leaves it first. */
+	public void setCurrentFragment(BaseFragment fragment) {
+		currentFragment = fragment;
+		isNeedBack = true;
+	}
+
 	@Override
 	public void goBack() {
 		// Nothing happens until currentFragment is set.
