@@ -30,9 +30,16 @@
  * Uploads (rongjun/upload, multipart/form-data with the file under "file") are kept in memory and
  * answered with their url; uploaded(url) gives their bytes back.
  *   (content/detail answers an item of contents, audio included, with its list neighbours)
- *   applets:  [{id, name, icon, description, url, hot, recommend, domainid}, ...]  the applets;
- *             hot and recommend are 1 for the hot and recommended ones
+ *   applets:  [{id, name, icon, description, url, hot, recommend, domainid, package, version}, ...]
+ *             the applets; hot and recommend are 1 for the hot and recommended ones; package names
+ *             the applet's offline package (a zip among files), version its version
  *   appletDomains: [{id, name, value}, ...]  the applets' domains, value the name shown
+ *   services: {recommends: [{name, ico, from, local, recommend}, ...],  the site's services, the
+ *                   members' services until they edit them (recommend 1: fixed by the site)
+ *              types: [{name, services: [{name, ico, keywords, appurl}, ...]}, ...],  the services
+ *                   page's service types
+ *              lists: {from: [category like a type, ...]}}  the services of each remote "from"
+ *   myservices: {memberid: [from, ...]}  the services each member kept (service/mine keeps them)
  *   agreements: {type: {title, content}}  the agreement texts (1 user agreement, 2 privacy, 3 account cancellation)
  *   feedbacks:  {memberid: [content, ...]}  each member's feedback, added to by member/feedback
  *   scanlogins: {code: {state}}  login codes shown on other devices: state 0 waiting, 1 logged in
@@ -141,6 +148,11 @@ public class CmsServer {
         endpoints.put("ehb/sendcode", this::sendCode);
         endpoints.put("ehb/register", this::register);
         endpoints.put("applets/detail", p -> entryWith(seedArray("applets"), "id", p.get("id")));
+        endpoints.put("applets/package", this::appletPackage);
+        endpoints.put("service/data", p -> object("recommends", myServices(p.get("memberid")), "service_type", servicesSeed().get("types")));
+        endpoints.put("service/list", p -> object("recommends", myServices(p.get("memberid")),
+                "service_type", servicesSeed().getJSONObject("lists") == null ? null : servicesSeed().getJSONObject("lists").get(p.get("from"))));
+        endpoints.put("service/mine", this::keepMyServices);
         endpoints.put("member/logout", p -> object("memberid", entryWith(seedArray("members"), "memberid", p.get("memberid")).get("memberid")));
         endpoints.put("member/agreement", this::agreement);
         endpoints.put("member/feedback", this::feedback);
@@ -669,6 +681,62 @@ public class CmsServer {
         page.put("nextpage", page.getIntValue("current_page") < page.getIntValue("total_page"));
         page.put("total", found.size());
         return page;
+    }
+
+    /** An applet's offline package {applet_id, applet_version, path}, or a refusal when it has none. */
+    private Object appletPackage(Map<String, String> params) {
+        JSONObject applet = entryWith(seedArray("applets"), "id", params.get("id"));
+        String file = applet.getString("package");
+        if (file == null || file.isEmpty()) {
+            throw new Refused("no package");
+        }
+        return object("applet_id", applet.get("id"), "applet_version", applet.get("version"), "path", baseUrl() + "files/" + file);
+    }
+
+    private JSONObject servicesSeed() {
+        JSONObject services = data.getJSONObject("services");
+        return services == null ? new JSONObject() : services;
+    }
+
+    /** The member's kept services in their order, else all the site's services. */
+    private JSONArray myServices(String memberId) {
+        JSONArray all = servicesSeed().getJSONArray("recommends");
+        all = all == null ? new JSONArray() : all;
+        JSONObject kept = data.getJSONObject("myservices");
+        JSONArray froms = kept == null || memberId == null ? null : kept.getJSONArray(memberId);
+        if (froms == null) {
+            return all;
+        }
+        JSONArray mine = new JSONArray();
+        for (Object from : froms) {
+            mine.add(entryWith(all, "from", String.valueOf(from)));
+        }
+        return mine;
+    }
+
+    /** Keeps the logged-in member's services (froms: the site's services, comma-separated) and answers them. */
+    private Object keepMyServices(Map<String, String> params) {
+        String memberId = params.get("memberid");
+        if (memberId == null || memberId.isEmpty()) {
+            throw new Refused("please log in");
+        }
+        JSONArray froms = new JSONArray();
+        for (String from : params.getOrDefault("froms", "").split(",")) {
+            if (!from.isEmpty()) {
+                froms.add(from);
+            }
+        }
+        if (data.getJSONObject("myservices") == null) {
+            data.put("myservices", new JSONObject());
+        }
+        JSONArray previous = data.getJSONObject("myservices").getJSONArray(memberId);
+        data.getJSONObject("myservices").put(memberId, froms);
+        try {
+            return object("recommends", myServices(memberId));
+        } catch (Refused unknown) {
+            data.getJSONObject("myservices").put(memberId, previous);
+            throw unknown;
+        }
     }
 
     /** The control url of a live channel that the broadcaster may switch. */

@@ -315,6 +315,26 @@ public class CTMediaCloudRequest {
         return request("applets/detail", params("id", appletId), cls, subscriber);
     }
 
+    /** An applet's offline package: its address (path) and version (applet_version). */
+    public <T> OpenCmsClient fetchAppletPackage(String appletId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("applets/package", params("id", appletId), cls, subscriber);
+    }
+
+    /** The services page's data: the member's services (recommends) and the service types. */
+    public <T> OpenCmsClient requestServiceData(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("service/data", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** The services of "from": the member's services (recommends) and the categories (service_type). */
+    public <T> OpenCmsClient requestServiceList(String from, String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("service/list", params("from", from, "memberid", memberId), cls, subscriber);
+    }
+
+    /** Keeps the member's services: their "from" keys, comma-separated, in order. */
+    public <T> OpenCmsClient saveMyServices(String memberId, String froms, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("service/mine", params("memberid", memberId, "froms", froms), cls, subscriber);
+    }
+
     /** Sends an E-Hui-Ban SMS code to the phone; the data is the phone's real-name state. */
     public <T> OpenCmsClient eHuiBanSendCode(String phone, Class<T> cls, CmsSubscriber<T> subscriber) {
         return request("ehb/sendcode", params("phone", phone), cls, subscriber);

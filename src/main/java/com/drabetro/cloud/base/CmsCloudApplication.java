@@ -1,5 +1,6 @@
 package com.drabetro.cloud.base;
 
+import org.xutils.x;
 import android.app.Application;
 import android.content.Context;
 
@@ -9,7 +10,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * The application: sets up the image loader and holds the app-wide modes.
+ * The application: sets up the image loader and xUtils (applet downloads), and holds the app-wide
+ * modes.
  */
 public class CmsCloudApplication extends Application {
 
@@ -34,6 +36,7 @@ public class CmsCloudApplication extends Application {
         // Images shown with the default options are kept on disk too (the posters are saved from there).
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(
                 new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build()).build());
+        x.Ext.init(this);
         ActivityStackManager.register(this);
     }
 }
