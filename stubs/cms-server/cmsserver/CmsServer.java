@@ -33,6 +33,12 @@
  *   applets:  [{id, name, icon, description, url, hot, recommend, domainid}, ...]  the applets;
  *             hot and recommend are 1 for the hot and recommended ones
  *   appletDomains: [{id, name, value}, ...]  the applets' domains, value the name shown
+ *   consult_setting: {notice}  the consult settings (the HTML notice read before asking)
+ *   consult_start:   {area_id, level, comment_time}  the consult start configuration
+ *   consult_departments: [{id, pid, name, area_id, level}, ...]  the departments questions go to
+ *   consult_questions: [{contentid, memberid, groupid, title, content, url, thumb, status, score}, ...]
+ *             the questions put (status 3 replied; score 0-100 the asker's satisfaction, 0 unrated);
+ *             consult/submit adds one (status 0), which search and the rankings then count
  *
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
  */
@@ -121,6 +127,12 @@ public class CmsServer {
         endpoints.put("applets/domains", p -> object("list", seedArray("appletDomains")));
         endpoints.put("applets/list", this::applets);
         endpoints.put("applets/detail", p -> entryWith(seedArray("applets"), "id", p.get("id")));
+        endpoints.put("consult/setting", p -> data.getJSONObject("consult_setting"));
+        endpoints.put("consult/start", p -> data.getJSONObject("consult_start"));
+        endpoints.put("consult/departments", p -> seedArray("consult_departments"));
+        endpoints.put("consult/submit", this::consultSubmit);
+        endpoints.put("consult/search", this::consultSearch);
+        endpoints.put("consult/rank", this::consultRank);
     }
 
     /** Starts a server on a free loopback port with the given seed JSON. */
@@ -510,6 +522,85 @@ public class CmsServer {
         page.put("nextpage", page.getIntValue("current_page") < page.getIntValue("total_page"));
         page.put("total", found.size());
         return page;
+    }
+
+    /** Takes a member's question to a department; answers {contentid}. */
+    private Object consultSubmit(Map<String, String> params) {
+        if (params.getOrDefault("memberid", "").isEmpty()) {
+            throw new Refused("请先登录");
+        }
+        if (params.getOrDefault("groupid", "").isEmpty()) {
+            throw new Refused("请选择部门");
+        }
+        entryWith(seedArray("consult_departments"), "id", params.get("groupid"));
+        if (params.getOrDefault("title", "").isEmpty() || params.getOrDefault("content", "").isEmpty()) {
+            throw new Refused("请填写问题");
+        }
+        if (data.getJSONArray("consult_questions") == null) {
+            data.put("consult_questions", new JSONArray());
+        }
+        JSONArray questions = data.getJSONArray("consult_questions");
+        String id = "q" + (questions.size() + 1);
+        questions.add(object("contentid", id, "memberid", params.get("memberid"), "groupid", params.get("groupid"),
+                "pid", params.get("pid"), "title", params.get("title"), "content", params.get("content"),
+                "url", baseUrl() + "consult/" + id, "status", 0, "score", 0));
+        return object("contentid", id);
+    }
+
+    /** One page of the questions whose title or content holds the keyword: {data, nextpage, ...}. */
+    private Object consultSearch(Map<String, String> params) {
+        String keyword = params.getOrDefault("keyword", "");
+        List<Object> found = new ArrayList<>();
+        for (Object each : seedArray("consult_questions")) {
+            JSONObject question = (JSONObject) each;
+            if ((question.getString("title") + " " + question.getString("content")).contains(keyword)) {
+                found.add(question);
+            }
+        }
+        JSONObject page = pageOf(found, params, "data");
+        page.put("nextpage", page.getIntValue("current_page") < page.getIntValue("total_page"));
+        return page;
+    }
+
+    /**
+     * The departments of the area and level, ranked by the share of their questions replied (type 1)
+     * or by the askers' mean satisfaction (type 0), in percent: [{groupid, name, rate}]; limit 0 ranks
+     * all, else that many a page.
+     */
+    private Object consultRank(Map<String, String> params) {
+        boolean replyRate = "1".equals(params.get("type"));
+        List<JSONObject> ranked = new ArrayList<>();
+        for (Object each : seedArray("consult_departments")) {
+            JSONObject department = (JSONObject) each;
+            if (!String.valueOf(department.get("area_id")).equals(params.get("area_id"))
+                    || !String.valueOf(department.get("level")).equals(params.get("level"))) {
+                continue;
+            }
+            int total = 0;
+            int counted = 0;
+            for (Object q : seedArray("consult_questions")) {
+                JSONObject question = (JSONObject) q;
+                if (!String.valueOf(question.get("groupid")).equals(department.getString("id"))) {
+                    continue;
+                }
+                if (replyRate) {
+                    total++;
+                    counted += question.getIntValue("status") == 3 ? 100 : 0;
+                } else if (question.getIntValue("score") > 0) {
+                    total++;
+                    counted += question.getIntValue("score");
+                }
+            }
+            ranked.add(object("groupid", department.get("id"), "name", department.get("name"),
+                    "rate", total == 0 ? 0 : Math.round((float) counted / total)));
+        }
+        ranked.sort((a, b) -> b.getIntValue("rate") - a.getIntValue("rate"));
+        int limit = intParam(params, "limit", 0);
+        if (limit <= 0) {
+            return ranked;
+        }
+        int from = Math.min(ranked.size(), (Math.max(1, intParam(params, "page", 1)) - 1) * limit);
+        return new ArrayList<>(ranked.subList(from, Math.min(ranked.size(), from + limit)));
     }
 
     /** The seed's top-level list under this key, or an empty list. */

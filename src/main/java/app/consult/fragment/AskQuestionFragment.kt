@@ -194,6 +194,11 @@ class AskQuestionFragment : BaseFragment(), QuestionStepListener, ViewPager.OnPa
             AskQuestionActivity.TYPE_DEFAULT = -1
             AskQuestionActivity.TYPE_ASK = 0
             AskQuestionActivity.TYPE_FOLLOW_UP = 1
+        } else {
+            // A normal session puts back the step numbers that a follow-up session shifted
+            AskQuestionActivity.TYPE_DEFAULT = 0
+            AskQuestionActivity.TYPE_ASK = 1
+            AskQuestionActivity.TYPE_FOLLOW_UP = 2
         }
 
         goToNextPage(false)

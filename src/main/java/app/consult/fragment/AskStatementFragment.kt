@@ -17,7 +17,7 @@ import com.drabetro.cloud.base.BaseFragment
 import com.drabetro.cloud.broken.entities.NewsBrokeSettingItem
 import com.drabetro.cloud.consult.entity.ConsultDepartmentEntity
 import com.drabetro.cloud.listener.LoginType
-import com.drabetro.cloud.utils.ShapeUtils
+import com.drabetro.cloud.base.ShapeUtils
 import com.drabetro.cloud.views.ArticleWebView
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.OpenCmsClient

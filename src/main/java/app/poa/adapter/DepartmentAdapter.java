@@ -22,19 +22,19 @@ public class DepartmentAdapter extends RefreshAdapter<ConsultDepartmentEntity> {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerViewWithHeaderFooter.ItemViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerViewWithHeaderFooter.BaseViewHolder holder, int position) {
         DepartmentHolder departmentHolder = (DepartmentHolder) holder;
-        departmentHolder.bind(items.get(position));
+        departmentHolder.bind(mList.get(position));
     }
 
     @Override
-    public RecyclerViewWithHeaderFooter.ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerViewWithHeaderFooter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the layout_* attributes on the XML root are not applied.
         View view = View.inflate(parent.getContext(), R.layout.poa_consult_rank_spinner_item_view, null);
         return new DepartmentHolder(parent.getContext(), view);
     }
 
-    class DepartmentHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder {
+    class DepartmentHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder {
         private TextView nameView;
         private TextView selectIcon;
 

@@ -315,6 +315,39 @@ public class CTMediaCloudRequest {
         return request("applets/detail", params("id", appletId), cls, subscriber);
     }
 
+    /** The consult settings, with the notice a member reads before asking. */
+    public <T> OpenCmsClient requestConsultSettingData(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("consult/setting", params(), cls, subscriber);
+    }
+
+    /** The departments a question can be put to. */
+    public <T> OpenCmsClient requestConsultDepartments(Class<T> cls, CmsListSubscriber<T> subscriber) {
+        return request("consult/departments", params(), cls, subscriber);
+    }
+
+    /** Puts the member's question to a department (groupId, in the area pid). */
+    public <T> OpenCmsClient requestConsultSubmit(String memberId, String groupId, String pid, String title, String content, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("consult/submit", params("memberid", memberId, "groupid", groupId, "pid", pid, "title", title, "content", content), cls, subscriber);
+    }
+
+    /** One page of the questions whose title or content holds the keyword. */
+    public <T> OpenCmsClient requestConsultSearchList(int pageSize, int page, String keyword, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("consult/search", params("pageSize", pageSize, "page", page, "keyword", keyword), cls, subscriber);
+    }
+
+    /** The consult start configuration: the area and level the rankings are for. */
+    public <T> OpenCmsClient requestConsultStartData(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("consult/start", params(), cls, subscriber);
+    }
+
+    /**
+     * The departments of an area and level, ranked by reply rate (type 1) or satisfaction (type 0);
+     * limit 0 ranks them all, page is the page of the ranking.
+     */
+    public <T> OpenCmsClient requestConsultRankData(int type, int limit, int page, String areaId, String level, Class<T> cls, CmsListSubscriber<T> subscriber) {
+        return request("consult/rank", params("type", type, "limit", limit, "page", page, "area_id", areaId, "level", level), cls, subscriber);
+    }
+
     private static Map<String, String> params(Object... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

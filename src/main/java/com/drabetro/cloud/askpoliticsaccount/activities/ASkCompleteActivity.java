@@ -56,7 +56,7 @@ public class ASkCompleteActivity extends BaseActivity {
         } else if (id == R.id.back_to_consult) {
             // Posted before finish, so subscribers get EBBackToConsultEntity first and EBAskEntity
             // after it.
-            EventBus.b().i(new EBBackToConsultEntity());
+            EventBus.getDefault().post(new EBBackToConsultEntity());
             finish();
         }
     }
@@ -64,7 +64,7 @@ public class ASkCompleteActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        EventBus.b().i(new EBAskEntity());
+        EventBus.getDefault().post(new EBAskEntity());
     }
 
 }

@@ -50,10 +50,14 @@ public class AskQuestionActivity extends BaseFragmentActivity {
         // A fresh fragment is created each time initView runs. The back handling below always
         // talks to this instance.
         questionFragment = new AskQuestionFragment();
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("entity", department);
+        arguments.putString("zhuiwen", followUp);
+        questionFragment.setArguments(arguments);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(com.mobile.auth.R.id.container, questionFragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(com.mobile.auth.R.id.container, questionFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -14,9 +14,9 @@ class ContainerFragment : BaseFragment() {
 
     override fun initView(view: View) {
         val fragment = AskQuestionFragment()
-        val transaction = childFragmentManager.a()
-        transaction.b(R.id.container, fragment)
-        transaction.h()
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.add(R.id.container, fragment)
+        transaction.commitAllowingStateLoss()
     }
 
     override fun onClick(view: View) {
@@ -28,7 +28,7 @@ class ContainerFragment : BaseFragment() {
     override fun initData(savedInstanceState: Bundle?) {
         // The method is named by string here, so the name must match afterAskSubmitSuccess below,
         // which carries @Keep.
-        EventBus.getDefault().n(this, "afterAskSubmitSuccess", EBAskEntity::class.java)
+        EventBus.getDefault().register(this, "afterAskSubmitSuccess", EBAskEntity::class.java)
     }
 
     @Keep
@@ -36,13 +36,13 @@ class ContainerFragment : BaseFragment() {
         // Each submission event builds a new AskQuestionFragment for the container instead of
         // reusing the current one.
         val fragment = AskQuestionFragment()
-        val transaction = childFragmentManager.a()
-        transaction.q(R.id.container, fragment)
-        transaction.h()
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.replace(R.id.container, fragment)
+        transaction.commitAllowingStateLoss()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -1,0 +1,7 @@
+package com.drabetro.cloud.cjy.entity;
+
+/**
+ * Event: the member left the "question submitted" page.
+ */
+public class EBAskEntity {
+}
