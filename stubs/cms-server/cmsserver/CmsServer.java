@@ -34,7 +34,7 @@
  *             hot and recommend are 1 for the hot and recommended ones
  *   appletDomains: [{id, name, value}, ...]  the applets' domains, value the name shown
  *   consult_setting: {notice}  the consult settings (the HTML notice read before asking)
- *   consult_start:   {area_id, level, comment_time}  the consult start configuration
+ *   consult_start:   {area_id, level}  the consult start configuration
  *   consult_departments: [{id, pid, name, area_id, level}, ...]  the departments questions go to
  *   consult_questions: [{contentid, memberid, groupid, title, content, url, thumb, status, score}, ...]
  *             the questions put (status 3 replied; score 0-100 the asker's satisfaction, 0 unrated);

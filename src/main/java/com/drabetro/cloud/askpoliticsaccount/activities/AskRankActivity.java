@@ -25,7 +25,7 @@ import com.cmstopcloud.librarys.utils.CalendarUtils;
 
 import java.util.List;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * A ranking screen. The top three entries go into a grid and the rest into a list below it.
@@ -98,7 +98,7 @@ public class AskRankActivity extends BaseFragmentActivity implements AdapterView
     private void loadStartData() {
         // The ranking request needs the area id and level from the start data, so it runs only
         // after this load succeeds. Errors and a null entity leave the screen empty.
-        ConsultStartDataLoader.load(this, new i<ConsultStartDataEntity>() {
+        ConsultStartDataLoader.load(this, new Subscriber<ConsultStartDataEntity>() {
             @Override
             public void onCompleted() {
             }

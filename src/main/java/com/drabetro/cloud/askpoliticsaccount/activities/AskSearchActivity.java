@@ -99,6 +99,7 @@ public class AskSearchActivity extends BaseFragmentActivity implements AskSearch
     @Override
     public void onSearch(String type) {
         keyword = type;
+        page = 1;
         requestSearch(type);
     }
 
@@ -159,7 +160,7 @@ public class AskSearchActivity extends BaseFragmentActivity implements AskSearch
                     // The no-data view appears only for an empty first page. An empty later page
                     // just ends the refresh.
                     if (page == 1) {
-                        loadingView.showNoData();
+                        loadingView.showEmpty();
                     }
                 } else {
                     appendItems(result.getData());
