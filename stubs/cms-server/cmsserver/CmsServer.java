@@ -39,6 +39,10 @@
  *   consult_questions: [{contentid, memberid, groupid, title, content, url, thumb, status, score}, ...]
  *             the questions put (status 3 replied; score 0-100 the asker's satisfaction, 0 unrated);
  *             consult/submit adds one (status 0), which search and the rankings then count
+ *   oa_categories: {accountid: [{id, name}, ...]}  the categories of each official account
+ *   oa_items:  {accountid: [{contentId, title, thumb, categoryid, ...}, ...]}  its contents, paged by category
+ *   oa_faqs:   [{faqid, accountId, memberId, nickname, question, answer, ...}, ...]  questions put to
+ *             the official accounts (hasAnswer is answered from whether answer is written)
  *
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
  */
@@ -133,6 +137,10 @@ public class CmsServer {
         endpoints.put("consult/submit", this::consultSubmit);
         endpoints.put("consult/search", this::consultSearch);
         endpoints.put("consult/rank", this::consultRank);
+        endpoints.put("oa/categories", p -> listOf("oa_categories", p.get("accountid")));
+        endpoints.put("oa/personal", this::accountContents);
+        endpoints.put("oa/faq", this::accountQuestions);
+        endpoints.put("oa/faqdetail", p -> question(entryWith(seedArray("oa_faqs"), "faqid", p.get("faqid"))));
     }
 
     /** Starts a server on a free loopback port with the given seed JSON. */
@@ -601,6 +609,52 @@ public class CmsServer {
         }
         int from = Math.min(ranked.size(), (Math.max(1, intParam(params, "page", 1)) - 1) * limit);
         return new ArrayList<>(ranked.subList(from, Math.min(ranked.size(), from + limit)));
+    }
+
+    /** One page of an account's contents in the category (all for none): {content: {data, nextpage, ...}}. */
+    private Object accountContents(Map<String, String> params) {
+        String category = params.getOrDefault("categoryid", "");
+        List<Object> found = new ArrayList<>();
+        for (Object each : listOf("oa_items", params.get("accountid"))) {
+            if (category.isEmpty() || category.equals(((JSONObject) each).getString("categoryid"))) {
+                found.add(each);
+            }
+        }
+        JSONObject page = pageOf(found, params, "data");
+        page.put("nextpage", page.getIntValue("current_page") < page.getIntValue("total_page"));
+        return object("content", page);
+    }
+
+    /**
+     * One page of the questions put to an account (status 1 the answered, 2 the others, else all;
+     * filter kept in the question), with the account: {data, account, nextpage, ...}.
+     */
+    private Object accountQuestions(Map<String, String> params) {
+        JSONObject account = account(params.get("accountid"));
+        String filter = params.getOrDefault("filter", "");
+        String status = params.getOrDefault("status", "0");
+        List<Object> found = new ArrayList<>();
+        for (Object each : seedArray("oa_faqs")) {
+            JSONObject faq = question((JSONObject) each);
+            boolean answered = faq.getBooleanValue("hasAnswer");
+            if (faq.getString("accountId").equals(params.get("accountid")) && faq.getString("question").contains(filter)
+                    && !("1".equals(status) && !answered) && !("2".equals(status) && answered)) {
+                found.add(faq);
+            }
+        }
+        JSONObject page = pageOf(found, params, "data");
+        page.put("nextpage", page.getIntValue("current_page") < page.getIntValue("total_page"));
+        page.put("account", object("accountId", account.get("contentid"), "accountName", account.get("title"),
+                "avatar", account.get("thumb"), "desc", account.get("desc")));
+        return page;
+    }
+
+    /** A question put to an account, with hasAnswer. */
+    private static JSONObject question(JSONObject faq) {
+        JSONObject answer = new JSONObject(true);
+        answer.putAll(faq);
+        answer.put("hasAnswer", faq.getString("answer") != null && !faq.getString("answer").isEmpty());
+        return answer;
     }
 
     /** The seed's top-level list under this key, or an empty list. */

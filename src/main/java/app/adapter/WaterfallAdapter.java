@@ -36,7 +36,7 @@ public class WaterfallAdapter extends BaseListAdapter2<PlatformItem> {
         }
         items.addAll(images);
         // Only the appended batch is notified, so existing cards are not all rebound.
-        notifyItemRangeInserted(items.size() - images.size() - 1, images.size());
+        notifyItemRangeInserted(items.size() - images.size(), images.size());
     }
 
     @Override

@@ -122,7 +122,7 @@ public class PlatformQaAdapter extends BaseListAdapter<PlatformQAEntity> {
             // null, gets the blue color and the organization badge. The badge shows only when
             // is_verify is exactly "1".
             if ("0".equals(entity.getType())) {
-                platformNameText.setTextColor(androidx.core.content.a_2.b(mContext, R.color.color_ffbb37));
+                platformNameText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.color_ffbb37));
                 if ("1".equals(entity.getIs_verify())) {
                     authenticateImage.setImageResource(R.drawable.personal_authenticate);
                     authenticateImage.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class PlatformQaAdapter extends BaseListAdapter<PlatformQAEntity> {
                     authenticateImage.setVisibility(View.GONE);
                 }
             } else {
-                platformNameText.setTextColor(androidx.core.content.a_2.b(mContext, R.color.color_3577c7));
+                platformNameText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.color_3577c7));
                 if ("1".equals(entity.getIs_verify())) {
                     authenticateImage.setImageResource(R.drawable.organization_authenticate);
                     authenticateImage.setVisibility(View.VISIBLE);

@@ -22,8 +22,8 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.zt.player.IjkVideoPlayerManager;
 
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 平台首页
  */
-public class PlatformHomeFragment extends BaseFragment implements BaseListAdapter2.OnItemClickListener, com.scwang.smartrefresh.layout.d.d_2 {
+public class PlatformHomeFragment extends BaseFragment implements BaseListAdapter2.OnItemClickListener, com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
 
     /**
      * Shows one account's items in a two-column staggered feed and loads them page by page.
@@ -69,7 +69,7 @@ public class PlatformHomeFragment extends BaseFragment implements BaseListAdapte
                         // A null at any level, or an empty data list, counts as no result.
                         if (platformMainEntity != null && platformMainEntity.getContent() != null
                                 && platformMainEntity.getContent().getData() != null && platformMainEntity.getContent().getData().size() > 0) {
-                            loadingView.stopLoading();
+                            loadingView.hideLoading();
                             if (page == 1) {
                                 adapter.clear();
                             }
@@ -81,7 +81,7 @@ public class PlatformHomeFragment extends BaseFragment implements BaseListAdapte
                             if (showLoading) {
                                 loadingView.showEmpty();
                             } else {
-                                loadingView.stopLoading();
+                                loadingView.hideLoading();
                             }
                         }
                     }
@@ -93,7 +93,7 @@ public class PlatformHomeFragment extends BaseFragment implements BaseListAdapte
                         if (page == 1) {
                             loadingView.showFailed();
                         } else {
-                            loadingView.stopLoading();
+                            loadingView.hideLoading();
                             finishRefreshing();
                         }
                     }
@@ -113,9 +113,9 @@ public class PlatformHomeFragment extends BaseFragment implements BaseListAdapte
             // a request.
             if (!entity.isNextpage()) {
                 lastPage = true;
-                refreshLayout.Q(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                refreshLayout.Q(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
@@ -130,8 +130,8 @@ public class PlatformHomeFragment extends BaseFragment implements BaseListAdapte
     }
 
     private void finishRefreshing() {
-        refreshLayout.w();
-        refreshLayout.z();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -156,14 +156,14 @@ public class PlatformHomeFragment extends BaseFragment implements BaseListAdapte
     }
 
     @Override
-    public void i0(k refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void L(k refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (lastPage) {
-            refreshLayout.f(false);
+            refreshLayout.finishLoadMore(false);
         } else {
             loadPage(false);
         }
@@ -199,11 +199,11 @@ public class PlatformHomeFragment extends BaseFragment implements BaseListAdapte
     @Override
     protected void initView(View rootView) {
         refreshLayout = (SmartRefreshLayout) findView(R.id.smart_refresh_layout);
-        refreshLayout.P(true);
-        refreshLayout.S(false);
-        refreshLayout.Q(true);
-        refreshLayout.O(false);
-        refreshLayout.Y(this);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         recyclerView = (RecyclerView) findView(R.id.recycler_view);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));

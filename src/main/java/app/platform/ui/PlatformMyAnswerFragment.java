@@ -66,7 +66,7 @@ public class PlatformMyAnswerFragment extends BaseFragment implements AdapterVie
                         // Only a null body counts as empty. A body with an empty list still goes
                         // through showEntries and updatePaging.
                         if (platformAskBarEntity != null) {
-                            loadingView.stopLoading();
+                            loadingView.hideLoading();
                             showEntries(platformAskBarEntity);
                             updatePaging(platformAskBarEntity);
                         } else {
@@ -120,7 +120,7 @@ public class PlatformMyAnswerFragment extends BaseFragment implements AdapterVie
                     adapter.clear();
                     adapter.appendToTopList(markOwnAnswers(data));
                 }
-            } else {
+            } else if (data != null) {
                 adapter.appendToList(markOwnAnswers(data));
             }
         }

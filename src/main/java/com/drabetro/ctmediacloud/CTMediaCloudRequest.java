@@ -348,6 +348,29 @@ public class CTMediaCloudRequest {
         return request("consult/rank", params("type", type, "limit", limit, "page", page, "area_id", areaId, "level", level), cls, subscriber);
     }
 
+    /** One page of an official account's contents in a category (all of them for an empty one). */
+    public <T> OpenCmsClient requestOAPersonalPage(String memberId, int page, int pageSize, String accountId, String categoryId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("oa/personal", params("memberid", memberId, "page", page, "pageSize", pageSize, "accountid", accountId, "categoryid", categoryId), cls, subscriber);
+    }
+
+    /** The categories of an official account's contents. */
+    public <T> OpenCmsClient requestOACategories(String accountId, Class<T> cls, CmsListSubscriber<T> subscriber) {
+        return request("oa/categories", params("accountid", accountId), cls, subscriber);
+    }
+
+    /**
+     * One page of the questions put to an official account, with the account; status 0 lists all,
+     * 1 the answered, 2 the unanswered; filter, when given, keeps those holding it.
+     */
+    public <T> OpenCmsClient requestOAFaqList(String accountId, String filter, String memberId, int status, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("oa/faq", params("accountid", accountId, "filter", filter, "memberid", memberId, "status", status, "page", page, "pageSize", pageSize), cls, subscriber);
+    }
+
+    /** One question put to an official account, with its answer. */
+    public <T> OpenCmsClient requestOAFaqDetail(String faqId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("oa/faqdetail", params("faqid", faqId), cls, subscriber);
+    }
+
     private static Map<String, String> params(Object... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

@@ -5,17 +5,8 @@ package com.drabetro.cloud.broken.entities;
  */
 public class NewBrokeItem {
 
-    private String groupid;
     private String name;
     private int rate;
-
-    public String getGroupid() {
-        return groupid;
-    }
-
-    public void setGroupid(String groupid) {
-        this.groupid = groupid;
-    }
 
     public String getName() {
         return name;

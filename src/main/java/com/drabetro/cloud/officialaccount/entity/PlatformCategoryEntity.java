@@ -1,0 +1,26 @@
+package com.drabetro.cloud.officialaccount.entity;
+
+/**
+ * A category of an official account's content.
+ */
+public class PlatformCategoryEntity {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
