@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,8 +108,8 @@ public class OfficialAccountHomeTest {
     private static View row(ListView list, String question) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if (question.contentEquals(((android.widget.TextView) row.findViewById(R.id.platform_question)) == null ? ""
-                    : ((android.widget.TextView) row.findViewById(R.id.platform_question)).getText())) {
+            TextView text = row.findViewById(R.id.platform_question);
+            if (text != null && question.contentEquals(text.getText())) {
                 return row;
             }
         }
