@@ -315,6 +315,62 @@ public class CTMediaCloudRequest {
         return request("applets/detail", params("id", appletId), cls, subscriber);
     }
 
+    /** The consult settings, with the notice a member reads before asking. */
+    public <T> OpenCmsClient requestConsultSettingData(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("consult/setting", params(), cls, subscriber);
+    }
+
+    /** The departments a question can be put to. */
+    public <T> OpenCmsClient requestConsultDepartments(Class<T> cls, CmsListSubscriber<T> subscriber) {
+        return request("consult/departments", params(), cls, subscriber);
+    }
+
+    /** Puts the member's question to a department (groupId, in the area pid). */
+    public <T> OpenCmsClient requestConsultSubmit(String memberId, String groupId, String pid, String title, String content, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("consult/submit", params("memberid", memberId, "groupid", groupId, "pid", pid, "title", title, "content", content), cls, subscriber);
+    }
+
+    /** One page of the questions whose title or content holds the keyword. */
+    public <T> OpenCmsClient requestConsultSearchList(int pageSize, int page, String keyword, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("consult/search", params("pageSize", pageSize, "page", page, "keyword", keyword), cls, subscriber);
+    }
+
+    /** The consult start configuration: the area and level the rankings are for. */
+    public <T> OpenCmsClient requestConsultStartData(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("consult/start", params(), cls, subscriber);
+    }
+
+    /**
+     * The departments of an area and level, ranked by reply rate (type 1) or satisfaction (type 0);
+     * limit 0 ranks them all, page is the page of the ranking.
+     */
+    public <T> OpenCmsClient requestConsultRankData(int type, int limit, int page, String areaId, String level, Class<T> cls, CmsListSubscriber<T> subscriber) {
+        return request("consult/rank", params("type", type, "limit", limit, "page", page, "area_id", areaId, "level", level), cls, subscriber);
+    }
+
+    /** One page of an official account's contents in a category (all of them for an empty one). */
+    public <T> OpenCmsClient requestOAPersonalPage(String memberId, int page, int pageSize, String accountId, String categoryId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("oa/personal", params("memberid", memberId, "page", page, "pageSize", pageSize, "accountid", accountId, "categoryid", categoryId), cls, subscriber);
+    }
+
+    /** The categories of an official account's contents. */
+    public <T> OpenCmsClient requestOACategories(String accountId, Class<T> cls, CmsListSubscriber<T> subscriber) {
+        return request("oa/categories", params("accountid", accountId), cls, subscriber);
+    }
+
+    /**
+     * One page of the questions put to an official account, with the account; status 0 lists all,
+     * 1 the answered, 2 the unanswered; filter, when given, keeps those holding it.
+     */
+    public <T> OpenCmsClient requestOAFaqList(String accountId, String filter, String memberId, int status, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("oa/faq", params("accountid", accountId, "filter", filter, "memberid", memberId, "status", status, "page", page, "pageSize", pageSize), cls, subscriber);
+    }
+
+    /** One question put to an official account, with its answer. */
+    public <T> OpenCmsClient requestOAFaqDetail(String faqId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("oa/faqdetail", params("faqid", faqId), cls, subscriber);
+    }
+
     /** An applet's offline package: its address (path) and version (applet_version). */
     public <T> OpenCmsClient fetchAppletPackage(String appletId, Class<T> cls, CmsSubscriber<T> subscriber) {
         return request("applets/package", params("id", appletId), cls, subscriber);

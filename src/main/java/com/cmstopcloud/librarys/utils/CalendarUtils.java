@@ -13,4 +13,9 @@ public class CalendarUtils {
     public static String getStartTimeStr(long startSec) {
         return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(startSec * 1000));
     }
+
+    /** The period a consult ranking covers: up to today, e.g. "截至2024年05月20日". */
+    public static String getAskRankTime() {
+        return "截至" + new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(new Date());
+    }
 }
