@@ -33,6 +33,10 @@
  *   applets:  [{id, name, icon, description, url, hot, recommend, domainid}, ...]  the applets;
  *             hot and recommend are 1 for the hot and recommended ones
  *   appletDomains: [{id, name, value}, ...]  the applets' domains, value the name shown
+ *   applies:  {memberid: [{id, title, url, forms_id, isaudit, reason, isexchange, exchange_info:
+ *             {exchange_code}, code_status, is_code_expire, password}, ...]}  each member's activity
+ *             sign-ups (isaudit 0 pending, 1 passed, -1 refused); password is the staff password
+ *             that verifies the code (code_status 1 once verified); it is never answered
  *
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
  */
@@ -121,6 +125,9 @@ public class CmsServer {
         endpoints.put("applets/domains", p -> object("list", seedArray("appletDomains")));
         endpoints.put("applets/list", this::applets);
         endpoints.put("applets/detail", p -> entryWith(seedArray("applets"), "id", p.get("id")));
+        endpoints.put("activity/apply", this::activityApplies);
+        endpoints.put("activity/status", p -> withoutPassword(activityApply(p)));
+        endpoints.put("activity/verify", this::activityVerify);
     }
 
     /** Starts a server on a free loopback port with the given seed JSON. */
@@ -510,6 +517,49 @@ public class CmsServer {
         page.put("nextpage", page.getIntValue("current_page") < page.getIntValue("total_page"));
         page.put("total", found.size());
         return page;
+    }
+
+    /** One page of the member's sign-ups in the audit state asked for: {current_page, total_page, data}. */
+    private Object activityApplies(Map<String, String> params) {
+        List<Object> found = new ArrayList<>();
+        for (Object each : listOf("applies", params.get("memberid"))) {
+            JSONObject apply = (JSONObject) each;
+            if (String.valueOf(apply.getIntValue("isaudit")).equals(params.get("isaudit"))) {
+                found.add(withoutPassword(apply));
+            }
+        }
+        return pageOf(found, params, "data");
+    }
+
+    private JSONObject activityApply(Map<String, String> params) {
+        return entryWith(listOf("applies", params.get("memberid")), "id", params.get("id"));
+    }
+
+    private static JSONObject withoutPassword(JSONObject apply) {
+        JSONObject copy = new JSONObject(true);
+        copy.putAll(apply);
+        copy.remove("password");
+        return copy;
+    }
+
+    /** Verifies a sign-up's code with its staff password; the code is then verified. */
+    private Object activityVerify(Map<String, String> params) {
+        JSONObject apply = activityApply(params);
+        JSONObject info = apply.getJSONObject("exchange_info");
+        if (apply.getBooleanValue("is_code_expire")) {
+            throw new Refused("核销码已过期");
+        }
+        if (apply.getIntValue("code_status") == 1) {
+            throw new Refused("核销码已核销");
+        }
+        if (info == null || !info.getString("exchange_code").equals(params.get("exchange_code"))) {
+            throw new Refused("核销码不存在");
+        }
+        if (!String.valueOf(apply.get("password")).equals(params.get("password"))) {
+            throw new Refused("核销密码错误");
+        }
+        apply.put("code_status", 1);
+        return new JSONObject();
     }
 
     /** The seed's top-level list under this key, or an empty list. */

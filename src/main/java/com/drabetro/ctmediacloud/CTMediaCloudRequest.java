@@ -315,6 +315,99 @@ public class CTMediaCloudRequest {
         return request("applets/detail", params("id", appletId), cls, subscriber);
     }
 
+    /** One page of the member's activity sign-ups in one audit state (0 pending, 1 passed, -1 refused). */
+    public <T> OpenCmsClient requestActivityApply(String memberId, int isaudit, int page, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("activity/apply", params("memberid", memberId, "isaudit", isaudit, "page", page), cls, subscriber);
+    }
+
+    /** One sign-up of the member as it stands now. */
+    public <T> OpenCmsClient activityStatusRefresh(int applyId, int memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("activity/status", params("id", applyId, "memberid", memberId), cls, subscriber);
+    }
+
+    /** Verifies a sign-up's redemption code with the staff password. */
+    public <T> OpenCmsClient activityVerification(int applyId, int memberId, String exchangeCode, String password, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("activity/verify", params("id", applyId, "memberid", memberId, "exchange_code", exchangeCode, "password", password), cls, subscriber);
+    }
+
+    /** The member's level, the next level and whether the member has just gone up. */
+    public <T> OpenCmsClient requestMyLevel(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("task/level", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** The level page's settings (its header picture). */
+    public <T> OpenCmsClient requestMyLevelSetting(Class<T> cls, CmsListSubscriber<T> subscriber) {
+        return request("task/level_setting", params(), cls, subscriber);
+    }
+
+    /** The member's tasks of one type (1 novice, 2 daily), each marked done or not. */
+    public <T> OpenCmsClient requestTask(String memberId, int type, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("task/list", params("memberid", memberId, "type", type), cls, subscriber);
+    }
+
+    /** Reports a points action (SYS_LEARNING with the time learnt in ms); nobody waits for the answer. */
+    public OpenCmsClient memberEarnIntegral(String action, String memberId, int taskId, String contentId, int appId, String siteId, long duration) {
+        return request("member/earn_integral", params("action", action, "memberid", memberId, "task_id", taskId, "contentid", contentId, "appid", appId, "siteid", siteId, "duration", duration), String.class, new CmsBackgroundSubscriber<String>(CmsCloudApplication.getAppContext()) {
+            @Override
+            public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onFailure(String error) {
+            }
+        });
+    }
+
+    /** The member's points account, with the member's work unit (unit_name). */
+    public <T> OpenCmsClient requestMemberIntegral(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("member/integral", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** The work units a member may join, the member's own checked. */
+    public <T> OpenCmsClient memberUnit(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("member/units", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** Makes the unit the member's work unit. */
+    public <T> OpenCmsClient memberUnitJoin(String memberId, String unitId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("member/unit_join", params("memberid", memberId, "unitid", unitId), cls, subscriber);
+    }
+
+    /** The member's sign-in state: days signed in a row, whether today is signed, the rule note. */
+    public <T> OpenCmsClient requestSignInfo(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("task/sign_info", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** Signs the member in for today; the data is the points won. */
+    public <T> OpenCmsClient memberSignIn(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("task/sign", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** The member's points records, newest first. */
+    public <T> OpenCmsClient requestIntegralRecord(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("task/integral_record", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** The points mall: the member's points, the points rules, the exchange statement and the goods by module. */
+    public <T> OpenCmsClient requestIntegarlMall(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("integarl/mall", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** A goods of the points mall: its page (html) and its exchange terms. */
+    public <T> OpenCmsClient requestIntegarlGoodsDetail(String goodsId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("integarl/goods_detail", params("goods_id", goodsId), cls, subscriber);
+    }
+
+    /** Whether the member may exchange the goods (enough points, in stock, within the limit). */
+    public <T> OpenCmsClient integarlGoodsCanExchange(String memberId, String goodsId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("integarl/can_exchange", params("memberid", memberId, "goods_id", goodsId), cls, subscriber);
+    }
+
+    /** Exchanges the member's points for the goods, sent to this receiver. */
+    public <T> OpenCmsClient integarlGoodsExchange(String memberId, String goodsId, String name, String phone, String address, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("integarl/exchange", params("memberid", memberId, "goods_id", goodsId, "name", name, "phone", phone, "address", address), cls, subscriber);
+    }
+
     private static Map<String, String> params(Object... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

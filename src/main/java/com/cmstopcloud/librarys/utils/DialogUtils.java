@@ -25,6 +25,13 @@ public class DialogUtils {
         void onPositiveClick(Dialog dialog, View view);
     }
 
+    /** The buttons of a dialog with a text field: positive hands over the text typed. */
+    public interface OnEditAlertDialogListener {
+        void onPositiveClick(Dialog dialog, String text);
+
+        void onNegativeClick(Dialog dialog, View view);
+    }
+
     /** The option tapped, counted from 0. */
     public interface OnAlertDialogOptionListener {
         void onClickOption(int which);
@@ -69,6 +76,25 @@ public class DialogUtils {
         show(negative, negativeText);
         positive.setOnClickListener(v -> listener.onPositiveClick(dialog, positive));
         negative.setOnClickListener(v -> listener.onNegativeClick(dialog, negative));
+        return dialog;
+    }
+
+    /**
+     * Shows a dialog titled titleRes with a text field. Confirm hands the text to the listener,
+     * which closes the dialog when it is done; cancel closes it, then tells the listener.
+     */
+    public Dialog createEditTextDialog(Context context, int titleRes, final OnEditAlertDialogListener listener) {
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_utils_edit, null);
+        final Dialog dialog = new Dialog(context, R.style.custom_dialog);
+        dialog.setContentView(view);
+        ((TextView) view.findViewById(R.id.dialog_title)).setText(titleRes);
+        final TextView edit = view.findViewById(R.id.dialog_edit);
+        view.findViewById(R.id.dialog_positive).setOnClickListener(v -> listener.onPositiveClick(dialog, edit.getText().toString()));
+        view.findViewById(R.id.dialog_negative).setOnClickListener(v -> {
+            dialog.dismiss();
+            listener.onNegativeClick(dialog, v);
+        });
+        dialog.show();
         return dialog;
     }
 

@@ -23,18 +23,18 @@ class ActivityApplyAdapter(context: Context) :
 
     private var listener:ItemActionListener?=null
 
-    override fun onBindViewHolder(holder: RecyclerViewWithHeaderFooter.ViewHolder, position: Int) {
+    override fun onBindItemViewHolder(holder: RecyclerViewWithHeaderFooter.BaseViewHolder, position: Int) {
         if (holder is ViewHolder) {
             holder.bind(mList[position],listener,position)
         }
     }
 
-    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerViewWithHeaderFooter.ViewHolder {
+    override fun onCreateItemViewHolder(group: ViewGroup, viewType: Int): RecyclerViewWithHeaderFooter.BaseViewHolder {
         val view = LayoutInflater.from(mContext).inflate(R.layout.activity_apply_item_view, group, false)
         return ViewHolder(view)
     }
 
-    class ViewHolder(view: View) : RecyclerViewWithHeaderFooter.ViewHolder(view) {
+    class ViewHolder(view: View) : RecyclerViewWithHeaderFooter.BaseViewHolder(view) {
 
         private var qrImagePath: String?=null
         private val titleView: TextView = itemView.findViewById(R.id.actTitle)

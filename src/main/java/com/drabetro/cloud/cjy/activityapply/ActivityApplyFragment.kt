@@ -19,8 +19,8 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber
 import com.drabetro.ctmediacloud.base.ResultEntity
 import com.cmstopcloud.librarys.utils.DialogUtils
 import com.cmstopcloud.librarys.utils.ToastUtils
-import com.scwang.smartrefresh.layout.a.k
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_apply_fragment.*
 import java.util.ArrayList
 
@@ -28,7 +28,7 @@ import java.util.ArrayList
  * Paged list of applications for one activityId. pageIndex is the next page to request, and a
  * page-1 response replaces the list.
  */
-class ActivityApplyFragment(private val activityId: Int) : BaseFragment(), d_2, ActivityApplyAdapter.ItemActionListener {
+class ActivityApplyFragment(private val activityId: Int) : BaseFragment(), OnRefreshLoadMoreListener, ActivityApplyAdapter.ItemActionListener {
     private lateinit var adapter: ActivityApplyAdapter
     private lateinit var memberId: String
     /**
@@ -40,9 +40,9 @@ class ActivityApplyFragment(private val activityId: Int) : BaseFragment(), d_2, 
     private var pendingPosition = -1
 
     private fun hideRefreshState() {
-        loadingView.stopLoading()
-        smartRefreshLayout.z()
-        smartRefreshLayout.w()
+        loadingView.hideLoading()
+        smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadMore()
     }
 
     private fun loadList() {
@@ -53,15 +53,15 @@ class ActivityApplyFragment(private val activityId: Int) : BaseFragment(), d_2, 
                 // is empty.
                 if (data?.data == null || data.data.isEmpty()) {
                     if (pageIndex == 1)
-                        loadingView.showEmptyView()
-                    smartRefreshLayout.T(true)
+                        loadingView.showEmpty()
+                    smartRefreshLayout.setNoMoreData(true)
                 } else {
                     // Page 1 comes from a refresh or retry, so the old rows are dropped before
                     // appending.
                     if (pageIndex == 1) {
-                        adapter.clearData()
+                        adapter.clear()
                     }
-                    adapter.appendData(data.data)
+                    adapter.appendToList(data.data)
                     pageIndex++
                 }
             }
@@ -70,8 +70,8 @@ class ActivityApplyFragment(private val activityId: Int) : BaseFragment(), d_2, 
                 hideRefreshState()
                 // The failed view appears only when nothing is listed; loaded rows stay on a
                 // later-page failure.
-                if (adapter.getDataSize() == 0)
-                    loadingView.showFailedView()
+                if (adapter.getItemCount() == 0)
+                    loadingView.showFailed()
             }
         })
     }
@@ -86,7 +86,7 @@ class ActivityApplyFragment(private val activityId: Int) : BaseFragment(), d_2, 
         CTMediaCloudRequest.getInstance().activityStatusRefresh(item.id.toInt(), accountEntity.memberid.toInt(), ActivityApplyItem::class.java, object : CmsSubscriber<ActivityApplyItem>(currentActivity) {
             override fun onSuccess(respItem: ActivityApplyItem?) {
                 // Replaces just that row and redraws only it.
-                adapter.getDataList()[position] = respItem
+                adapter.getList()[position] = respItem
                 adapter.notifyItemChanged(position)
             }
 
@@ -105,7 +105,7 @@ class ActivityApplyFragment(private val activityId: Int) : BaseFragment(), d_2, 
         startActivity(intent)
     }
 
-    override fun L(refreshLayout: k?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         loadList()
     }
 
@@ -123,11 +123,11 @@ class ActivityApplyFragment(private val activityId: Int) : BaseFragment(), d_2, 
     }
 
     override fun afterViewInit() {
-        loadingView.startLoading()
+        loadingView.showLoading()
         loadList()
     }
 
-    override fun i0(refreshLayout: k?) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Resetting to 1 makes the response clear the adapter before appending.
         pageIndex = 1
         loadList()
@@ -142,13 +142,13 @@ class ActivityApplyFragment(private val activityId: Int) : BaseFragment(), d_2, 
             override fun onFailedClick() {
                 // Retrying from the failed view restarts at page 1 with the loading state.
                 hideRefreshState()
-                loadingView.startLoading()
+                loadingView.showLoading()
                 pageIndex = 1
                 loadList()
             }
         })
-        smartRefreshLayout.P(true)
-        smartRefreshLayout.Y(this)
+        smartRefreshLayout.setEnableAutoLoadMore(true)
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this)
         adapter = ActivityApplyAdapter(currentActivity)
         recyclerView.layoutManager = LinearLayoutManager(currentActivity)
         recyclerView.adapter = adapter

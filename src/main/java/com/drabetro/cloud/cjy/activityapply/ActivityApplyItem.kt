@@ -43,7 +43,7 @@ class ActivityApplyItem : NewItem() {
     }
 
     override fun setContentid(contentid: String?) {
-        this.contentid = forms_id
+        forms_id = contentid
     }
 
 }
