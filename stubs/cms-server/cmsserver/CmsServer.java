@@ -37,6 +37,21 @@
  *             {exchange_code}, code_status, is_code_expire, password}, ...]}  each member's activity
  *             sign-ups (isaudit 0 pending, 1 passed, -1 refused); password is the staff password
  *             that verifies the code (code_status 1 once verified); it is never answered
+ *   grades:   [{name, icon_url, growth}, ...]  the levels, from the lowest; a member is at the
+ *             highest level whose growth the member has reached
+ *   growth:   {memberid: n}           each member's growth
+ *   seen_levels: {memberid: name}     the level each member was last shown; a level above it is
+ *             answered as just reached (is_upgraded), once
+ *   level_setting: [{value}, ...]     the level page's settings (value: its header picture)
+ *   tasks:    [{id, type, name, icon, growth}, ...]  the growth tasks (type 1 novice, 2 daily)
+ *   tasks_done: {memberid: [task id, ...]}  the tasks each member has done
+ *   sign:     {note, integral}        the sign-in rule's text and the points a sign-in wins
+ *   signs:    {memberid: {count, signed}}  days signed in a row, and whether today is signed;
+ *             a sign-in adds a day, the points and a points record
+ *   points:   {memberid: n}           each member's points
+ *   integral_records: {memberid: [{task_name, time_format, operation}, ...]}  points records,
+ *             newest first
+ * Kept: member/earn_integral keeps each points action reported (earned()).
  *
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
  */
@@ -95,6 +110,7 @@ public class CmsServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final List<Received> received = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, byte[]> uploads = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final List<Map<String, String>> earned = Collections.synchronizedList(new ArrayList<>());
 
     private CmsServer(JSONObject seed, int port) throws IOException {
         data = seed;
@@ -128,6 +144,16 @@ public class CmsServer {
         endpoints.put("activity/apply", this::activityApplies);
         endpoints.put("activity/status", p -> withoutPassword(activityApply(p)));
         endpoints.put("activity/verify", this::activityVerify);
+        endpoints.put("task/level", this::level);
+        endpoints.put("task/level_setting", p -> seedArray("level_setting"));
+        endpoints.put("task/list", this::tasks);
+        endpoints.put("task/sign_info", this::signInfo);
+        endpoints.put("task/sign", this::signIn);
+        endpoints.put("task/integral_record", p -> listOf("integral_records", p.get("memberid")));
+        endpoints.put("member/earn_integral", p -> {
+            earned.add(new LinkedHashMap<>(p));
+            return new JSONObject();
+        });
     }
 
     /** Starts a server on a free loopback port with the given seed JSON. */
@@ -560,6 +586,122 @@ public class CmsServer {
         }
         apply.put("code_status", 1);
         return new JSONObject();
+    }
+
+    /** The points actions reported (member/earn_integral), oldest first. */
+    public List<Map<String, String>> earned() {
+        synchronized (earned) {
+            return new ArrayList<>(earned);
+        }
+    }
+
+    /** This member's entry of a seed section (made empty when missing). */
+    private JSONObject memberEntry(String section, String memberId) {
+        JSONObject entries = data.getJSONObject(section);
+        if (entries == null) {
+            entries = new JSONObject(true);
+            data.put(section, entries);
+        }
+        JSONObject entry = entries.getJSONObject(memberId);
+        if (entry == null) {
+            entry = new JSONObject(true);
+            entries.put(memberId, entry);
+        }
+        return entry;
+    }
+
+    /**
+     * The member's level {level_name, level_icon, current_growth}, the next level (null at the
+     * top) and is_upgraded {status, info}: true once when the level is above the one last shown.
+     */
+    private Object level(Map<String, String> params) {
+        String memberId = params.get("memberid");
+        JSONObject growths = data.getJSONObject("growth");
+        int growth = growths == null ? 0 : growths.getIntValue(memberId);
+        JSONArray grades = seedArray("grades");
+        int at = -1;
+        for (int i = 0; i < grades.size() && grades.getJSONObject(i).getIntValue("growth") <= growth; i++) {
+            at = i;
+        }
+        if (at < 0) {
+            return object("my_level", null, "next_level", grades.isEmpty() ? null : grades.get(0));
+        }
+        JSONObject grade = grades.getJSONObject(at);
+        JSONObject seen = data.getJSONObject("seen_levels");
+        if (seen == null) {
+            seen = new JSONObject(true);
+            data.put("seen_levels", seen);
+        }
+        String before = seen.getString(memberId);
+        boolean upgraded = before != null && !before.equals(grade.getString("name"));
+        seen.put(memberId, grade.getString("name"));
+        return object("my_level", object("level_name", grade.get("name"), "level_icon", grade.get("icon_url"), "current_growth", growth),
+                "next_level", at + 1 < grades.size() ? grades.get(at + 1) : null,
+                "is_upgraded", object("status", upgraded, "info", upgraded ? grade : null));
+    }
+
+    /** The tasks of the type asked for, each marked accomplished when the member has done it: {list}. */
+    private Object tasks(Map<String, String> params) {
+        JSONArray done = listOf("tasks_done", params.get("memberid"));
+        JSONArray list = new JSONArray();
+        for (Object each : seedArray("tasks")) {
+            JSONObject task = (JSONObject) each;
+            if (String.valueOf(task.get("type")).equals(params.get("type"))) {
+                JSONObject copy = new JSONObject(true);
+                copy.putAll(task);
+                copy.put("accomplished", done.contains(task.get("id")));
+                list.add(copy);
+            }
+        }
+        return object("list", list);
+    }
+
+    /** {count, signed, note}: the days signed in a row, whether today is signed, the rule. */
+    private Object signInfo(Map<String, String> params) {
+        JSONObject sign = memberEntry("signs", params.get("memberid"));
+        JSONObject rule = data.getJSONObject("sign");
+        return object("count", sign.getIntValue("count"), "signed", sign.getBooleanValue("signed"),
+                "note", rule == null ? null : rule.get("note"));
+    }
+
+    /** Signs the member in for today: a day more, the rule's points and their record; answers the points. */
+    private Object signIn(Map<String, String> params) {
+        String memberId = params.get("memberid");
+        if (memberId == null || memberId.isEmpty()) {
+            throw new Refused("请先登录");
+        }
+        JSONObject sign = memberEntry("signs", memberId);
+        if (sign.getBooleanValue("signed")) {
+            throw new Refused("今天已经签过到了");
+        }
+        JSONObject rule = data.getJSONObject("sign");
+        int integral = rule == null ? 0 : rule.getIntValue("integral");
+        sign.put("signed", true);
+        sign.put("count", sign.getIntValue("count") + 1);
+        addPoints(memberId, integral, "签到");
+        return integral;
+    }
+
+    /** Adds (or with a negative amount takes) the member's points, with a record of the task. */
+    private void addPoints(String memberId, int amount, String task) {
+        JSONObject points = data.getJSONObject("points");
+        if (points == null) {
+            points = new JSONObject(true);
+            data.put("points", points);
+        }
+        points.put(memberId, points.getIntValue(memberId) + amount);
+        JSONObject records = data.getJSONObject("integral_records");
+        if (records == null) {
+            records = new JSONObject(true);
+            data.put("integral_records", records);
+        }
+        JSONArray list = records.getJSONArray(memberId);
+        if (list == null) {
+            list = new JSONArray();
+            records.put(memberId, list);
+        }
+        String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+        list.add(0, object("task_name", task, "time_format", time, "operation", (amount >= 0 ? "+" : "") + amount));
     }
 
     /** The seed's top-level list under this key, or an empty list. */

@@ -133,11 +133,11 @@ class TaskDialogs {
             if (showTimeSeconds > 0) {
                 val timer = Timer()
                 val task = object : TimerTask() {
-                    // Runs on the Timer's own thread; if the dialog was already closed, only the
-                    // timer is cancelled.
+                    // Runs on the Timer's own thread: closes the dialog if it is still shown, and
+                    // cancels the timer either way.
                     override fun run() {
                         if (selectDialog.isShowing) {
-                            selectDialog.dismiss()
+                            selectDialog.dismiss(); timer.cancel()
                         } else {
                             timer.cancel()
                         }
@@ -164,9 +164,9 @@ class TaskDialogs {
             val dialog = Dialog(context, R.style.custom_dialog)
             dialog.setContentView(view)
             val oneBtn = view.findViewById<TextView>(R.id.oneBtn)
-            oneBtn.setOnClickListener { dialog.dismiss() }
+            oneBtn.setOnClickListener { dialog.dismiss(); listener.onNegativeClick(dialog, oneBtn) }
             val twoBtn = view.findViewById<TextView>(R.id.twoBtn)
-            twoBtn.setOnClickListener { dialog.dismiss() }
+            twoBtn.setOnClickListener { dialog.dismiss(); listener.onPositiveClick(dialog, twoBtn) }
             // Only the width is fixed; height follows the window's current attributes.
             dialog.window?.attributes?.let { layoutParams ->
                 layoutParams.width = context.resources.getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_280DP)

@@ -384,7 +384,7 @@ public class CTMediaCloudRequest {
     }
 
     /** The member's points records, newest first. */
-    public <T> OpenCmsClient requestIntegralRecord(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+    public <T> OpenCmsClient requestIntegralRecord(String memberId, Class<T> cls, CmsListSubscriber<T> subscriber) {
         return request("task/integral_record", params("memberid", memberId), cls, subscriber);
     }
 

@@ -23,7 +23,7 @@ import com.zt.player.R
 class TaskRuleAdapter(
     context: Context
 ): RefreshAdapter<TaskRuleEntity>(context) {
-    override fun getItemView(viewGroup: ViewGroup?, viewType: Int): RecyclerViewWithHeaderFooter.BaseViewHolder {
+    override fun onCreateItemViewHolder(viewGroup: ViewGroup?, viewType: Int): RecyclerViewWithHeaderFooter.BaseViewHolder {
         // With a null parent, the layout_ attributes on the item's root element are ignored, and
         // the list's own layout params apply.
         return TaskRuleHolder(
@@ -33,7 +33,7 @@ class TaskRuleAdapter(
         )
     }
 
-    override fun onViewHolder(viewHolder: RecyclerViewWithHeaderFooter.BaseViewHolder?, position: Int) {
+    override fun onBindItemViewHolder(viewHolder: RecyclerViewWithHeaderFooter.BaseViewHolder?, position: Int) {
         if (viewHolder is TaskRuleHolder) {
             val entity = mList[position]
             viewHolder.bind(entity)

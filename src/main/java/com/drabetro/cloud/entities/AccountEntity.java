@@ -1,5 +1,7 @@
 package com.drabetro.cloud.entities;
 
+import com.drabetro.cloud.cjy.task.entity.GradeEntity;
+
 import java.io.Serializable;
 
 /**
@@ -12,6 +14,7 @@ public class AccountEntity implements Serializable {
     private String thumb;
     private String truename;
     private String id_card_number;
+    private GradeEntity level;
 
     public String getMemberid() {
         return memberid;
@@ -51,5 +54,14 @@ public class AccountEntity implements Serializable {
 
     public void setId_card_number(String id_card_number) {
         this.id_card_number = id_card_number;
+    }
+
+    /** The member's level, as the level page last read it. */
+    public GradeEntity getLevel() {
+        return level;
+    }
+
+    public void setLevel(GradeEntity level) {
+        this.level = level;
     }
 }

@@ -763,4 +763,15 @@ public class NewItem implements Serializable, MultiItemEntity {
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }
+
+    /** The growth task that reading this item counts for (LearnHelper); 0 for none. */
+    private int task_id;
+
+    public int getTask_id() {
+        return task_id;
+    }
+
+    public void setTask_id(int task_id) {
+        this.task_id = task_id;
+    }
 }

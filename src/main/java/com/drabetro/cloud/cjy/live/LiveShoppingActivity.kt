@@ -175,6 +175,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
         // Learning is tracked only for items with a positive task_id; every later helper call is
         // null-safe.
         if (newItem != null && newItem!!.task_id > 0) helper = LearnHelper()
+        helper?.startLearn()
     }
 
     override fun onDestroy() {

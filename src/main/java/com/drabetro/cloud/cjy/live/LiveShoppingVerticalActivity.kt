@@ -141,6 +141,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
         // The learning helper exists only for items with a positive task_id. Every learnHelper
         // call uses a safe call and does nothing without it.
         if (newItem?.task_id ?: 0 > 0) learnHelper = LearnHelper()
+        learnHelper?.startLearn()
     }
 
     override fun initData(savedInstanceState: Bundle?) {

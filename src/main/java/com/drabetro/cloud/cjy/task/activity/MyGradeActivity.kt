@@ -86,18 +86,18 @@ class MyGradeActivity : BaseActivity() {
     /**
      * The colors are compared as signed Ints, so opaque ARGB values (alpha 0xFF) are negative.
      * first ends as the smallest nonzero value, seeded from swatchColors[3]. second ends as the
-     * largest, seeded from palette.n(0), which is never stored in the array. Zero entries are
+     * largest, seeded from palette.getDominantColor(0), which is never stored in the array. Zero entries are
      * skipped, so if every entry is 0 both seeds are returned unchanged.
      */
     private fun pickGradientColors(palette: Palette): IntArray {
         var second = 0
         val swatchColors = IntArray(5).apply {
-            this[0] = palette.g(0)
-            this[1] = palette.h(0)
-            this[2] = palette.i(0)
-            this[3] = palette.j(0)
-            second = palette.n(0)
-            this[4] = palette.l(0)
+            this[0] = palette.getLightVibrantColor(0)
+            this[1] = palette.getVibrantColor(0)
+            this[2] = palette.getDarkVibrantColor(0)
+            this[3] = palette.getLightMutedColor(0)
+            second = palette.getDominantColor(0)
+            this[4] = palette.getDarkMutedColor(0)
         }
 
         var first = swatchColors[3]
@@ -214,11 +214,11 @@ class MyGradeActivity : BaseActivity() {
                         } else if (type == 2) {
                             // With no daily tasks, the daily view shows its finished state either
                             // way. The novice view is hidden only when it is finished too.
-                            if (findViewById<GradeTaskView>(CjYunR.id.noviceTaskView).isFinished()) {
+                            if (findViewById<GradeTaskView>(CjYunR.id.noviceTaskView).isAllAccomplished()) {
                                 findViewById<GradeTaskView>(CjYunR.id.noviceTaskView).visibility = View.GONE
-                                findViewById<GradeTaskView>(CjYunR.id.dailyTaskView).showFinished()
+                                findViewById<GradeTaskView>(CjYunR.id.dailyTaskView).showAccomplished()
                             } else {
-                                findViewById<GradeTaskView>(CjYunR.id.dailyTaskView).showFinished()
+                                findViewById<GradeTaskView>(CjYunR.id.dailyTaskView).showAccomplished()
                             }
                         }
                         return
@@ -226,16 +226,16 @@ class MyGradeActivity : BaseActivity() {
 
                     when (type) {
                         1 -> {
-                            findViewById<GradeTaskView>(CjYunR.id.noviceTaskView).setData(resources.getString(R.string.novice_task), tasks)
+                            findViewById<GradeTaskView>(CjYunR.id.noviceTaskView).showTasks(resources.getString(R.string.novice_task), tasks)
                             loadTasks(2)
                         }
 
                         2 -> {
-                            findViewById<GradeTaskView>(CjYunR.id.dailyTaskView).setData(resources.getString(R.string.daily_task), tasks)
-                            if (findViewById<GradeTaskView>(CjYunR.id.noviceTaskView).isFinished() &&
-                                findViewById<GradeTaskView>(CjYunR.id.dailyTaskView).isFinished()) {
+                            findViewById<GradeTaskView>(CjYunR.id.dailyTaskView).showTasks(resources.getString(R.string.daily_task), tasks)
+                            if (findViewById<GradeTaskView>(CjYunR.id.noviceTaskView).isAllAccomplished() &&
+                                findViewById<GradeTaskView>(CjYunR.id.dailyTaskView).isAllAccomplished()) {
                                 findViewById<GradeTaskView>(CjYunR.id.noviceTaskView).visibility = View.GONE
-                                findViewById<GradeTaskView>(CjYunR.id.dailyTaskView).showFinished()
+                                findViewById<GradeTaskView>(CjYunR.id.dailyTaskView).showAccomplished()
                             }
                         }
                     }

@@ -19,7 +19,7 @@ import com.drabetro.cloud.cjy.task.entity.TaskEntity
 import com.drabetro.cloud.views.LoadingView
 import com.drabetro.cloud.views.RoundedBackgroundDrawable
 import com.nostra13.universalimageloader.core.ImageLoader
-import kotlinx.android.synthetic.main.task_grade_task_view.*
+import kotlinx.android.synthetic.main.task_grade_task_view.view.*
 
 class GradeTaskView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, def: Int = 0
@@ -116,7 +116,7 @@ class GradeTaskView @JvmOverloads constructor(
     // make dataLayout visible again.
     fun showAccomplished() {
         dataLayout.visibility = View.GONE
-        loadingView.showImageAndText(R.drawable.image_mission_accomplished, R.string.mission_accomplished)
+        loadingView.showEmpty(R.drawable.image_mission_accomplished, R.string.mission_accomplished)
         applyRoundedBackground()
     }
 }

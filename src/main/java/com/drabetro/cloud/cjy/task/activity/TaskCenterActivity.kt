@@ -1,0 +1,96 @@
+package com.drabetro.cloud.cjy.task.activity
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.task.dialog.TaskDialogs
+import app.task.rule.ui.TaskRuleAdapter
+import com.cj.yun.sheke.R
+import com.cmstopcloud.librarys.utils.ToastUtils
+import com.drabetro.cloud.base.AccountUtils
+import com.drabetro.cloud.base.BaseActivity
+import com.drabetro.cloud.cjy.task.entity.SignInfoEntity
+import com.drabetro.cloud.cjy.task.entity.TaskRuleEntity
+import com.drabetro.ctmediacloud.CTMediaCloudRequest
+import com.drabetro.ctmediacloud.base.CmsListSubscriber
+import com.drabetro.ctmediacloud.base.CmsSubscriber
+import kotlinx.android.synthetic.main.task_center_activity.*
+
+/**
+ * The task centre: the daily sign-in (days signed in a row, the rule, the sign-in button) and the
+ * member's points records.
+ */
+class TaskCenterActivity : BaseActivity() {
+
+    private lateinit var recordAdapter: TaskRuleAdapter
+
+    override fun getLayoutId(): Int = R.layout.task_center_activity
+
+    override fun initData(savedInstanceState: Bundle?) {
+    }
+
+    override fun initView() {
+        titleView.setTitle(R.string.task_center)
+        signInBtn.setOnClickListener(this)
+        recordAdapter = TaskRuleAdapter(this)
+        recordList.layoutManager = LinearLayoutManager(this)
+        recordList.adapter = recordAdapter
+    }
+
+    override fun afterViewInit() {
+        loadSignInfo(0)
+        loadRecords()
+    }
+
+    override fun onClick(v: View) {
+        if (v == signInBtn) {
+            signIn()
+        }
+    }
+
+    /** Shows the sign-in state; after a sign-in that won integral points, the success dialog too. */
+    private fun loadSignInfo(integral: Int) {
+        CTMediaCloudRequest.getInstance().requestSignInfo(AccountUtils.getMemberId(this), SignInfoEntity::class.java,
+            object : CmsSubscriber<SignInfoEntity>(this) {
+                override fun onSuccess(info: SignInfoEntity?) {
+                    if (info == null) return
+                    signDaysTV.text = getString(R.string.sign_in_num_day, info.count)
+                    signNoteTV.text = info.note
+                    signInBtn.setText(if (info.signed) R.string.signed_in else R.string.sign_in)
+                    signInBtn.isEnabled = !info.signed
+                    if (integral > 0) {
+                        TaskDialogs.showSignInSuccessDialog(this@TaskCenterActivity, info.count, integral)
+                    }
+                }
+
+                override fun onFailure(error: String?) {
+                }
+            })
+    }
+
+    private fun signIn() {
+        CTMediaCloudRequest.getInstance().memberSignIn(AccountUtils.getMemberId(this), Int::class.javaObjectType,
+            object : CmsSubscriber<Int>(this) {
+                override fun onSuccess(integral: Int?) {
+                    loadSignInfo(integral ?: 0)
+                    loadRecords()
+                }
+
+                override fun onFailure(error: String?) {
+                    ToastUtils.show(this@TaskCenterActivity, error)
+                }
+            })
+    }
+
+    private fun loadRecords() {
+        CTMediaCloudRequest.getInstance().requestIntegralRecord(AccountUtils.getMemberId(this), TaskRuleEntity::class.java,
+            object : CmsListSubscriber<TaskRuleEntity>(this) {
+                override fun onSuccess(records: MutableList<TaskRuleEntity>?) {
+                    recordAdapter.setList(records)
+                }
+
+                override fun onFailure(error: String?) {
+                }
+            })
+    }
+}
