@@ -51,6 +51,9 @@
  *   points:   {memberid: n}           each member's points
  *   integral_records: {memberid: [{task_name, time_format, operation}, ...]}  points records,
  *             newest first
+ *   units:    [{id, name}, ...]       the work units a member may join
+ *   member_units: {memberid: unit id} the unit each member has joined (member/integral answers
+ *             its name as unit_name, with the member's points as integral)
  * Kept: member/earn_integral keeps each points action reported (earned()).
  *
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
@@ -150,6 +153,9 @@ public class CmsServer {
         endpoints.put("task/sign_info", this::signInfo);
         endpoints.put("task/sign", this::signIn);
         endpoints.put("task/integral_record", p -> listOf("integral_records", p.get("memberid")));
+        endpoints.put("member/units", this::units);
+        endpoints.put("member/unit_join", this::joinUnit);
+        endpoints.put("member/integral", this::memberIntegral);
         endpoints.put("member/earn_integral", p -> {
             earned.add(new LinkedHashMap<>(p));
             return new JSONObject();
@@ -666,10 +672,7 @@ public class CmsServer {
 
     /** Signs the member in for today: a day more, the rule's points and their record; answers the points. */
     private Object signIn(Map<String, String> params) {
-        String memberId = params.get("memberid");
-        if (memberId == null || memberId.isEmpty()) {
-            throw new Refused("请先登录");
-        }
+        String memberId = loggedIn(params);
         JSONObject sign = memberEntry("signs", memberId);
         if (sign.getBooleanValue("signed")) {
             throw new Refused("今天已经签过到了");
@@ -680,6 +683,51 @@ public class CmsServer {
         sign.put("count", sign.getIntValue("count") + 1);
         addPoints(memberId, integral, "签到");
         return integral;
+    }
+
+    /** The units, the member's own checked: {list}. */
+    private Object units(Map<String, String> params) {
+        JSONObject joined = data.getJSONObject("member_units");
+        Object own = joined == null ? null : joined.get(params.get("memberid"));
+        JSONArray list = new JSONArray();
+        for (Object each : seedArray("units")) {
+            JSONObject unit = new JSONObject(true);
+            unit.putAll((JSONObject) each);
+            unit.put("check", String.valueOf(unit.get("id")).equals(String.valueOf(own)));
+            list.add(unit);
+        }
+        return object("list", list);
+    }
+
+    private static String loggedIn(Map<String, String> params) {
+        String memberId = params.get("memberid");
+        if (memberId == null || memberId.isEmpty()) {
+            throw new Refused("请先登录");
+        }
+        return memberId;
+    }
+
+    /** Makes the unit the member's own. */
+    private Object joinUnit(Map<String, String> params) {
+        String memberId = loggedIn(params);
+        JSONObject unit = entryWith(seedArray("units"), "id", params.get("unitid"));
+        JSONObject joined = data.getJSONObject("member_units");
+        if (joined == null) {
+            joined = new JSONObject(true);
+            data.put("member_units", joined);
+        }
+        joined.put(memberId, unit.get("id"));
+        return new JSONObject();
+    }
+
+    /** The member's points account: {integral, unit_name}. */
+    private Object memberIntegral(Map<String, String> params) {
+        String memberId = loggedIn(params);
+        JSONObject joined = data.getJSONObject("member_units");
+        Object own = joined == null ? null : joined.get(memberId);
+        String unitName = own == null ? null : entryWith(seedArray("units"), "id", String.valueOf(own)).getString("name");
+        JSONObject points = data.getJSONObject("points");
+        return object("integral", points == null ? 0 : points.getIntValue(memberId), "unit_name", unitName);
     }
 
     /** Adds (or with a negative amount takes) the member's points, with a record of the task. */

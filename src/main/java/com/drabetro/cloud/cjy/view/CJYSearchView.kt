@@ -16,7 +16,7 @@ import com.drabetro.cloud.base.BaseFragmentActivity
 import com.cmstopcloud.librarys.utils.BgTool
 import com.cmstopcloud.librarys.utils.ToastUtils
 import com.wondertek.cj_yun.R
-import kotlinx.android.synthetic.main.cjy_search_view.*
+import kotlinx.android.synthetic.main.cjy_search_view.view.*
 
 class CJYSearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                               defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr),

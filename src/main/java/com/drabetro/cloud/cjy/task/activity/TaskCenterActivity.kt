@@ -11,14 +11,18 @@ import com.drabetro.cloud.base.AccountUtils
 import com.drabetro.cloud.base.BaseActivity
 import com.drabetro.cloud.cjy.task.entity.SignInfoEntity
 import com.drabetro.cloud.cjy.task.entity.TaskRuleEntity
+import com.drabetro.cloud.cjy.task.learn.LearnHelper
+import com.drabetro.cloud.cjy.task.learn.SelectUnitActivity
+import com.drabetro.cloud.cjy.task.learn.Unit as WorkUnit
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsListSubscriber
 import com.drabetro.ctmediacloud.base.CmsSubscriber
+import de.greenrobot.event.EventBus
 import kotlinx.android.synthetic.main.task_center_activity.*
 
 /**
- * The task centre: the daily sign-in (days signed in a row, the rule, the sign-in button) and the
- * member's points records.
+ * The task centre: the daily sign-in (days signed in a row, the rule, the sign-in button), the
+ * member's work unit (a tap chooses it) and the member's points records.
  */
 class TaskCenterActivity : BaseActivity() {
 
@@ -27,11 +31,14 @@ class TaskCenterActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.task_center_activity
 
     override fun initData(savedInstanceState: Bundle?) {
+        EventBus.getDefault().register(this, "onUnitSelected", WorkUnit::class.java)
     }
 
     override fun initView() {
         titleView.setTitle(R.string.task_center)
         signInBtn.setOnClickListener(this)
+        unitTV.setOnClickListener(this)
+        showUnit(null)
         recordAdapter = TaskRuleAdapter(this)
         recordList.layoutManager = LinearLayoutManager(this)
         recordList.adapter = recordAdapter
@@ -40,12 +47,37 @@ class TaskCenterActivity : BaseActivity() {
     override fun afterViewInit() {
         loadSignInfo(0)
         loadRecords()
+        LearnHelper.fetchAccountUnit(this, object : CmsSubscriber<String?>(this) {
+            override fun onSuccess(unit: String?) {
+                showUnit(unit)
+            }
+
+            override fun onFailure(error: String?) {
+            }
+        })
     }
 
     override fun onClick(v: View) {
         if (v == signInBtn) {
             signIn()
+        } else if (v == unitTV) {
+            startActi(SelectUnitActivity::class.java)
         }
+    }
+
+    /** The unit chosen in SelectUnitActivity. */
+    fun onUnitSelected(unit: WorkUnit) {
+        showUnit(unit.name)
+        TaskDialogs.showSelectUnitSuccessDialog(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    private fun showUnit(unit: String?) {
+        unitTV.text = getString(R.string.my_unit, if (unit.isNullOrEmpty()) getString(R.string.unit_unselected) else unit)
     }
 
     /** Shows the sign-in state; after a sign-in that won integral points, the success dialog too. */

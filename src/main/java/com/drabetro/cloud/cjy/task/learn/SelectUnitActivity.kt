@@ -15,12 +15,12 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsSubscriber
 import com.cmstopcloud.librarys.utils.ToastUtils
 import com.cmstopcloud.librarys.views.refresh.RefreshAdapter
-import com.scwang.smartrefresh.layout.a.k
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import de.greenrobot.event.EventBus
 import kotlinx.android.synthetic.main.task_select_unit_activity.*
 
-class SelectUnitActivity : BaseActivity(), d_2,
+class SelectUnitActivity : BaseActivity(), OnRefreshLoadMoreListener,
     RefreshAdapter.OnItemClickListener, OneLineListener {
     private var adapter: UnitAdapter? = null
     // Full unfiltered list from the last load; search filters run against it and onReset restores
@@ -38,11 +38,11 @@ class SelectUnitActivity : BaseActivity(), d_2,
         searchView.setCJYSearchViewListener(this)
         loadingView.setFailedClickListener(object : LoadingView.LoadingFailedListener {
             override fun onFailedClick() {
-                loadingView.showSuccess()
-                smartRefreshLayout.t()
+                loadingView.hideLoading()
+                smartRefreshLayout.autoRefresh()
             }
         })
-        smartRefreshLayout.Y(this)
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this)
         adapter = UnitAdapter(this)
         adapter?.setOnItemClickListener(this)
         recyclerView.setLayoutManager(LinearLayoutManager(this))
@@ -55,7 +55,7 @@ class SelectUnitActivity : BaseActivity(), d_2,
     }
 
     override fun afterViewInit() {
-        smartRefreshLayout.t()
+        smartRefreshLayout.autoRefresh()
     }
 
     override fun initData(savedInstanceState: Bundle?) {}
@@ -63,12 +63,12 @@ class SelectUnitActivity : BaseActivity(), d_2,
         confirmSelection()
     }
 
-    override fun i0(refreshLayout: k) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         loadUnits()
     }
 
-    override fun L(refreshLayout: k) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         loadUnits()
     }
 
@@ -89,17 +89,17 @@ class SelectUnitActivity : BaseActivity(), d_2,
     }
 
     override fun onReset() {
-        adapter?.replaceList(units)
+        adapter?.setList(units)
         updateSelection()
-        smartRefreshLayout.S(true)
-        smartRefreshLayout.Q(true)
+        smartRefreshLayout.setEnableRefresh(true)
+        smartRefreshLayout.setEnableLoadMore(true)
     }
 
     override fun onValueChanged(value: String) {
         // Nothing to filter before the first successful load.
         if (units.isEmpty()) return
-        smartRefreshLayout.S(false)
-        smartRefreshLayout.Q(false)
+        smartRefreshLayout.setEnableRefresh(false)
+        smartRefreshLayout.setEnableLoadMore(false)
         val dataList = ArrayList<Unit>()
         for (unit in units) {
             // This is a case-sensitive substring match. Units without a name never match.
@@ -107,13 +107,14 @@ class SelectUnitActivity : BaseActivity(), d_2,
                 dataList.add(unit)
             }
         }
-        adapter?.replaceList(dataList)
+        adapter?.setList(dataList)
         updateSelection()
     }
 
     // Takes the last checked item in the shown list. If none is checked, the earlier selectedUnit
-    // and selectedIndex are kept.
+    // is kept and selectedIndex is -1.
     private fun updateSelection() {
+        selectedIndex = -1
         val dataList = adapter?.getList()
         if (dataList.isNullOrEmpty()) return
         for (i in dataList.indices) {
@@ -145,10 +146,10 @@ class SelectUnitActivity : BaseActivity(), d_2,
 
     // Called on both success and failure, so the loading state ends either way.
     private fun finishLoading() {
-        loadingView.showSuccess()
-        smartRefreshLayout.z()
-        smartRefreshLayout.w()
-        smartRefreshLayout.Q(false)
+        loadingView.hideLoading()
+        smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadMore()
+        smartRefreshLayout.setEnableLoadMore(false)
     }
 
     private fun loadUnits() {
@@ -198,7 +199,7 @@ class SelectUnitActivity : BaseActivity(), d_2,
                 override fun onSuccess(data: String?) {
                     // The unit name is stored locally only after the server accepts the join.
                     AccountUtils.setAccountUnit(activity, selectedUnit?.name)
-                    EventBus.b().i(selectedUnit)
+                    EventBus.getDefault().post(selectedUnit)
                     finish()
                 }
 

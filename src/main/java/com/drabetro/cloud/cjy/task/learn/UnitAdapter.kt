@@ -15,13 +15,13 @@ class UnitAdapter(context: Context) :
     /**
      * Holders of any other type are left unbound.
      */
-    override fun bindItemViewHolder(holder: RecyclerViewWithHeaderFooter.BaseViewHolder, position: Int) {
+    override fun onBindItemViewHolder(holder: RecyclerViewWithHeaderFooter.BaseViewHolder, position: Int) {
         if (holder is UnitViewHolder) {
             holder.bind(mList[position])
         }
     }
 
-    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewWithHeaderFooter.BaseViewHolder {
+    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewWithHeaderFooter.BaseViewHolder {
         val view = LayoutInflater.from(mContext).inflate(
             R.layout.task_select_unit_item_view, parent, false
         )
