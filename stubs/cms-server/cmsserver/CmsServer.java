@@ -54,6 +54,11 @@
  *   units:    [{id, name}, ...]       the work units a member may join
  *   member_units: {memberid: unit id} the unit each member has joined (member/integral answers
  *             its name as unit_name, with the member's points as integral)
+ *   goods:    [{goods_id, name, integral, inventory, thumb_url, html, islimit, type}, ...]  the
+ *             goods of the points mall (integral: its price in points; islimit 1: once a member)
+ *   mall:     {statement, rules: [{name, count}], modules: [{module_name, goods: [goods_id, ...]}]}
+ *             the points mall; an exchange takes the price from the member's points (with a
+ *             record) and one from the stock
  * Kept: member/earn_integral keeps each points action reported (earned()).
  *
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
@@ -156,6 +161,17 @@ public class CmsServer {
         endpoints.put("member/units", this::units);
         endpoints.put("member/unit_join", this::joinUnit);
         endpoints.put("member/integral", this::memberIntegral);
+        endpoints.put("integarl/mall", this::mall);
+        endpoints.put("integarl/goods_detail", p -> {
+            JSONObject goods = entryWith(seedArray("goods"), "goods_id", p.get("goods_id"));
+            return object("html", goods.get("html"), "goods_detail",
+                    object("goods_id", goods.get("goods_id"), "islimit", goods.get("islimit"), "type", String.valueOf(goods.get("type"))));
+        });
+        endpoints.put("integarl/can_exchange", p -> {
+            exchangeable(loggedIn(p), p.get("goods_id"));
+            return new JSONObject();
+        });
+        endpoints.put("integarl/exchange", this::exchange);
         endpoints.put("member/earn_integral", p -> {
             earned.add(new LinkedHashMap<>(p));
             return new JSONObject();
@@ -728,6 +744,64 @@ public class CmsServer {
         String unitName = own == null ? null : entryWith(seedArray("units"), "id", String.valueOf(own)).getString("name");
         JSONObject points = data.getJSONObject("points");
         return object("integral", points == null ? 0 : points.getIntValue(memberId), "unit_name", unitName);
+    }
+
+    /** {integral, statement, rules, modules: [{module_name, module_data: [goods]}]} for the member. */
+    private Object mall(Map<String, String> params) {
+        JSONObject mall = data.getJSONObject("mall");
+        if (mall == null) {
+            return null;
+        }
+        JSONArray modules = new JSONArray();
+        JSONArray seedModules = mall.getJSONArray("modules");
+        for (int i = 0; seedModules != null && i < seedModules.size(); i++) {
+            JSONObject module = seedModules.getJSONObject(i);
+            JSONArray goods = new JSONArray();
+            for (Object id : module.getJSONArray("goods")) {
+                JSONObject each = new JSONObject(true);
+                each.putAll(entryWith(seedArray("goods"), "goods_id", String.valueOf(id)));
+                each.remove("html");
+                goods.add(each);
+            }
+            modules.add(object("module_name", module.get("module_name"), "module_data", goods));
+        }
+        JSONObject points = data.getJSONObject("points");
+        return object("integral", points == null ? 0 : points.getIntValue(params.get("memberid")),
+                "statement", mall.get("statement"), "rules", mall.get("rules"), "modules", modules);
+    }
+
+    /** The goods, when the member may exchange it now; else refused with the reason. */
+    private JSONObject exchangeable(String memberId, String goodsId) {
+        JSONObject goods = entryWith(seedArray("goods"), "goods_id", goodsId);
+        JSONObject points = data.getJSONObject("points");
+        if (goods.getIntValue("inventory") <= 0) {
+            throw new Refused("商品已兑完");
+        }
+        if ((points == null ? 0 : points.getIntValue(memberId)) < goods.getIntValue("integral")) {
+            throw new Refused("积分不足");
+        }
+        if (goods.getIntValue("islimit") == 1 && listOf("exchanges", memberId).contains(goodsId)) {
+            throw new Refused("每人限兑一次");
+        }
+        return goods;
+    }
+
+    /** Exchanges the goods: its price from the member's points, one from its stock. */
+    private Object exchange(Map<String, String> params) {
+        String memberId = loggedIn(params);
+        JSONObject goods = exchangeable(memberId, params.get("goods_id"));
+        goods.put("inventory", goods.getIntValue("inventory") - 1);
+        addPoints(memberId, -goods.getIntValue("integral"), goods.getString("name"));
+        JSONObject exchanges = data.getJSONObject("exchanges");
+        if (exchanges == null) {
+            exchanges = new JSONObject(true);
+            data.put("exchanges", exchanges);
+        }
+        if (exchanges.getJSONArray(memberId) == null) {
+            exchanges.put(memberId, new JSONArray());
+        }
+        exchanges.getJSONArray(memberId).add(params.get("goods_id"));
+        return new JSONObject();
     }
 
     /** Adds (or with a negative amount takes) the member's points, with a record of the task. */

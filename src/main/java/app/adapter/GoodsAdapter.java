@@ -62,7 +62,6 @@ public class GoodsAdapter extends BaseListAdapter<GoodsEntity> {
 					goodsEntity.getThumb_url(),holder.iconView,
 					ImageOptionsUtils.getListOptions(0),
 					R.drawable.loadfail_default_bg);
-			imageLoader.displayImage(goodsEntity.getThumb_url(), holder.iconView);
 		}
 		return convertView;
 	}

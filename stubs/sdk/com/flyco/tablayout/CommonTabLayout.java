@@ -1,13 +1,12 @@
 /*
  * Stand-in for FlycoTabLayout's CommonTabLayout (com.flyco.tablayout), a UI library that no
  * registry serves: only the members the app calls. A row of equal tabs titled by the tab entities;
- * the selected tab's title is drawn in the theme colour and bold. A tap selects the tab and tells
- * the listener (onTabReselect when it was already selected); setCurrentTab selects without telling.
+ * the current tab's title is bold and dark, the others grey; a tap makes the tab current and tells
+ * the listener (onTabReselect when it already was).
  */
 package com.flyco.tablayout;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -21,13 +20,9 @@ import java.util.ArrayList;
 
 public class CommonTabLayout extends LinearLayout {
 
-    private final ArrayList<CustomTabEntity> tabs = new ArrayList<>();
     private OnTabSelectListener listener;
     private int currentTab;
-
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
+    private boolean iconVisible = true;
 
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,37 +30,38 @@ public class CommonTabLayout extends LinearLayout {
     }
 
     public void setTabData(ArrayList<CustomTabEntity> tabEntities) {
-        tabs.clear();
-        tabs.addAll(tabEntities);
         removeAllViews();
-        for (int i = 0; i < tabs.size(); i++) {
-            final int position = i;
+        for (int i = 0; i < tabEntities.size(); i++) {
+            CustomTabEntity entity = tabEntities.get(i);
             TextView tab = new TextView(getContext());
             tab.setGravity(Gravity.CENTER);
-            tab.setText(tabs.get(i).getTabTitle());
+            tab.setText(entity.getTabTitle());
+            if (iconVisible && entity.getTabUnselectedIcon() != 0) {
+                tab.setCompoundDrawablesWithIntrinsicBounds(0, entity.getTabUnselectedIcon(), 0, 0);
+            }
+            int position = i;
             tab.setOnClickListener(v -> {
-                if (position == currentTab) {
-                    if (listener != null) {
+                boolean reselect = position == currentTab;
+                setCurrentTab(position);
+                if (listener != null) {
+                    if (reselect) {
                         listener.onTabReselect(position);
-                    }
-                } else {
-                    setCurrentTab(position);
-                    if (listener != null) {
+                    } else {
                         listener.onTabSelect(position);
                     }
                 }
             });
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        setCurrentTab(Math.min(currentTab, Math.max(0, tabs.size() - 1)));
-    }
-
-    /** The tabs show their titles only; the icons are not drawn. */
-    public void setIconVisible(boolean visible) {
+        setCurrentTab(Math.min(currentTab, Math.max(0, tabEntities.size() - 1)));
     }
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
+    }
+
+    public void setIconVisible(boolean iconVisible) {
+        this.iconVisible = iconVisible;
     }
 
     public int getCurrentTab() {
@@ -76,9 +72,8 @@ public class CommonTabLayout extends LinearLayout {
         this.currentTab = currentTab;
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);
-            tab.setSelected(i == currentTab);
-            tab.setTextColor(i == currentTab ? Color.parseColor("#DF1819") : Color.parseColor("#666666"));
-            tab.setTypeface(i == currentTab ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+            tab.setTypeface(null, i == currentTab ? Typeface.BOLD : Typeface.NORMAL);
+            tab.setTextColor(i == currentTab ? 0xff333333 : 0xff999999);
         }
     }
 }

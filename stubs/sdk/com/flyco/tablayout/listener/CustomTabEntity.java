@@ -1,6 +1,6 @@
 /*
- * Stand-in for FlycoTabLayout's CustomTabEntity (com.flyco.tablayout.listener), a UI library that
- * no registry serves: one tab's title and its selected and unselected icons.
+ * Stand-in for FlycoTabLayout's CustomTabEntity (com.flyco.tablayout), a UI library that no
+ * registry serves: one tab's title and icons.
  */
 package com.flyco.tablayout.listener;
 

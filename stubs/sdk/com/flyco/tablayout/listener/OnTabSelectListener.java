@@ -1,6 +1,6 @@
 /*
- * Stand-in for FlycoTabLayout's OnTabSelectListener (com.flyco.tablayout.listener), a UI library
- * that no registry serves: a tap on another tab, or on the tab already selected.
+ * Stand-in for FlycoTabLayout's OnTabSelectListener (com.flyco.tablayout), a UI library that no
+ * registry serves: told when a tab is tapped.
  */
 package com.flyco.tablayout.listener;
 

@@ -52,7 +52,7 @@ public class GoodDetailActivity extends BaseActivity {
             public void onFailedClick() {
                 // A retry from the failed state restarts the loading indicator and reissues the
                 // detail request.
-                loadingView.startLoading();
+                loadingView.showLoading();
                 loadDetail();
             }
         });
@@ -67,7 +67,7 @@ public class GoodDetailActivity extends BaseActivity {
 
     private void showErrorAndStopLoading(int resId) {
         ToastUtils.show(activity, activity.getString(resId));
-        loadingView.showLoadFailed();
+        loadingView.showFailed();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class GoodDetailActivity extends BaseActivity {
     }
 
     private void loadHtml() {
-        webView.setWebViewClient(new CmsWebViewClient(this, null, null) {
+        webView.setWebViewClient(new CmsWebViewClient(this) {
             @Override
             public void onPageFinished(CmsWebView webView, String url) {
                 super.onPageFinished(webView, url);
@@ -159,7 +159,7 @@ public class GoodDetailActivity extends BaseActivity {
                     goodsDetail = entity;
                     if (entity.getGoods_detail() != null) {
                         loadHtml();
-                        loadingView.showLoadSuccess();
+                        loadingView.hideLoading();
                     } else {
                         // A null entity and a missing goods_detail both show the empty state, and
                         // the confirm button stays hidden.

@@ -8,6 +8,7 @@ import app.task.rule.ui.TaskRuleAdapter
 import com.cj.yun.sheke.R
 import com.cmstopcloud.librarys.utils.ToastUtils
 import com.drabetro.cloud.base.AccountUtils
+import com.drabetro.cloud.activities.IntegralMallActivity
 import com.drabetro.cloud.base.BaseActivity
 import com.drabetro.cloud.cjy.task.entity.SignInfoEntity
 import com.drabetro.cloud.cjy.task.entity.TaskRuleEntity
@@ -22,7 +23,8 @@ import kotlinx.android.synthetic.main.task_center_activity.*
 
 /**
  * The task centre: the daily sign-in (days signed in a row, the rule, the sign-in button), the
- * member's work unit (a tap chooses it) and the member's points records.
+ * member's work unit (a tap chooses it), the way to the points mall and the member's points
+ * records.
  */
 class TaskCenterActivity : BaseActivity() {
 
@@ -38,6 +40,7 @@ class TaskCenterActivity : BaseActivity() {
         titleView.setTitle(R.string.task_center)
         signInBtn.setOnClickListener(this)
         unitTV.setOnClickListener(this)
+        mallTV.setOnClickListener(this)
         showUnit(null)
         recordAdapter = TaskRuleAdapter(this)
         recordList.layoutManager = LinearLayoutManager(this)
@@ -62,6 +65,8 @@ class TaskCenterActivity : BaseActivity() {
             signIn()
         } else if (v == unitTV) {
             startActi(SelectUnitActivity::class.java)
+        } else if (v == mallTV) {
+            startActi(IntegralMallActivity::class.java)
         }
     }
 

@@ -3,7 +3,7 @@ package com.drabetro.cloud.cjy.task.entity
 import java.io.Serializable
 
 /**
- * A level (grade): its name, icon, the growth it takes and its description (a level's gift).
+ * A member's grade (level), as a commenter's passport carries it.
  */
 class GradeEntity : Serializable {
     var name: String? = null

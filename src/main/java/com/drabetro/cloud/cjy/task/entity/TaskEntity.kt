@@ -1,11 +1,9 @@
 package com.drabetro.cloud.cjy.task.entity
 
-import java.io.Serializable
-
 /**
- * A growth task: its icon, name, the growth it gives and whether the member has done it.
+ * A member task; posted on EventBus when a task is completed.
  */
-class TaskEntity : Serializable {
+class TaskEntity {
     var icon: String? = null
     var name: String? = null
     var growth: String = ""
