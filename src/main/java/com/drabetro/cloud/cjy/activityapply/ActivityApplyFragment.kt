@@ -28,7 +28,9 @@ import java.util.ArrayList
  * Paged list of applications for one activityId. pageIndex is the next page to request, and a
  * page-1 response replaces the list.
  */
-class ActivityApplyFragment(private val activityId: Int) : BaseFragment(), OnRefreshLoadMoreListener, ActivityApplyAdapter.ItemActionListener {
+class ActivityApplyFragment() : BaseFragment(), OnRefreshLoadMoreListener, ActivityApplyAdapter.ItemActionListener {
+    constructor(activityId: Int) : this() { arguments = Bundle().apply { putInt("isaudit", activityId) } }
+    private val activityId: Int get() = requireArguments().getInt("isaudit")
     private lateinit var adapter: ActivityApplyAdapter
     private lateinit var memberId: String
     /**

@@ -71,11 +71,13 @@ public class ActivityApplyActivityTest {
         assertEquals("http://localhost/run", detail.getStringExtra("url"));
         assertEquals(12, detail.getIntExtra("appId", 0));
 
-        // the refused tab: a tap on the row shows why
+        // the refused tab, after the screen is made anew: a tap on the row shows why
+        activity = controller.recreate().get();
         ((ViewGroup) activity.findViewById(R.id.indicatorView)).getChildAt(2).performClick();
-        CmsRule.await(() -> findText(screen, "活动名称 : Swim") != null);
+        View again = activity.getWindow().getDecorView();
+        CmsRule.await(() -> findText(again, "活动名称 : Swim") != null);
         assertEquals("-1", cms.lastParam("activity/apply", "isaudit"));
-        row(screen, "Swim").performClick();
+        row(again, "Swim").performClick();
         assertNotNull(findText(dialogView(), "名额已满"));
     }
 
