@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
@@ -15,17 +16,18 @@ import com.drabetro.cloud.base.BaseActivity;
 import java.util.ArrayList;
 
 /**
- * Full-screen preview of pictures: the extra "photoList" (urls or local paths), opened at the
- * extra "index"; a swipe turns to the next picture, a tap closes the preview.
+ * A web page's pictures full screen ("photoList"), opened at "index": swipe between them, with
+ * "n/total" showing where one is; a tap closes the preview.
  */
 public class DetailPicPreviewActivity extends BaseActivity {
 
     private ArrayList<String> photos;
     private int index;
+    private TextView indicator;
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_detail_pic_preview;
+        return R.layout.activity_pic_preview;
     }
 
     @Override
@@ -39,7 +41,8 @@ public class DetailPicPreviewActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ViewPager pager = findView(R.id.viewPager);
+        indicator = findView(R.id.preview_indicator);
+        ViewPager pager = findView(R.id.preview_pager);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -54,13 +57,14 @@ public class DetailPicPreviewActivity extends BaseActivity {
             @NonNull
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
-                ImageView imageView = new ImageView(activity);
-                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                imageView.setOnClickListener(DetailPicPreviewActivity.this);
+                ImageView image = new ImageView(container.getContext());
+                image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                image.setOnClickListener(DetailPicPreviewActivity.this);
                 String photo = photos.get(position);
-                imageLoader.displayImage(photo.startsWith("/") ? "file://" + photo : photo, imageView);
-                container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                return imageView;
+                // a local file (the sign-up's QR code) is given as its path
+                imageLoader.displayImage(photo.startsWith("/") ? "file://" + photo : photo, image);
+                container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                return image;
             }
 
             @Override
@@ -68,7 +72,18 @@ public class DetailPicPreviewActivity extends BaseActivity {
                 container.removeView((View) object);
             }
         });
-        pager.setCurrentItem(index);
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showIndicator(position);
+            }
+        });
+        pager.setCurrentItem(index, false);
+        showIndicator(pager.getCurrentItem());
+    }
+
+    private void showIndicator(int position) {
+        indicator.setText(getString(R.string.pic_preview_indicator, position + 1, photos.size()));
     }
 
     @Override

@@ -94,7 +94,8 @@ public class ActivityApplyActivityTest {
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailPicPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(0, preview.getIntExtra("index", -1));
-        assertNotNull(preview.getStringArrayListExtra("photoList").get(0));
+        ViewGroup pager = Robolectric.buildActivity(DetailPicPreviewActivity.class, preview).setup().get().findViewById(R.id.preview_pager);
+        CmsRule.await(() -> ((ImageView) pager.getChildAt(0)).getDrawable() != null);
         controller.pause().resume();
         CmsRule.await(() -> cms.lastParam("activity/status", "id") != null);
 
