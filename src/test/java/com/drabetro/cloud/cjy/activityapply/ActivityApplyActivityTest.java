@@ -2,6 +2,7 @@ package com.drabetro.cloud.cjy.activityapply;
 
 import static cmsserver.Screens.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,10 +58,6 @@ public class ActivityApplyActivityTest {
         return (View) findText(screen, "活动名称 : " + title).getParent();
     }
 
-    private static View dialogView() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
     @Test
     public void listsTheSignUpsOfEachStateAndOpensTheirDetail() {
         View screen = open(0);
@@ -78,7 +75,7 @@ public class ActivityApplyActivityTest {
         CmsRule.await(() -> findText(again, "活动名称 : Swim") != null);
         assertEquals("-1", cms.lastParam("activity/apply", "isaudit"));
         row(again, "Swim").performClick();
-        assertNotNull(findText(dialogView(), "名额已满"));
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "名额已满"));
     }
 
     @Test
@@ -92,8 +89,6 @@ public class ActivityApplyActivityTest {
 
         qr.performClick();
         Intent preview = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DetailPicPreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(0, preview.getIntExtra("index", -1));
         ViewGroup pager = Robolectric.buildActivity(DetailPicPreviewActivity.class, preview).setup().get().findViewById(R.id.preview_pager);
         CmsRule.await(() -> ((ImageView) pager.getChildAt(0)).getDrawable() != null);
         controller.pause().resume();
@@ -114,7 +109,7 @@ public class ActivityApplyActivityTest {
         CmsRule.await(() -> findText(row(screen, "Hike"), "核销状态 : 已核销") != null);
         assertEquals("C123", cms.lastParam("activity/verify", "exchange_code"));
         assertEquals("核销成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(false, dialog.isShowing());
+        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -37,8 +37,6 @@ public class LearnHelperTest {
     private static NewItem item() {
         NewItem item = new NewItem();
         item.setContentid("c9");
-        item.setAppid(4);
-        item.setSiteid("10350");
         item.setTask_id(7);
         return item;
     }
