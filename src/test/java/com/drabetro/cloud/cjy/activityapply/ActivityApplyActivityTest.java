@@ -68,7 +68,9 @@ public class ActivityApplyActivityTest {
         assertEquals("http://localhost/run", detail.getStringExtra("url"));
         assertEquals(12, detail.getIntExtra("appId", 0));
 
-        // the refused tab, after the screen is made anew: a tap on the row shows why
+        // the refused tab, after the screen is made anew (once the pages have their answers): a
+        // tap on the row shows why
+        CmsRule.await(() -> findText(screen, "活动名称 : Hike") != null);
         activity = controller.recreate().get();
         ((ViewGroup) activity.findViewById(R.id.indicatorView)).getChildAt(2).performClick();
         View again = activity.getWindow().getDecorView();
