@@ -34,6 +34,33 @@
  *             the applets; hot and recommend are 1 for the hot and recommended ones; package names
  *             the applet's offline package (a zip among files), version its version
  *   appletDomains: [{id, name, value}, ...]  the applets' domains, value the name shown
+ *   applies:  {memberid: [{id, title, url, forms_id, isaudit, reason, isexchange, exchange_info:
+ *             {exchange_code}, code_status, is_code_expire, password}, ...]}  each member's activity
+ *             sign-ups (isaudit 0 pending, 1 passed, -1 refused); password is the staff password
+ *             that verifies the code (code_status 1 once verified); it is never answered
+ *   grades:   [{name, icon_url, growth}, ...]  the levels, from the lowest; a member is at the
+ *             highest level whose growth the member has reached
+ *   growth:   {memberid: n}           each member's growth
+ *   seen_levels: {memberid: name}     the level each member was last shown; a level above it is
+ *             answered as just reached (is_upgraded), once
+ *   level_setting: [{value}, ...]     the level page's settings (value: its header picture)
+ *   tasks:    [{id, type, name, icon, growth}, ...]  the growth tasks (type 1 novice, 2 daily)
+ *   tasks_done: {memberid: [task id, ...]}  the tasks each member has done
+ *   sign:     {note, integral}        the sign-in rule's text and the points a sign-in wins
+ *   signs:    {memberid: {count, signed}}  days signed in a row, and whether today is signed;
+ *             a sign-in adds a day, the points and a points record
+ *   points:   {memberid: n}           each member's points
+ *   integral_records: {memberid: [{task_name, time_format, operation}, ...]}  points records,
+ *             newest first
+ *   units:    [{id, name}, ...]       the work units a member may join
+ *   member_units: {memberid: unit id} the unit each member has joined (member/integral answers
+ *             its name as unit_name, with the member's points as integral)
+ *   goods:    [{goods_id, name, integral, inventory, thumb_url, html, islimit, type}, ...]  the
+ *             goods of the points mall (integral: its price in points; islimit 1: once a member)
+ *   mall:     {statement, rules: [{name, count}], modules: [{module_name, goods: [goods_id, ...]}]}
+ *             the points mall; an exchange takes the price from the member's points (with a
+ *             record) and one from the stock
+ * Kept: member/earn_integral keeps each points action reported (earned()).
  *   consult_setting: {notice}  the consult settings (the HTML notice read before asking)
  *   consult_start:   {area_id, level}  the consult start configuration
  *   consult_departments: [{id, pid, name, area_id, level}, ...]  the departments questions go to
@@ -127,6 +154,8 @@ public class CmsServer {
     private final List<Received> received = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, byte[]> uploads = Collections.synchronizedMap(new LinkedHashMap<>());
 
+    private final List<Map<String, String>> earned = Collections.synchronizedList(new ArrayList<>());
+
     private CmsServer(JSONObject seed, int port) throws IOException {
         data = seed;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -158,6 +187,33 @@ public class CmsServer {
         endpoints.put("ehb/sendcode", this::sendCode);
         endpoints.put("ehb/register", this::register);
         endpoints.put("applets/detail", p -> entryWith(seedArray("applets"), "id", p.get("id")));
+        endpoints.put("activity/apply", this::activityApplies);
+        endpoints.put("activity/status", p -> withoutPassword(activityApply(p)));
+        endpoints.put("activity/verify", this::activityVerify);
+        endpoints.put("task/level", this::level);
+        endpoints.put("task/level_setting", p -> seedArray("level_setting"));
+        endpoints.put("task/list", this::tasks);
+        endpoints.put("task/sign_info", this::signInfo);
+        endpoints.put("task/sign", this::signIn);
+        endpoints.put("task/integral_record", p -> listOf("integral_records", p.get("memberid")));
+        endpoints.put("member/units", this::units);
+        endpoints.put("member/unit_join", this::joinUnit);
+        endpoints.put("member/integral", this::memberIntegral);
+        endpoints.put("integarl/mall", this::mall);
+        endpoints.put("integarl/goods_detail", p -> {
+            JSONObject goods = entryWith(seedArray("goods"), "goods_id", p.get("goods_id"));
+            return object("html", goods.get("html"), "goods_detail",
+                    object("goods_id", goods.get("goods_id"), "islimit", goods.get("islimit"), "type", String.valueOf(goods.get("type"))));
+        });
+        endpoints.put("integarl/exchange", this::exchange);
+        endpoints.put("member/earn_integral", p -> {
+            earned.add(new LinkedHashMap<>(p));
+            return new JSONObject();
+        });
+        endpoints.put("integarl/can_exchange", p -> {
+            exchangeable(loggedIn(p), p.get("goods_id"));
+            return new JSONObject();
+        });
         endpoints.put("consult/setting", p -> data.getJSONObject("consult_setting"));
         endpoints.put("consult/start", p -> data.getJSONObject("consult_start"));
         endpoints.put("consult/departments", p -> seedArray("consult_departments"));
@@ -701,6 +757,265 @@ public class CmsServer {
         page.put("nextpage", page.getIntValue("current_page") < page.getIntValue("total_page"));
         page.put("total", found.size());
         return page;
+    }
+
+    /** One page of the member's sign-ups in the audit state asked for: {current_page, total_page, data}. */
+    private Object activityApplies(Map<String, String> params) {
+        List<Object> found = new ArrayList<>();
+        for (Object each : listOf("applies", params.get("memberid"))) {
+            JSONObject apply = (JSONObject) each;
+            if (String.valueOf(apply.getIntValue("isaudit")).equals(params.get("isaudit"))) {
+                found.add(withoutPassword(apply));
+            }
+        }
+        return pageOf(found, params, "data");
+    }
+
+    private JSONObject activityApply(Map<String, String> params) {
+        return entryWith(listOf("applies", params.get("memberid")), "id", params.get("id"));
+    }
+
+    private static JSONObject withoutPassword(JSONObject apply) {
+        JSONObject copy = new JSONObject(true);
+        copy.putAll(apply);
+        copy.remove("password");
+        return copy;
+    }
+
+    /** Verifies a sign-up's code with its staff password; the code is then verified. */
+    private Object activityVerify(Map<String, String> params) {
+        JSONObject apply = activityApply(params);
+        JSONObject info = apply.getJSONObject("exchange_info");
+        if (apply.getBooleanValue("is_code_expire")) {
+            throw new Refused("核销码已过期");
+        }
+        if (apply.getIntValue("code_status") == 1) {
+            throw new Refused("核销码已核销");
+        }
+        if (info == null || !info.getString("exchange_code").equals(params.get("exchange_code"))) {
+            throw new Refused("核销码不存在");
+        }
+        if (!String.valueOf(apply.get("password")).equals(params.get("password"))) {
+            throw new Refused("核销密码错误");
+        }
+        apply.put("code_status", 1);
+        return new JSONObject();
+    }
+
+    /** The points actions reported (member/earn_integral), oldest first. */
+    public List<Map<String, String>> earned() {
+        synchronized (earned) {
+            return new ArrayList<>(earned);
+        }
+    }
+
+    /** This member's entry of a seed section (made empty when missing). */
+    private JSONObject memberEntry(String section, String memberId) {
+        JSONObject entries = data.getJSONObject(section);
+        if (entries == null) {
+            entries = new JSONObject(true);
+            data.put(section, entries);
+        }
+        JSONObject entry = entries.getJSONObject(memberId);
+        if (entry == null) {
+            entry = new JSONObject(true);
+            entries.put(memberId, entry);
+        }
+        return entry;
+    }
+
+    /**
+     * The member's level {level_name, level_icon, current_growth}, the next level (null at the
+     * top) and is_upgraded {status, info}: true once when the level is above the one last shown.
+     */
+    private Object level(Map<String, String> params) {
+        String memberId = params.get("memberid");
+        JSONObject growths = data.getJSONObject("growth");
+        int growth = growths == null ? 0 : growths.getIntValue(memberId);
+        JSONArray grades = seedArray("grades");
+        int at = -1;
+        for (int i = 0; i < grades.size() && grades.getJSONObject(i).getIntValue("growth") <= growth; i++) {
+            at = i;
+        }
+        if (at < 0) {
+            return object("my_level", null, "next_level", grades.isEmpty() ? null : grades.get(0));
+        }
+        JSONObject grade = grades.getJSONObject(at);
+        JSONObject seen = data.getJSONObject("seen_levels");
+        if (seen == null) {
+            seen = new JSONObject(true);
+            data.put("seen_levels", seen);
+        }
+        String before = seen.getString(memberId);
+        boolean upgraded = before != null && !before.equals(grade.getString("name"));
+        seen.put(memberId, grade.getString("name"));
+        return object("my_level", object("level_name", grade.get("name"), "level_icon", grade.get("icon_url"), "current_growth", growth),
+                "next_level", at + 1 < grades.size() ? grades.get(at + 1) : null,
+                "is_upgraded", object("status", upgraded, "info", upgraded ? grade : null));
+    }
+
+    /** The tasks of the type asked for, each marked accomplished when the member has done it: {list}. */
+    private Object tasks(Map<String, String> params) {
+        JSONArray done = listOf("tasks_done", params.get("memberid"));
+        JSONArray list = new JSONArray();
+        for (Object each : seedArray("tasks")) {
+            JSONObject task = (JSONObject) each;
+            if (String.valueOf(task.get("type")).equals(params.get("type"))) {
+                JSONObject copy = new JSONObject(true);
+                copy.putAll(task);
+                copy.put("accomplished", done.contains(task.get("id")));
+                list.add(copy);
+            }
+        }
+        return object("list", list);
+    }
+
+    /** {count, signed, note}: the days signed in a row, whether today is signed, the rule. */
+    private Object signInfo(Map<String, String> params) {
+        JSONObject sign = memberEntry("signs", params.get("memberid"));
+        JSONObject rule = data.getJSONObject("sign");
+        return object("count", sign.getIntValue("count"), "signed", sign.getBooleanValue("signed"),
+                "note", rule == null ? null : rule.get("note"));
+    }
+
+    /** Signs the member in for today: a day more, the rule's points and their record; answers the points. */
+    private Object signIn(Map<String, String> params) {
+        String memberId = loggedIn(params);
+        JSONObject sign = memberEntry("signs", memberId);
+        if (sign.getBooleanValue("signed")) {
+            throw new Refused("今天已经签过到了");
+        }
+        JSONObject rule = data.getJSONObject("sign");
+        int integral = rule == null ? 0 : rule.getIntValue("integral");
+        sign.put("signed", true);
+        sign.put("count", sign.getIntValue("count") + 1);
+        addPoints(memberId, integral, "签到");
+        return integral;
+    }
+
+    /** The units, the member's own checked: {list}. */
+    private Object units(Map<String, String> params) {
+        JSONObject joined = data.getJSONObject("member_units");
+        Object own = joined == null ? null : joined.get(params.get("memberid"));
+        JSONArray list = new JSONArray();
+        for (Object each : seedArray("units")) {
+            JSONObject unit = new JSONObject(true);
+            unit.putAll((JSONObject) each);
+            unit.put("check", String.valueOf(unit.get("id")).equals(String.valueOf(own)));
+            list.add(unit);
+        }
+        return object("list", list);
+    }
+
+    private static String loggedIn(Map<String, String> params) {
+        String memberId = params.get("memberid");
+        if (memberId == null || memberId.isEmpty()) {
+            throw new Refused("请先登录");
+        }
+        return memberId;
+    }
+
+    /** Makes the unit the member's own. */
+    private Object joinUnit(Map<String, String> params) {
+        String memberId = loggedIn(params);
+        JSONObject unit = entryWith(seedArray("units"), "id", params.get("unitid"));
+        JSONObject joined = data.getJSONObject("member_units");
+        if (joined == null) {
+            joined = new JSONObject(true);
+            data.put("member_units", joined);
+        }
+        joined.put(memberId, unit.get("id"));
+        return new JSONObject();
+    }
+
+    /** The member's points account: {integral, unit_name}. */
+    private Object memberIntegral(Map<String, String> params) {
+        String memberId = loggedIn(params);
+        JSONObject joined = data.getJSONObject("member_units");
+        Object own = joined == null ? null : joined.get(memberId);
+        String unitName = own == null ? null : entryWith(seedArray("units"), "id", String.valueOf(own)).getString("name");
+        JSONObject points = data.getJSONObject("points");
+        return object("integral", points == null ? 0 : points.getIntValue(memberId), "unit_name", unitName);
+    }
+
+    /** {integral, statement, rules, modules: [{module_name, module_data: [goods]}]} for the member. */
+    private Object mall(Map<String, String> params) {
+        JSONObject mall = data.getJSONObject("mall");
+        if (mall == null) {
+            return null;
+        }
+        JSONArray modules = new JSONArray();
+        JSONArray seedModules = mall.getJSONArray("modules");
+        for (int i = 0; seedModules != null && i < seedModules.size(); i++) {
+            JSONObject module = seedModules.getJSONObject(i);
+            JSONArray goods = new JSONArray();
+            for (Object id : module.getJSONArray("goods")) {
+                JSONObject each = new JSONObject(true);
+                each.putAll(entryWith(seedArray("goods"), "goods_id", String.valueOf(id)));
+                each.remove("html");
+                goods.add(each);
+            }
+            modules.add(object("module_name", module.get("module_name"), "module_data", goods));
+        }
+        JSONObject points = data.getJSONObject("points");
+        return object("integral", points == null ? 0 : points.getIntValue(params.get("memberid")),
+                "statement", mall.get("statement"), "rules", mall.get("rules"), "modules", modules);
+    }
+
+    /** The goods, when the member may exchange it now; else refused with the reason. */
+    private JSONObject exchangeable(String memberId, String goodsId) {
+        JSONObject goods = entryWith(seedArray("goods"), "goods_id", goodsId);
+        JSONObject points = data.getJSONObject("points");
+        if (goods.getIntValue("inventory") <= 0) {
+            throw new Refused("商品已兑完");
+        }
+        if ((points == null ? 0 : points.getIntValue(memberId)) < goods.getIntValue("integral")) {
+            throw new Refused("积分不足");
+        }
+        if (goods.getIntValue("islimit") == 1 && listOf("exchanges", memberId).contains(goodsId)) {
+            throw new Refused("每人限兑一次");
+        }
+        return goods;
+    }
+
+    /** Exchanges the goods: its price from the member's points, one from its stock. */
+    private Object exchange(Map<String, String> params) {
+        String memberId = loggedIn(params);
+        JSONObject goods = exchangeable(memberId, params.get("goods_id"));
+        goods.put("inventory", goods.getIntValue("inventory") - 1);
+        addPoints(memberId, -goods.getIntValue("integral"), goods.getString("name"));
+        JSONObject exchanges = data.getJSONObject("exchanges");
+        if (exchanges == null) {
+            exchanges = new JSONObject(true);
+            data.put("exchanges", exchanges);
+        }
+        if (exchanges.getJSONArray(memberId) == null) {
+            exchanges.put(memberId, new JSONArray());
+        }
+        exchanges.getJSONArray(memberId).add(params.get("goods_id"));
+        return new JSONObject();
+    }
+
+    /** Adds (or with a negative amount takes) the member's points, with a record of the task. */
+    private void addPoints(String memberId, int amount, String task) {
+        JSONObject points = data.getJSONObject("points");
+        if (points == null) {
+            points = new JSONObject(true);
+            data.put("points", points);
+        }
+        points.put(memberId, points.getIntValue(memberId) + amount);
+        JSONObject records = data.getJSONObject("integral_records");
+        if (records == null) {
+            records = new JSONObject(true);
+            data.put("integral_records", records);
+        }
+        JSONArray list = records.getJSONArray(memberId);
+        if (list == null) {
+            list = new JSONArray();
+            records.put(memberId, list);
+        }
+        String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+        list.add(0, object("task_name", task, "time_format", time, "operation", (amount >= 0 ? "+" : "") + amount));
     }
 
     /** Takes a member's question to a department; answers {contentid}. */
