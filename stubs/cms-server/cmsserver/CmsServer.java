@@ -34,6 +34,8 @@
  *             hot and recommend are 1 for the hot and recommended ones
  *   appletDomains: [{id, name, value}, ...]  the applets' domains, value the name shown
  *
+ * Tip-offs: broke/upload keeps a file as rongjun/upload does; broke/submit keeps {memberid,
+ *   content, files} under "brokes" (its files must be uploads of this server).
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
  */
 package cmsserver;
@@ -121,6 +123,8 @@ public class CmsServer {
         endpoints.put("applets/domains", p -> object("list", seedArray("appletDomains")));
         endpoints.put("applets/list", this::applets);
         endpoints.put("applets/detail", p -> entryWith(seedArray("applets"), "id", p.get("id")));
+        endpoints.put("broke/upload", this::upload);
+        endpoints.put("broke/submit", this::brokeSubmit);
     }
 
     /** Starts a server on a free loopback port with the given seed JSON. */
@@ -510,6 +514,24 @@ public class CmsServer {
         page.put("nextpage", page.getIntValue("current_page") < page.getIntValue("total_page"));
         page.put("total", found.size());
         return page;
+    }
+
+    /** Keeps a tip-off whose text is not empty and whose files are uploads of this server; answers its number. */
+    private Object brokeSubmit(Map<String, String> params) {
+        if (params.getOrDefault("content", "").isEmpty()) {
+            throw new Refused("content is required");
+        }
+        String files = params.getOrDefault("files", "");
+        for (String file : files.isEmpty() ? new String[0] : files.split(",")) {
+            if (!uploads.containsKey(file)) {
+                throw new Refused("no such upload: " + file);
+            }
+        }
+        if (data.getJSONArray("brokes") == null) {
+            data.put("brokes", new JSONArray());
+        }
+        data.getJSONArray("brokes").add(new JSONObject(new LinkedHashMap<>(params)));
+        return object("id", data.getJSONArray("brokes").size());
     }
 
     /** The seed's top-level list under this key, or an empty list. */

@@ -37,4 +37,14 @@ public class Screens {
         }
         list.findContainingItemView(shown).performClick();
     }
+
+    /** Taps the item of a ListView or GridView that shows this text. */
+    public static void tapItem(android.widget.AbsListView list, String text) {
+        TextView shown = findText(list, text);
+        if (shown == null) {
+            throw new AssertionError("no item shows " + text);
+        }
+        int position = list.getPositionForView(shown);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+    }
 }

@@ -38,8 +38,8 @@ public class GalleryGroupAdapter extends BaseListAdapter<PicGalleryActivity.Imag
             holder = (GroupViewHolder) convertView.getTag();
         }
 
-        BgTool.setTextBgIcon(mContext, holder.iconView, R.string.txicon_next_dark, com.zt.player.R.color.color_999999);
-        ImageLoaderUtils.loadImage(mContext, "file://" + mList.get(position).getFirstImagePath(), holder.imageView, R.drawable.loading_more_default_bg, imageOptions);
+        BgTool.setTextColorAndIcon(mContext, holder.iconView, R.string.txicon_next_dark, com.zt.player.R.color.color_999999, true);
+        ImageLoaderUtils.displayImage(mContext, "file://" + mList.get(position).getFirstImagePath(), holder.imageView, R.drawable.loading_more_default_bg, imageOptions);
         // The title is the name, the left string, the image count and the right string. A folder
         // named Camera with 12 images shows Camera, then the left string, 12, and the right
         // string.

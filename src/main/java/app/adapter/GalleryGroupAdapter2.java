@@ -25,7 +25,7 @@ public class GalleryGroupAdapter2 extends BaseListAdapter<VideoUploadActivity.Vi
 		} else {
 		holder = (GalleryGroupHolder) contentView.getTag();
 		}
-		BgTool.setTextBgIcon(mContext, holder.iconView, R.string.txicon_next_dark, com.zt.player.R.color.color_999999);
+		BgTool.setTextColorAndIcon(mContext, holder.iconView, R.string.txicon_next_dark, com.zt.player.R.color.color_999999, true);
 		// The title is the folder name followed by its video count between the two gallery
 		// strings.
 		holder.titleView.setText(mList.get(position).getName() +mContext.getString(R.string.gallery_submit_left) +mList.get(position).getVideoList().size()+mContext.getString(R.string.gallery_submit_right));

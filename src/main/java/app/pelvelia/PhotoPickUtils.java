@@ -9,13 +9,15 @@ import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 
 import com.cmstopcloud.librarys.utils.FileUtlis;
+import com.drabetro.cloud.activities.PicGalleryActivity;
 
 import java.io.File;
 
 /**
  * Takes or picks photos for a screen. The camera answers the screen's onActivityResult with
- * request code 103, its shot at FileUtlis.IMAGE_FLODER_PATH + cameraFileName; the gallery answers
- * with 104 and the picked files' paths in the extra "selectPhotos".
+ * request code 103, its shot at FileUtlis.IMAGE_FLODER_PATH + cameraFileName; the app's photo
+ * picker (PicGalleryActivity) answers with 104 and the picked files' paths in the extra
+ * "selectPhotos".
  */
 public class PhotoPickUtils {
 
@@ -35,7 +37,7 @@ public class PhotoPickUtils {
         new File(FileUtlis.IMAGE_FLODER_PATH).mkdirs();
     }
 
-    /** Opens the camera, or the gallery for up to count photos. */
+    /** Opens the camera, or the app's photo picker for up to count photos. */
     public static void selectPhoto(Activity activity, int count, boolean camera) {
         if (!enabled) {
             return;
@@ -50,7 +52,7 @@ public class PhotoPickUtils {
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivityForResult(intent, REQUEST_CAMERA);
         } else {
-            Intent intent = new Intent(activity, PhotoPickActivity.class);
+            Intent intent = new Intent(activity, PicGalleryActivity.class);
             intent.putExtra("count", count);
             activity.startActivityForResult(intent, REQUEST_GALLERY);
         }

@@ -24,7 +24,7 @@ class BrokeFormAdapter(context: Context) :
      * Holders of any other type are left unbound. The delete click reports holder.adapterPosition
      * read at click time, not the bound position. It can be RecyclerView.NO_POSITION.
      */
-    override fun onBindItemViewHolder(holder: RecyclerViewWithHeaderFooter.ViewHolder, position: Int) {
+    override fun onBindItemViewHolder(holder: RecyclerViewWithHeaderFooter.BaseViewHolder, position: Int) {
         if (holder is BrokeFormViewHolder) {
             val viewHolder = holder
             val item = mList.get(position)
@@ -39,7 +39,7 @@ class BrokeFormAdapter(context: Context) :
     override fun onCreateItemViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerViewWithHeaderFooter.ViewHolder {
+    ): RecyclerViewWithHeaderFooter.BaseViewHolder {
         val view = LayoutInflater.from(mContext)
             .inflate(R.layout.broke_form_edit_item_view, parent, false)
         return BrokeFormViewHolder(view)

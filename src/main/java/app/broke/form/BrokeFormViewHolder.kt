@@ -11,7 +11,7 @@ import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter
  * Row for one media entry. It exposes its delete icon so the adapter can wire the click.
  */
 class BrokeFormViewHolder(view: View) :
-    RecyclerViewWithHeaderFooter.ViewHolder(view) {
+    RecyclerViewWithHeaderFooter.BaseViewHolder(view) {
     private val titleView: TextView
     private val deleteView: ImageView
 

@@ -315,6 +315,16 @@ public class CTMediaCloudRequest {
         return request("applets/detail", params("id", appletId), cls, subscriber);
     }
 
+    /** Uploads a tip-off's photo or video; the data is the stored file. */
+    public <T> OpenCmsClient uploadBrokeFile(String path, Class<T> cls, UploadSubscriber<T> subscriber) {
+        return upload("broke/upload", params(), path, cls, subscriber);
+    }
+
+    /** Sends a tip-off: its text and its uploaded files' addresses, joined by commas. */
+    public <T> OpenCmsClient requestBrokeSubmit(String memberId, String content, String files, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("broke/submit", params("memberid", memberId, "content", content, "files", files), cls, subscriber);
+    }
+
     private static Map<String, String> params(Object... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

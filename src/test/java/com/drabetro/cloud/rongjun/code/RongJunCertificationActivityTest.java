@@ -1,6 +1,7 @@
 package com.drabetro.cloud.rongjun.code;
 
 import static cmsserver.Screens.findText;
+import static cmsserver.Screens.tapItem;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +20,7 @@ import android.widget.NumberPicker;
 
 import com.cj.yun.sheke.R;
 import com.cmstopcloud.librarys.utils.FileUtlis;
+import com.drabetro.cloud.activities.PicGalleryActivity;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.cloud.rongjun.code.entity.RongJunSettingEntity;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -42,9 +42,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.pelvelia.PhotoPickActivity;
 import app.pelvelia.PhotoPickUtils;
 import cmsserver.CmsRule;
+import cmsserver.DeviceMedia;
 
 @RunWith(RobolectricTestRunner.class)
 public class RongJunCertificationActivityTest {
@@ -130,21 +130,20 @@ public class RongJunCertificationActivityTest {
         return bytes;
     }
 
-    /** Picks a photo for a slot from the gallery: the system picker answers a content uri. */
-    private byte[] pickPhoto(int slot, String content) {
+    /** Picks a photo for a slot in the app's photo picker: the device's one photo, in its folder. */
+    private byte[] pickPhoto(int slot, String content) throws Exception {
+        DeviceMedia.add("DCIM", slot + ".jpg", content);
         click(slot);
         findText(dialog(), "从相册选择").performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
-        Activity picker = Robolectric.buildActivity(PhotoPickActivity.class, gallery.intent).setup().get();
-        ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, system.intent.getAction());
-        byte[] bytes = content.getBytes(StandardCharsets.UTF_8);
-        Uri uri = Uri.parse("content://media/external/images/media/" + slot);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(bytes));
-        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        Activity picker = Robolectric.buildActivity(PicGalleryActivity.class, gallery.intent).setup().get();
+        tapItem(picker.findViewById(R.id.gallery_group_list), "DCIM(1)");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((ViewGroup) picker.findViewById(R.id.picture_grid)).getChildAt(0).findViewById(R.id.item_picturelist_select).performClick();
+        picker.findViewById(R.id.gallery_submit).performClick();
         assertTrue(picker.isFinishing());
         shadowOf(activity).receiveResult(gallery.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        return bytes;
+        return content.getBytes(StandardCharsets.UTF_8);
     }
 
     /** Fills every field as a veteran does; answers the three photos' bytes. */
