@@ -34,6 +34,8 @@
  *             hot and recommend are 1 for the hot and recommended ones
  *   appletDomains: [{id, name, value}, ...]  the applets' domains, value the name shown
  *
+ *   galleries: {contentid: {title, images: [{image, description}], commends: [news item]}}  photo
+ *             galleries, with the galleries recommended after their last photo
  * Tip-offs: broke/upload keeps a file as rongjun/upload does; broke/submit keeps {memberid,
  *   content, files} under "brokes" (its files must be uploads of this server).
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
@@ -123,6 +125,7 @@ public class CmsServer {
         endpoints.put("applets/domains", p -> object("list", seedArray("appletDomains")));
         endpoints.put("applets/list", this::applets);
         endpoints.put("applets/detail", p -> entryWith(seedArray("applets"), "id", p.get("id")));
+        endpoints.put("gallery/detail", this::gallery);
         endpoints.put("broke/upload", this::upload);
         endpoints.put("broke/submit", this::brokeSubmit);
     }
@@ -514,6 +517,16 @@ public class CmsServer {
         page.put("nextpage", page.getIntValue("current_page") < page.getIntValue("total_page"));
         page.put("total", found.size());
         return page;
+    }
+
+    /** The gallery with this contentid, or a refusal. */
+    private Object gallery(Map<String, String> params) {
+        JSONObject galleries = data.getJSONObject("galleries");
+        JSONObject gallery = galleries == null ? null : galleries.getJSONObject(params.get("contentid"));
+        if (gallery == null) {
+            throw new Refused("no such gallery: " + params.get("contentid"));
+        }
+        return gallery;
     }
 
     /** Keeps a tip-off whose text is not empty and whose files are uploads of this server; answers its number. */

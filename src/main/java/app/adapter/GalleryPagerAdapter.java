@@ -96,7 +96,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
             if (TemplateManager.getTemplates(activity) >= 5) {
                 BgTool.setTextColorAndIcon(activity,commendsBack, R.string.text_icon_back,R.color.color_ffffff,true);
             }else {
-                BgTool.setTextBgIcon(activity,commendsBack, R.string.txicon_top_back_48,R.color.color_666666);
+                BgTool.setTextColorAndIcon(activity,commendsBack, R.string.txicon_top_back_48,R.color.color_666666, true);
 
             }
             commendsBack.setOnClickListener(new View.OnClickListener() {

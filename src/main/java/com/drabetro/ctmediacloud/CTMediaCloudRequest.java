@@ -315,6 +315,11 @@ public class CTMediaCloudRequest {
         return request("applets/detail", params("id", appletId), cls, subscriber);
     }
 
+    /** A photo gallery: its photos and the galleries recommended after them. */
+    public <T> OpenCmsClient requestGalleryDetail(String contentId, String siteId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("gallery/detail", params("contentid", contentId, "siteid", siteId), cls, subscriber);
+    }
+
     /** Uploads a tip-off's photo or video; the data is the stored file. */
     public <T> OpenCmsClient uploadBrokeFile(String path, Class<T> cls, UploadSubscriber<T> subscriber) {
         return upload("broke/upload", params(), path, cls, subscriber);

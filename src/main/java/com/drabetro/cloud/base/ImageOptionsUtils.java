@@ -32,6 +32,11 @@ public class ImageOptionsUtils {
         return builder(placeholderRes).build();
     }
 
+    /** The options of a picture shown whole and zoomable: no placeholder, which would be zoomed too. */
+    public static DisplayImageOptions getBigSizeImageOptions() {
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+    }
+
     /** Glide's options of a list style: the placeholder, cropped to fill; style 16 (avatars) is round. */
     public static RequestOptions getGlideOptions(int style) {
         RequestOptions options = new RequestOptions().placeholder(R.drawable.loading_default_bg)

@@ -246,6 +246,17 @@ public class SplashStartEntity {
                 }
             }
         }
+
+        /** The site's template version: 5 and above draw the five-style screens. */
+        private int templates;
+
+        public int getTemplates() {
+            return templates;
+        }
+
+        public void setTemplates(int templates) {
+            this.templates = templates;
+        }
     }
 
     /** The launch screen's part of the configuration. */
