@@ -36,6 +36,11 @@
  *
  *   galleries: {contentid: {title, images: [{image, description}], commends: [news item]}}  photo
  *             galleries, with the galleries recommended after their last photo
+ *   weibo:    [{contentid, weiboid, name, icon, time, content, videothumb, videourl, playurl,
+ *             images: [{url, thumb}]}]  Weibo posts (weiboid is the account); twowei/videourl
+ *             answers the playable address (playurl) of a post's video (videourl, its page)
+ *   wechat:   [{wechatid, name, icon, time, list: [{contentid, title, thumb, url}]}]  WeChat pushes
+ *             (wechatid is the account), each with its articles
  * Tip-offs: broke/upload keeps a file as rongjun/upload does; broke/submit keeps {memberid,
  *   content, files} under "brokes" (its files must be uploads of this server).
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
@@ -126,6 +131,9 @@ public class CmsServer {
         endpoints.put("applets/list", this::applets);
         endpoints.put("applets/detail", p -> entryWith(seedArray("applets"), "id", p.get("id")));
         endpoints.put("gallery/detail", this::gallery);
+        endpoints.put("twowei/list", this::twoWeiList);
+        endpoints.put("twowei/videourl", this::weiboVideoUrl);
+        endpoints.put("twowei/article", this::weChatArticle);
         endpoints.put("broke/upload", this::upload);
         endpoints.put("broke/submit", this::brokeSubmit);
     }
@@ -527,6 +535,35 @@ public class CmsServer {
             throw new Refused("no such gallery: " + params.get("contentid"));
         }
         return gallery;
+    }
+
+    /** {lists}: the Weibo posts (type 0) or WeChat pushes (type 1) of the account id, or of all when id is empty. */
+    private Object twoWeiList(Map<String, String> params) {
+        boolean weibo = "0".equals(params.get("type"));
+        String id = params.getOrDefault("id", "");
+        JSONArray found = new JSONArray();
+        for (Object each : seedArray(weibo ? "weibo" : "wechat")) {
+            if (id.isEmpty() || id.equals(((JSONObject) each).getString(weibo ? "weiboid" : "wechatid"))) {
+                found.add(each);
+            }
+        }
+        return object("lists", found);
+    }
+
+    /** {msg, url}: msg "success" with the playable address of the post contentid's video, else "no video". */
+    private Object weiboVideoUrl(Map<String, String> params) {
+        String url = entryWith(seedArray("weibo"), "contentid", params.get("contentid")).getString("playurl");
+        return url == null || url.isEmpty() ? object("msg", "no video") : object("msg", "success", "url", url);
+    }
+
+    /** The WeChat article contentid, from the pushes that hold it. */
+    private Object weChatArticle(Map<String, String> params) {
+        JSONArray articles = new JSONArray();
+        for (Object push : seedArray("wechat")) {
+            JSONArray list = ((JSONObject) push).getJSONArray("list");
+            articles.addAll(list == null ? new JSONArray() : list);
+        }
+        return entryWith(articles, "contentid", params.get("contentid"));
     }
 
     /** Keeps a tip-off whose text is not empty and whose files are uploads of this server; answers its number. */

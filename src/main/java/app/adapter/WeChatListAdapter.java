@@ -65,7 +65,7 @@ public class WeChatListAdapter extends BaseListAdapter<TwoWeiCommonEntity> {
             holder = (WeChatViewHolder) convertView.getTag();
         }
         TwoWeiCommonEntity metaData = mList.get(position);
-        ImageLoaderUtils.loadImage(mContext, metaData.getThumb(), holder.iconView, R.drawable.loading_more_default_bg, displayOptions);
+        ImageLoaderUtils.displayImage(mContext, metaData.getThumb(), holder.iconView, R.drawable.loading_more_default_bg, displayOptions);
 
 
         holder.titleView.setText(metaData.getTitle());

@@ -187,6 +187,7 @@ public class WeiboAdapter extends BaseListAdapter<TwoWeiEntity.MetaData> {
 		});
 
 		holder.titleLayout.setOnClickListener(new WeiboItemClickListener(position));
+		holder.content.setOnClickListener(new WeiboItemClickListener(position));
 		return convertView;
 	}
 
@@ -266,8 +267,7 @@ public class WeiboAdapter extends BaseListAdapter<TwoWeiEntity.MetaData> {
 			}
 			case R.id.weibo_open:
 			case R.id.weibo_text_details:
-				if (position == (Integer) textView.getTag()
-						|| position == (Integer) layout.getTag()) {
+				if (position == (Integer) v.getTag()) {
 
 					intent.setClass(mContext, WeiboDetailActivity.class);
 					intent.putExtra("text", data.getContent());

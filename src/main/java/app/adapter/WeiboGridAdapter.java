@@ -140,8 +140,8 @@ public class WeiboGridAdapter extends BaseListAdapter<TwoWeiCommonEntity> {
 				intent.putStringArrayListExtra("photoList", photoUrls);
 			    intent.putExtra("index", position_adapt);
  		        intent.putExtra("appid", 10018);
- 		        AnimationUtil.setActivityAnimation(mContext, 0);
 				mContext.startActivity(intent);
+ 		        AnimationUtil.setActivityAnimation(mContext, 0);
 			}
 		});
 

@@ -320,6 +320,21 @@ public class CTMediaCloudRequest {
         return request("gallery/detail", params("contentid", contentId, "siteid", siteId), cls, subscriber);
     }
 
+    /** Weibo posts (type 0) or WeChat pushes (type 1), of the account id, or of every account when id is empty. */
+    public <T> OpenCmsClient requestTwoWeiList(int type, String id, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("twowei/list", params("type", type, "id", id), cls, subscriber);
+    }
+
+    /** The playable address of a Weibo post's video. */
+    public <T> OpenCmsClient requestWeiBoVideoUrl(String contentId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("twowei/videourl", params("contentid", contentId), cls, subscriber);
+    }
+
+    /** A WeChat article, with the address of its page. */
+    public <T> OpenCmsClient requestWeChatArticle(String contentId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("twowei/article", params("contentid", contentId), cls, subscriber);
+    }
+
     /** Uploads a tip-off's photo or video; the data is the stored file. */
     public <T> OpenCmsClient uploadBrokeFile(String path, Class<T> cls, UploadSubscriber<T> subscriber) {
         return upload("broke/upload", params(), path, cls, subscriber);
