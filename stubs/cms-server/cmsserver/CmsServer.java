@@ -96,6 +96,15 @@
  *   pelvelia_control: {channel id: url}  the stream each live channel's control points at; a test
  *             switches it through data(), as the broadcaster's console would
  *
+ *   galleries: {contentid: {title, images: [{image, description}], commends: [news item]}}  photo
+ *             galleries, with the galleries recommended after their last photo
+ *   weibo:    [{contentid, weiboid, name, icon, time, content, videothumb, videourl, playurl,
+ *             images: [{url, thumb}]}]  Weibo posts (weiboid is the account); twowei/videourl
+ *             answers the playable address (playurl) of a post's video (videourl, its page)
+ *   wechat:   [{wechatid, name, icon, time, list: [{contentid, title, thumb, url}]}]  WeChat pushes
+ *             (wechatid is the account), each with its articles
+ * Tip-offs: broke/upload keeps a file as rongjun/upload does; broke/submit keeps {memberid,
+ *   content, files} under "brokes" (its files must be uploads of this server).
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
  */
 package cmsserver;
@@ -240,6 +249,12 @@ public class CmsServer {
         endpoints.put("module/link", this::moduleLink);
         endpoints.put("newsbroadcast/detail", p -> object("tv", entryWith(seedArray("newsbroadcasts"), "id", p.get("id"))));
         endpoints.put("pelvelia/control", this::controlUrl);
+        endpoints.put("gallery/detail", this::gallery);
+        endpoints.put("twowei/list", this::twoWeiList);
+        endpoints.put("twowei/videourl", this::weiboVideoUrl);
+        endpoints.put("twowei/article", this::weChatArticle);
+        endpoints.put("broke/upload", this::upload);
+        endpoints.put("broke/submit", this::brokeSubmit);
     }
 
     /** Starts a server on a free loopback port with the given seed JSON. */
@@ -757,6 +772,63 @@ public class CmsServer {
         page.put("nextpage", page.getIntValue("current_page") < page.getIntValue("total_page"));
         page.put("total", found.size());
         return page;
+    }
+
+    /** The gallery with this contentid, or a refusal. */
+    private Object gallery(Map<String, String> params) {
+        JSONObject galleries = data.getJSONObject("galleries");
+        JSONObject gallery = galleries == null ? null : galleries.getJSONObject(params.get("contentid"));
+        if (gallery == null) {
+            throw new Refused("no such gallery: " + params.get("contentid"));
+        }
+        return gallery;
+    }
+
+    /** {lists}: the Weibo posts (type 0) or WeChat pushes (type 1) of the account id, or of all when id is empty. */
+    private Object twoWeiList(Map<String, String> params) {
+        boolean weibo = "0".equals(params.get("type"));
+        String id = params.getOrDefault("id", "");
+        JSONArray found = new JSONArray();
+        for (Object each : seedArray(weibo ? "weibo" : "wechat")) {
+            if (id.isEmpty() || id.equals(((JSONObject) each).getString(weibo ? "weiboid" : "wechatid"))) {
+                found.add(each);
+            }
+        }
+        return object("lists", found);
+    }
+
+    /** {msg, url}: msg "success" with the playable address of the post contentid's video, else "no video". */
+    private Object weiboVideoUrl(Map<String, String> params) {
+        String url = entryWith(seedArray("weibo"), "contentid", params.get("contentid")).getString("playurl");
+        return url == null || url.isEmpty() ? object("msg", "no video") : object("msg", "success", "url", url);
+    }
+
+    /** The WeChat article contentid, from the pushes that hold it. */
+    private Object weChatArticle(Map<String, String> params) {
+        JSONArray articles = new JSONArray();
+        for (Object push : seedArray("wechat")) {
+            JSONArray list = ((JSONObject) push).getJSONArray("list");
+            articles.addAll(list == null ? new JSONArray() : list);
+        }
+        return entryWith(articles, "contentid", params.get("contentid"));
+    }
+
+    /** Keeps a tip-off whose text is not empty and whose files are uploads of this server; answers its number. */
+    private Object brokeSubmit(Map<String, String> params) {
+        if (params.getOrDefault("content", "").isEmpty()) {
+            throw new Refused("content is required");
+        }
+        String files = params.getOrDefault("files", "");
+        for (String file : files.isEmpty() ? new String[0] : files.split(",")) {
+            if (!uploads.containsKey(file)) {
+                throw new Refused("no such upload: " + file);
+            }
+        }
+        if (data.getJSONArray("brokes") == null) {
+            data.put("brokes", new JSONArray());
+        }
+        data.getJSONArray("brokes").add(new JSONObject(new LinkedHashMap<>(params)));
+        return object("id", data.getJSONArray("brokes").size());
     }
 
     /** One page of the member's sign-ups in the audit state asked for: {current_page, total_page, data}. */

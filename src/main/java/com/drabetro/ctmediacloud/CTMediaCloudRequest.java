@@ -315,6 +315,36 @@ public class CTMediaCloudRequest {
         return request("applets/detail", params("id", appletId), cls, subscriber);
     }
 
+    /** A photo gallery: its photos and the galleries recommended after them. */
+    public <T> OpenCmsClient requestGalleryDetail(String contentId, String siteId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("gallery/detail", params("contentid", contentId, "siteid", siteId), cls, subscriber);
+    }
+
+    /** Weibo posts (type 0) or WeChat pushes (type 1), of the account id, or of every account when id is empty. */
+    public <T> OpenCmsClient requestTwoWeiList(int type, String id, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("twowei/list", params("type", type, "id", id), cls, subscriber);
+    }
+
+    /** The playable address of a Weibo post's video. */
+    public <T> OpenCmsClient requestWeiBoVideoUrl(String contentId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("twowei/videourl", params("contentid", contentId), cls, subscriber);
+    }
+
+    /** A WeChat article, with the address of its page. */
+    public <T> OpenCmsClient requestWeChatArticle(String contentId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("twowei/article", params("contentid", contentId), cls, subscriber);
+    }
+
+    /** Uploads a tip-off's photo or video; the data is the stored file. */
+    public <T> OpenCmsClient uploadBrokeFile(String path, Class<T> cls, UploadSubscriber<T> subscriber) {
+        return upload("broke/upload", params(), path, cls, subscriber);
+    }
+
+    /** Sends a tip-off: its text and its uploaded files' addresses, joined by commas. */
+    public <T> OpenCmsClient requestBrokeSubmit(String memberId, String content, String files, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("broke/submit", params("memberid", memberId, "content", content, "files", files), cls, subscriber);
+    }
+
     /** One page of the member's activity sign-ups in one audit state (0 pending, 1 passed, -1 refused). */
     public <T> OpenCmsClient requestActivityApply(String memberId, int isaudit, int page, Class<T> cls, CmsSubscriber<T> subscriber) {
         return request("activity/apply", params("memberid", memberId, "isaudit", isaudit, "page", page), cls, subscriber);

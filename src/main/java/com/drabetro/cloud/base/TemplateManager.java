@@ -16,6 +16,12 @@ public class TemplateManager {
         return start == null ? null : start.getConfig();
     }
 
+    /** The site's template version; 0 before the app has a start-up configuration. */
+    public static int getTemplates(Context context) {
+        SplashStartEntity.Config config = config(context);
+        return config == null ? 0 : config.getTemplates();
+    }
+
     /** The share channels the site enables, by name ("WeixiSession", "WeixiTimeline", "SinaWeibo", "QQ"). */
     public static HashSet<String> getShareConfigName(Context context) {
         SplashStartEntity.Config config = config(context);

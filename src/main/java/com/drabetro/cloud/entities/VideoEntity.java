@@ -1,11 +1,14 @@
 package com.drabetro.cloud.entities;
 
+import android.graphics.Bitmap;
+
 /**
- * A video picked on the device for upload.
+ * A video picked on the device for upload, with its thumbnail when one could be made.
  */
 public class VideoEntity {
 
     private String path;
+    private Bitmap bitmap;
 
     public String getPath() {
         return path;
@@ -13,5 +16,13 @@ public class VideoEntity {
 
     public void setPath(String path) {
         this.path = path;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 }
