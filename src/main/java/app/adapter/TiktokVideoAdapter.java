@@ -156,18 +156,18 @@ public class TiktokVideoAdapter extends BaseListAdapter2<NewItem> {
                 // The shown count is never below the locally saved count. With server digg 4 and a
                 // stored count of 5, it shows 5. With digg 9 and stored 5, it shows 9.
                 likeNum = Math.max(item.getDigg(),num);
-                DrawableTintUtils.Companion.tint(likeIcon.getDrawable(),context.getResources().getColor(R.color.color_ff7e7e));
+                DrawableTintUtils.Companion.tintWithColor(likeIcon.getDrawable(),context.getResources().getColor(R.color.color_ff7e7e));
             } else {
-                DrawableTintUtils.Companion.tint(likeIcon.getDrawable(),-1);
+                DrawableTintUtils.Companion.tintWithColor(likeIcon.getDrawable(),-1);
                 likeNum = item.getDigg();
             }
             // A zero count shows a text label instead of "0".
             likeNumText.setText(likeNum == 0 ? "点赞" : likeNum+"");
 
             if (item.isIs_collect()){
-                DrawableTintUtils.Companion.tint(collectIcon.getDrawable(),context.getResources().getColor(R.color.color_ff7e7e));
+                DrawableTintUtils.Companion.tintWithColor(collectIcon.getDrawable(),context.getResources().getColor(R.color.color_ff7e7e));
             } else {
-                DrawableTintUtils.Companion.tint(collectIcon.getDrawable(),-1);
+                DrawableTintUtils.Companion.tintWithColor(collectIcon.getDrawable(),-1);
             }
             
             String accountid = item.getAccount_id();
@@ -177,7 +177,7 @@ public class TiktokVideoAdapter extends BaseListAdapter2<NewItem> {
             } else {
                 avatarLayout.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(item.getAccount_avatar())) {
-                    ImageLoaderUtils.display(item.getAccount_avatar(), avatarImage, ImageOptionsUtils.getListOptions(16));
+                    ImageLoaderUtils.displayImage(item.getAccount_avatar(), avatarImage, ImageOptionsUtils.getListOptions(16));
                 }
                 statusIcon.setSelected(item.isIssubscribed());
                 // The selected state mirrors the subscription, and the icon is only visible while
@@ -216,7 +216,7 @@ public class TiktokVideoAdapter extends BaseListAdapter2<NewItem> {
                 CTMediaCloudRequest.getInstance().subscribeOA(AccountUtils.getMemberId(context), item.getAccount_id(), PlatformCommon.class, new CmsSubscriber<PlatformCommon>(context) {
                     @Override
                     public void onSuccess(PlatformCommon object) {
-                        if (object.getData() == 1) {
+                        if (object != null && object.getData() == 1) {
                             item.setIssubscribed(true);
                             statusIcon.setSelected(true);
                             // The icon first shows its selected state, then hides after 500 ms.

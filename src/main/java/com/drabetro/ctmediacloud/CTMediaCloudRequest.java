@@ -315,6 +315,91 @@ public class CTMediaCloudRequest {
         return request("applets/detail", params("id", appletId), cls, subscriber);
     }
 
+    /** Reports a points action (SYS_LEARNING with the time learnt in ms); nobody waits for the answer. */
+    public OpenCmsClient memberEarnIntegral(String action, String memberId, int taskId, String contentId, int appId, String siteId, long duration) {
+        return request("member/earn_integral", params("action", action, "memberid", memberId, "task_id", taskId, "contentid", contentId, "appid", appId, "siteid", siteId, "duration", duration), String.class, new CmsBackgroundSubscriber<String>(CmsCloudApplication.getAppContext()) {
+            @Override
+            public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onFailure(String error) {
+            }
+        });
+    }
+
+    /** The member's points account, with the member's work unit (unit_name). */
+    public <T> OpenCmsClient requestMemberIntegral(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("member/integral", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** Awards the member the points of an action (SYS_READ, SYS_LIKE, SYS_COMMENT); the data holds the points won. */
+    public <T> OpenCmsClient requestIntegralAction(String memberId, String action, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("member/integral_action", params("memberid", memberId, "action", action), cls, subscriber);
+    }
+
+    /** A live room: its state, streams, trailer, anchor, counts and tabs. */
+    public <T> OpenCmsClient requestLiveShoppingDetail(String contentId, String siteId, String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("live/detail", params("contentid", contentId, "siteid", siteId, "memberid", memberId), cls, subscriber);
+    }
+
+    /** Likes a live room (type "up"). */
+    public <T> OpenCmsClient zanLive(String contentId, String siteId, String memberId, String type, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("live/zan", params("contentid", contentId, "siteid", siteId, "memberid", memberId, "type", type), cls, subscriber);
+    }
+
+    /** Counts a share of a live room; nobody waits for the answer. */
+    public OpenCmsClient shareLive(String contentId) {
+        return request("live/share", params("contentid", contentId), String.class, quiet());
+    }
+
+    /** Reports how long a live room was watched (ms); nobody waits for the answer. */
+    public OpenCmsClient postLiveLog(String contentId, String siteId, long duration, Class<?> cls) {
+        return request("live/log", params("contentid", contentId, "siteid", siteId, "duration", duration), cls, quiet());
+    }
+
+    /** Posts a comment on a live room, or a reply to the comment replyId. */
+    public <T> OpenCmsClient addLiveComment(String liveId, String memberId, String replyId, String shareSiteId, String content, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("live/comment_add", params("liveid", liveId, "memberid", memberId, "rid", replyId, "sharesiteid", shareSiteId, "content", content), cls, subscriber);
+    }
+
+    /** The comments of a live room after the cursor lastPublished (0 for the first page), in order (0 newest first, 1 oldest first). */
+    public <T> OpenCmsClient requestLiveCommentList(String contentId, String memberId, int orderType, long lastPublished, String siteId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("live/comments", params("contentid", contentId, "memberid", memberId, "order", orderType, "last_published", lastPublished, "siteid", siteId), cls, subscriber);
+    }
+
+    /** The goods of a live room. */
+    public <T> OpenCmsClient requestLiveGoods(String contentId, String siteId, Class<T> cls, CmsListSubscriber<T> subscriber) {
+        return request("live/goods", params("contentid", contentId, "siteid", siteId), cls, subscriber);
+    }
+
+    /** The chat of a live room, oldest first. */
+    public <T> OpenCmsClient requestLiveChat(int liveId, Class<T> cls, CmsListSubscriber<T> subscriber) {
+        return request("live/chat", params("liveid", liveId), cls, subscriber);
+    }
+
+    /** The member's token for a GDY live page; the answer is read whole (data.token.token). */
+    public <T> OpenCmsClient getGdyToken(String memberId, String url, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("live/gdy_token", params("memberid", memberId, "url", url), cls, subscriber);
+    }
+
+    /** Counts a statistic action (AppConfig.TJs) on a content of a site; nobody waits for the answer. */
+    public OpenCmsClient requestTjWithSid(String contentId, int appId, String siteId, String type) {
+        return request("public/tj", params("contentid", contentId, "appid", appId, "siteid", siteId, "type", type), String.class, quiet());
+    }
+
+    private static CmsBackgroundSubscriber<Object> quiet() {
+        return new CmsBackgroundSubscriber<Object>(CmsCloudApplication.getAppContext()) {
+            @Override
+            public void onSuccess(Object result) {
+            }
+
+            @Override
+            public void onFailure(String error) {
+            }
+        };
+    }
+
     private static Map<String, String> params(Object... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

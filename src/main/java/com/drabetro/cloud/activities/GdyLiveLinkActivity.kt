@@ -39,7 +39,7 @@ class GdyLiveLinkActivity: BaseActivity() {
         if(intent != null){
             newItem = intent.getSerializableExtra("newItem") as NewItem
         }
-        PageUtils.setPageStyle(this,0,true)
+        PageUtils.setStatusBar(this,0,true)
         // afterLogin receives LoginAccountEntity events; it is unregistered in onDestroy.
         EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity::class.java)
     }
@@ -91,14 +91,14 @@ class GdyLiveLinkActivity: BaseActivity() {
                 val dataObj = result?.getJSONObject("data")
                 val tokenObj = dataObj?.getJSONObject("token")
                 token = tokenObj?.getString("token")
-                loadingView.loadSuccess()
+                loadingView.hideLoading()
                 showWebFragment(token)
                 // Learning starts only once the page has been shown.
                 taskLearner?.startLearn()
             }
             override fun onFailure(msg: String?) {
                 ToastUtils.show(this@GdyLiveLinkActivity.activity, msg)
-                loadingView.loadFailed()
+                loadingView.showFailed()
             }
         })
     }
@@ -113,8 +113,8 @@ class GdyLiveLinkActivity: BaseActivity() {
         bundle.putString("title", newItem?.title)
         webFragment?.arguments = bundle
         val transaction: FragmentTransaction = this@GdyLiveLinkActivity.supportFragmentManager.beginTransaction()
-        transaction.b(com.mobile.auth.R.id.container, webFragment as Fragment)
-        transaction.i()
+        transaction.add(com.mobile.auth.R.id.container, webFragment as Fragment)
+        transaction.commitAllowingStateLoss()
     }
 
     @Keep

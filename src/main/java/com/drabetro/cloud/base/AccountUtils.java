@@ -14,6 +14,7 @@ public class AccountUtils {
 
     private static final String PREFS = "account";
     private static final String KEY_ACCOUNT = "account_entity";
+    private static final String KEY_UNIT = "account_unit";
 
     private static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -47,5 +48,14 @@ public class AccountUtils {
     public static String getAccountThumb(Context context) {
         AccountEntity account = getAccountEntity(context);
         return account == null || account.getThumb() == null ? "" : account.getThumb();
+    }
+
+    /** The name of the member's work unit as last known, or null. */
+    public static String getAccountUnit(Context context) {
+        return prefs(context).getString(KEY_UNIT, null);
+    }
+
+    public static void setAccountUnit(Context context, String unit) {
+        prefs(context).edit().putString(KEY_UNIT, unit).apply();
     }
 }

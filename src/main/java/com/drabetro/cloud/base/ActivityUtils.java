@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.cj.yun.sheke.R;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
+import com.drabetro.cloud.activities.GdyLiveLinkActivity;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.LoginCloudActivity;
 import com.drabetro.cloud.entities.NewItem;
@@ -24,6 +25,12 @@ public class ActivityUtils {
     /** Opens the detail screen of a feed item: its page, with its title. */
     public static void startNewsDetailActivity(Context context, NewItem item) {
         if (item == null) {
+            return;
+        }
+        // a live hosted on the GDY platform (a live item, appid 11, of direct style "gdy") opens its page with the member's token
+        if (item.getAppid() == 11 && "gdy".equals(item.getDirect_style())) {
+            Intent gdy = new Intent(context, GdyLiveLinkActivity.class).putExtra("newItem", item);
+            context.startActivity(context instanceof android.app.Activity ? gdy : gdy.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return;
         }
         Intent intent = new Intent(context, LinkActivity.class);
@@ -91,6 +98,27 @@ public class ActivityUtils {
                 new CmsBackgroundSubscriber<ResultEntity>(context) {
                     @Override
                     public void onSuccess(ResultEntity result) {
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                    }
+                });
+    }
+
+    /** Reports a points action of the member (SYS_READ, SYS_LIKE, SYS_COMMENT) and shows the points won. */
+    public static void getIntegarl(Context context, String action) {
+        if (!AccountUtils.isLogin(context)) {
+            return;
+        }
+        CTMediaCloudRequest.getInstance().requestIntegralAction(AccountUtils.getMemberId(context), action, com.alibaba.fastjson.JSONObject.class,
+                new CmsBackgroundSubscriber<com.alibaba.fastjson.JSONObject>(context) {
+                    @Override
+                    public void onSuccess(com.alibaba.fastjson.JSONObject result) {
+                        int points = result == null ? 0 : result.getIntValue("points");
+                        if (points > 0) {
+                            com.cmstopcloud.librarys.utils.ToastUtils.show(context, context.getString(R.string.integral_won, points));
+                        }
                     }
 
                     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.drabetro.cloud.entities.JsSdkLikeEntity;
+import com.drabetro.cloud.entities.NewItemLikeEntity;
 import com.drabetro.cloud.entities.SplashStartEntity;
 
 import java.util.ArrayList;
@@ -74,5 +75,42 @@ public class AppData {
         String json = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
                 .getString(KEY_GY_LIKES, null);
         return json == null ? new ArrayList<>() : JSON.parseArray(json, JsSdkLikeEntity.class);
+    }
+
+    private static final String KEY_ITEM_LIKES = "newitem_likes";
+
+    /** Whether the member liked this content (of this app id) on this device. */
+    public boolean isNewItemLike(Context context, String contentid, String appid) {
+        return itemLike(context, contentid, appid) != null;
+    }
+
+    /** The like count kept with the member's like of this content, 0 when not liked. */
+    public int getItemLikeNum(Context context, String contentid, String appid) {
+        NewItemLikeEntity like = itemLike(context, contentid, appid);
+        return like == null ? 0 : like.getDigg();
+    }
+
+    /** Keeps a like of a content, with its like count; a like of the same content is replaced. */
+    public void addNewItemLikeData(Context context, NewItemLikeEntity like) {
+        List<NewItemLikeEntity> likes = itemLikes(context);
+        likes.remove(like);
+        likes.add(like);
+        context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                .putString(KEY_ITEM_LIKES, JSON.toJSONString(likes)).apply();
+    }
+
+    private NewItemLikeEntity itemLike(Context context, String contentid, String appid) {
+        for (NewItemLikeEntity like : itemLikes(context)) {
+            if (like.getContentid() != null && like.getContentid().equals(contentid) && String.valueOf(like.getAppid()).equals(appid)) {
+                return like;
+            }
+        }
+        return null;
+    }
+
+    private List<NewItemLikeEntity> itemLikes(Context context) {
+        String json = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+                .getString(KEY_ITEM_LIKES, null);
+        return json == null ? new ArrayList<>() : JSON.parseArray(json, NewItemLikeEntity.class);
     }
 }

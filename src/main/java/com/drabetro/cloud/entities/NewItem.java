@@ -801,4 +801,70 @@ public class NewItem implements Serializable, MultiItemEntity {
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }
+
+    /** The growth task that reading this item counts for (LearnHelper); 0 for none. */
+    private int task_id;
+
+    public int getTask_id() {
+        return task_id;
+    }
+
+    public void setTask_id(int task_id) {
+        this.task_id = task_id;
+    }
+
+    /** A short video's size, its like count and summary, and the member's favourite of it. */
+    private int width;
+    private int height;
+    private int digg;
+    private String summary;
+    private boolean is_collect;
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public int getDigg() {
+        return digg;
+    }
+
+    public void setDigg(int digg) {
+        this.digg = digg;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public boolean isIs_collect() {
+        return is_collect;
+    }
+
+    public void setIs_collect(boolean is_collect) {
+        this.is_collect = is_collect;
+    }
+
+    public boolean isIssubscribed() {
+        return issubscribed;
+    }
+
+    public void setIssubscribed(boolean issubscribed) {
+        this.issubscribed = issubscribed;
+    }
 }

@@ -1,23 +1,23 @@
 package com.drabetro.cloud.entities;
 
-import b.b.a.b.a_2;
-import b.b.a.b.g;
+import com.litesuits.orm.db.annotation.NotNull;
+import com.litesuits.orm.db.annotation.Table;
 
 import java.io.Serializable;
 import java.util.Objects;
 
-@g("newitemlike")
+@Table("newitemlike")
 public class NewItemLikeEntity implements Serializable {
     private static final long serialVersionUID = 1L;
-    @a_2
+    @NotNull
     private String contentid;
-    @a_2
+    @NotNull
     private int appid;
-    @a_2
+    @NotNull
     private String siteid;
-    @a_2
+    @NotNull
     private int isdigg;
-    @a_2
+    @NotNull
     private int digg;
 
 

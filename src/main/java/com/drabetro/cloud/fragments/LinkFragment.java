@@ -68,6 +68,17 @@ public class LinkFragment extends BaseFragment {
     public void onClick(View v) {
     }
 
+    /** Shares the page: its title and address, through the system's share sheet. */
+    public void share() {
+        if (webView == null) {
+            return;
+        }
+        android.content.Intent send = new android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(android.content.Intent.EXTRA_SUBJECT, webView.getTitle())
+                .putExtra(android.content.Intent.EXTRA_TEXT, webView.getUrl());
+        startActivity(android.content.Intent.createChooser(send, getString(R.string.share)));
+    }
+
     @Override
     public boolean isNeedBack() {
         return webView.canGoBackward();

@@ -43,6 +43,28 @@ public abstract class RefreshAdapter<T> extends RecyclerView.Adapter<BaseViewHol
         return mList;
     }
 
+    /** Adds the rows at the end (null adds none) and refreshes the view. */
+    public void appendToList(List<T> list) {
+        if (list != null) {
+            mList.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        mList.clear();
+        notifyDataSetChanged();
+    }
+
+    public T getItem(int position) {
+        return mList.get(position);
+    }
+
+    /** The number of rows. */
+    public int getDataSize() {
+        return mList.size();
+    }
+
     /** Set it before the rows are bound; rows bound earlier are not clickable. */
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;

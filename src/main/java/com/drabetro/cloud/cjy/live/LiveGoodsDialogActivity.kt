@@ -19,7 +19,7 @@ class LiveGoodsDialogActivity : BaseActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
         val intent = intent
-        newItem = intent?.getSerializableExtra("newItem") as NewItem
+        newItem = intent?.getSerializableExtra("newItem") as? NewItem
         title = intent?.getStringExtra("title")
         // Without a content id there is nothing to load, so the screen closes right away.
         if (TextUtils.isEmpty(newItem?.contentid)) {
@@ -40,9 +40,9 @@ class LiveGoodsDialogActivity : BaseActivity() {
         b.putSerializable("newItem", newItem)
         b.putString("title", title)
         f.arguments = b
-        val transaction = supportFragmentManager.a()
-        transaction.q(R.id.container, f)
-        transaction.h()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.container, f)
+        transaction.commit()
     }
 
     override fun onClick(v: View) {

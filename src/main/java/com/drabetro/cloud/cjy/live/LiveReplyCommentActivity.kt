@@ -98,7 +98,7 @@ class LiveReplyCommentActivity : ReplyCommentActivity() {
                         intent.putExtra("isState", true)
                         setResult(RESULT_OK, intent)
                         ActivityUtils.getIntegarl(activity, "SYS_COMMENT")
-                        EventBus.getDefault().i(EBLiveCommentEntity(true))
+                        EventBus.getDefault().post(EBLiveCommentEntity(true))
                         finish()
                     }
 

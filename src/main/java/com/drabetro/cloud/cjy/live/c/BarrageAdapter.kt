@@ -13,19 +13,19 @@ import com.cj.yun.sheke.R
 import com.drabetro.cloud.base.ShapeUtils
 import com.drabetro.cloud.cjy.live.chat.LiveWebSocketService
 import com.drabetro.cloud.cjy.live.entity.BarrageEntity
-import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter.ViewHolder
+import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter.BaseViewHolder as ViewHolder
 import com.cmstopcloud.librarys.views.refresh.RefreshAdapter
 
 /**
  * Shows one BarrageEntity per row as a highlighted sender name followed by the message.
  */
 class BarrageAdapter(context: Context) : RefreshAdapter<BarrageEntity>(context) {
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {
+    override fun onCreateItemViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {
         val view: View = LayoutInflater.from(mContext).inflate(R.layout.live_shopping_barrage_item_view, null)
         return BarrageViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: ViewHolder?, position: Int) {
+    override fun onBindItemViewHolder(holder: ViewHolder?, position: Int) {
         if (holder is BarrageViewHolder) {
             val entity = mList[position]
             (holder as BarrageViewHolder?)?.bind(entity)
@@ -33,7 +33,7 @@ class BarrageAdapter(context: Context) : RefreshAdapter<BarrageEntity>(context) 
 
     }
 
-    class BarrageViewHolder(view: View?) : ViewHolder(view) {
+    class BarrageViewHolder(view: View) : ViewHolder(view) {
         private val barrageView: TextView = view?.findViewById(R.id.barrageView) as TextView
 
         fun bind(entity: BarrageEntity) {
@@ -43,7 +43,7 @@ class BarrageAdapter(context: Context) : RefreshAdapter<BarrageEntity>(context) 
             val text: String
             // Comment-refresh notices take the name and text from data.comment; any other notice
             // takes them from data.user and data.message.
-            if (entity.notice == LiveWebSocketService.commentRefreshAction) {
+            if (entity.notice == LiveWebSocketService.getCommentRefreshAction()) {
                 name = entity.data?.comment?.name
                 // A " : " separator goes between name and content here; the other branch uses two
                 // spaces.
@@ -63,8 +63,8 @@ class BarrageAdapter(context: Context) : RefreshAdapter<BarrageEntity>(context) 
         }
     }
 
-    fun addMessage(entity: BarrageEntity) {
+    fun addMessage(entity: BarrageEntity?) {
         mList.add(entity)
-        notifyItemChanged(headerCount + footerCount - 1)
+        notifyItemInserted(mList.size - 1)
     }
 }

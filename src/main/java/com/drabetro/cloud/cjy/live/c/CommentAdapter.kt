@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import com.cj.yun.sheke.R
 import com.drabetro.cloud.base.ImageOptionsUtils
 import com.drabetro.cloud.cjy.live.entity.LiveComment
-import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter.ViewHolder
+import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter.BaseViewHolder as ViewHolder
 import com.cmstopcloud.librarys.views.refresh.RefreshAdapter
 import com.nostra13.universalimageloader.core.ImageLoader
 import textspan.library.image.span.DrawableImageSpan
@@ -24,12 +24,12 @@ import textspan.library.image.span.DrawableImageSpan
  * The lightMode value set at construction themes every row, so changing theme needs a new adapter.
  */
 class CommentAdapter @JvmOverloads constructor(context: Context, private val lightMode: Boolean) : RefreshAdapter<LiveComment>(context) {
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {
+    override fun onCreateItemViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {
         val view: View = LayoutInflater.from(mContext).inflate(R.layout.live_shopping_vertical_comment_list_item_view, null)
         return CommentViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: ViewHolder?, position: Int) {
+    override fun onBindItemViewHolder(holder: ViewHolder?, position: Int) {
         if (holder is CommentViewHolder) {
             val comment = mList[position]
             holder.bind(comment, lightMode)

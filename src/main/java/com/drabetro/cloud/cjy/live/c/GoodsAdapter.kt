@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.cj.yun.sheke.R
 import com.drabetro.cloud.base.ImageOptionsUtils
 import com.drabetro.cloud.cjy.live.entity.LiveGoodsEntity
-import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter.ViewHolder
+import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter.BaseViewHolder as ViewHolder
 import com.cmstopcloud.librarys.views.refresh.RefreshAdapter
 import com.nostra13.universalimageloader.core.ImageLoader
 
@@ -21,12 +21,12 @@ import com.nostra13.universalimageloader.core.ImageLoader
  * Every row takes its title color from the lightMode value set at construction.
  */
 class GoodsAdapter @JvmOverloads constructor(context: Context, private val lightMode: Boolean) : RefreshAdapter<LiveGoodsEntity>(context) {
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {
+    override fun onCreateItemViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {
         val view: View = LayoutInflater.from(mContext).inflate(R.layout.live_shopping_vertical_goods_list_item_view, null)
         return GoodsViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: ViewHolder?, position: Int) {
+    override fun onBindItemViewHolder(holder: ViewHolder?, position: Int) {
         if (holder is GoodsViewHolder) {
             val goodsEntity = mList[position]
             // Binding always goes through the themed path, so the title color is set on each bind.

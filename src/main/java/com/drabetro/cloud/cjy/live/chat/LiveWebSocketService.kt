@@ -6,7 +6,8 @@ import android.os.Binder
 import android.os.IBinder
 import com.drabetro.cloud.base.AccountUtils
 import com.drabetro.cloud.utils.LogUtils
-import e.a.g.b_2
+import com.cj.yun.sheke.R
+import org.java_websocket.drafts.Draft_6455
 import java.net.InetAddress
 import java.net.URI
 
@@ -22,14 +23,14 @@ class LiveWebSocketService : Service() {
     private var siteId: String? = null
 
     /**
-     * Closing runs on its own thread. Client is cleared in finally, so even if H() throws the next
+     * Closing runs on its own thread. Client is cleared in finally, so even if closeBlocking() throws the next
      * connect starts from an empty client.
      */
     fun disconnect() {
         Thread(object : Runnable {
             override fun run() {
                 try {
-                    client?.apply { H() }
+                    client?.apply { closeBlocking() }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {
@@ -45,24 +46,25 @@ class LiveWebSocketService : Service() {
         // until started again with extras.
         if (liveId == null) return
         // 将接口地址转换为 websocket 地址
-        val apiUrl = "http://cloudlive.cloud.example/v1/"
+        val apiUrl = (System.getProperty("live.api.url") ?: getString(R.string.live_api_url))
                 .replace("http", "ws", true)
                 .replace("https", "ws", true)
                 .replace("m.api", "www", true)
                 .replace("m-api", "www", true)
                 .replace("/v1/", "/ws", true)
         // A missing siteId extra falls back to the placeholder site id.
-        val shareSiteId = siteId ?: "YOUR_SITE_ID"
+        val shareSiteId = siteId ?: "10350"
         val apiUrl0 = apiUrl + "?live_id=" + liveId + "&domain=" +
                 "https://m-api.cloud.example/v2/" + "&site_id=" + "YOUR_SITE_ID" +
                 "&sharesiteid=" + shareSiteId + "&member_id=" +
                 AccountUtils.getMemberId(this)
         val uri = URI.create(apiUrl0)
-        client = EventSocketClient(liveId, shareSiteId, uri, uri, b_2(), null)
-        client!!.x(60)
-        client!!.X { uri -> InetAddress.getByName(uri.host) }
+        client?.close()
+        client = EventSocketClient(liveId, shareSiteId, uri, uri, Draft_6455(), null)
+        client!!.connectionLostTimeout = 60
+        client!!.setDnsResolver { uri -> InetAddress.getByName(uri.host) }
         LogUtils.d(TAG, "requestUrl:$apiUrl0")
-        // Runs J() off the calling thread so onStartCommand returns at once.
+        // Runs connectBlocking() off the calling thread so onStartCommand returns at once.
         startClientThread()
     }
 
@@ -70,7 +72,7 @@ class LiveWebSocketService : Service() {
         Thread(object : Runnable {
             override fun run() {
                 try {
-                    client?.J()
+                    client?.connectBlocking()
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
                 }

@@ -23,8 +23,8 @@ import com.drabetro.cloud.views.LoadingView
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber
 import com.cmstopcloud.librarys.views.refresh.RefreshAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.k
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.wondertek.cj_yun.R
 
 import de.greenrobot.event.EventBus
@@ -33,7 +33,7 @@ import de.greenrobot.event.EventBus
  * Pages comments with lastPublished as the cursor. A value of 0 means the next response is treated
  * as the first page.
  */
-open class LiveShoppingChatFragment : BaseFragment(), com.scwang.smartrefresh.layout.d.a_2, RefreshAdapter.OnItemClickListener {
+open class LiveShoppingChatFragment : BaseFragment(), com.scwang.smart.refresh.layout.listener.OnLoadMoreListener, RefreshAdapter.OnItemClickListener {
     open var newsItem: NewItem? = null
     private lateinit var adapter: CommentAdapter
     private lateinit var layoutManager: LinearLayoutManager
@@ -56,9 +56,9 @@ open class LiveShoppingChatFragment : BaseFragment(), com.scwang.smartrefresh.la
      * Called first on both success and failure.
      */
     private fun stopLoadingAndRefresh() {
-        requireView().findViewById<LoadingView>(R.id.loadingView).stopLoading()
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).w()
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).z()
+        requireView().findViewById<LoadingView>(R.id.loadingView).hideLoading()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishLoadMore()
     }
 
     private fun loadComments() {
@@ -73,8 +73,8 @@ open class LiveShoppingChatFragment : BaseFragment(), com.scwang.smartrefresh.la
                 if ((lists == null || lists.isEmpty()) && (top == null || top.isEmpty())) {
                     if (lastPublished == 0L) {
                         requireView().findViewById<LoadingView>(R.id.loadingView).showEmpty(com.cj.yun.sheke.R.drawable.five_no_data, com.cj.yun.sheke.R.string.no_comments)
-                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).S(false)
-                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).Q(false)
+                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setEnableRefresh(false)
+                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setEnableLoadMore(false)
                     }
                     return
                 }
@@ -100,7 +100,7 @@ open class LiveShoppingChatFragment : BaseFragment(), com.scwang.smartrefresh.la
                     }
                     adapter.appendToList(lists)
                 } else {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).T(true)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setNoMoreData(true)
                 }
                 // data cannot be null here, since a null data hits the empty check and returns.
                 requireView().findViewById<TextView>(R.id.numView).setText(String.format(getString(com.cj.yun.sheke.R.string.comment_num_text), data!!.total))
@@ -144,18 +144,18 @@ open class LiveShoppingChatFragment : BaseFragment(), com.scwang.smartrefresh.la
         if (v == requireView().findViewById<TextView>(R.id.refreshView)) {
             // A cursor of 0 makes loadComments clear the list and show the empty or failed state.
             lastPublished = 0L
-            requireView().findViewById<LoadingView>(R.id.loadingView).startLoading()
+            requireView().findViewById<LoadingView>(R.id.loadingView).showLoading()
             loadComments()
         } else if (v == requireView().findViewById<TextView>(R.id.orderView)) {
             var drawable: Drawable?
             if (orderType == 1) {
                 orderType = 0
                 requireView().findViewById<TextView>(R.id.orderView).setText(resources.getString(com.cj.yun.sheke.R.string.position_browsing))
-                drawable = ContextCompat.d(currentActivity, com.cj.yun.sheke.R.drawable.up_arrow_icon)
+                drawable = ContextCompat.getDrawable(currentActivity, com.cj.yun.sheke.R.drawable.up_arrow_icon)
             } else {
                 orderType = 1
                 requireView().findViewById<TextView>(R.id.orderView).setText(resources.getString(com.cj.yun.sheke.R.string.negation_browsing))
-                drawable = ContextCompat.d(currentActivity, com.cj.yun.sheke.R.drawable.live_shopping_down_arrow)
+                drawable = ContextCompat.getDrawable(currentActivity, com.cj.yun.sheke.R.drawable.live_shopping_down_arrow)
             }
             // setCompoundDrawables uses the drawable's own bounds, so without setBounds the icon
             // is not drawn.
@@ -169,7 +169,7 @@ open class LiveShoppingChatFragment : BaseFragment(), com.scwang.smartrefresh.la
     /**
      * Continues from the current cursor, so each call appends the next page.
      */
-    override fun L(refreshLayout: k) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         loadComments()
     }
 
@@ -186,25 +186,30 @@ open class LiveShoppingChatFragment : BaseFragment(), com.scwang.smartrefresh.la
     @Keep
     fun afterSendComment(liveCommentEntity: EBLiveCommentEntity) {
         // A successful send reloads from the first page, the same way a refresh tap does.
-        if (liveCommentEntity.state) requireView().findViewById<TextView>(R.id.refreshView).performClick()
+        if (liveCommentEntity.state) view?.findViewById<TextView>(R.id.refreshView)?.performClick()
     }
 
     override fun afterViewInit() {
         // Shows 0 until the first response sets the real total.
         requireView().findViewById<TextView>(R.id.numView).setText(String.format(getString(com.cj.yun.sheke.R.string.comment_num_text), 0))
-        requireView().findViewById<LoadingView>(R.id.loadingView).startLoading()
+        requireView().findViewById<LoadingView>(R.id.loadingView).showLoading()
         loadComments()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
         // "newItem" is required, because the non-null cast throws if it is missing.
         newsItem = arguments?.getSerializable("newItem") as NewItem
-        EventBus.b().n(this, "afterSendComment", EBLiveCommentEntity::class.java)
+        EventBus.getDefault().register(this, "afterSendComment", EBLiveCommentEntity::class.java)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun initView(view: View) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).U(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).S(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setOnLoadMoreListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setEnableRefresh(false)
         layoutManager = LinearLayoutManager(currentActivity)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
         // Subclasses may supply their own adapter. It must exist before the click listener is set
@@ -216,7 +221,7 @@ open class LiveShoppingChatFragment : BaseFragment(), com.scwang.smartrefresh.la
         adapter.setOnItemClickListener(this)
         requireView().findViewById<LoadingView>(R.id.loadingView).setFailedClickListener(object : LoadingView.LoadingFailedListener {
             public override fun onFailedClick() {
-                requireView().findViewById<LoadingView>(R.id.loadingView).stopLoading()
+                requireView().findViewById<LoadingView>(R.id.loadingView).hideLoading()
                 // A retry after failure restarts from the first page.
                 lastPublished = 0L
                 loadComments()

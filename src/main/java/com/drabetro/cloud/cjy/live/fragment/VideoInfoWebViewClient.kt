@@ -13,7 +13,7 @@ internal class VideoInfoWebViewClient : WebViewUrlHandler() {
         if (url != null && url.startsWith("cloudjs://postVideoInfo")) {
             // Only a URL containing "play" posts LIVE_PAUSE.
             if (url.contains("play")) {
-                EventBus.b().i(EBLiveShoppingStateEntity(EBLiveShoppingStateEntity.LIVE_PAUSE))
+                EventBus.getDefault().post(EBLiveShoppingStateEntity(EBLiveShoppingStateEntity.LIVE_PAUSE))
             }
             return true
         }

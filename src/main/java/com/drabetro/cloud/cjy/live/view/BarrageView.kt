@@ -21,7 +21,7 @@ class BarrageView @JvmOverloads constructor(context: Context, attr: AttributeSet
         recyclerView = RecyclerView(context)
         adapter = BarrageAdapter(context)
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        layoutManager.K2(true)
+        layoutManager.stackFromEnd = true
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
         recyclerView.layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -35,6 +35,6 @@ class BarrageView @JvmOverloads constructor(context: Context, attr: AttributeSet
     fun addBarrage(entity: BarrageEntity?) {
         adapter.addMessage(entity)
         // Keep the newest barrage in view
-        post { recyclerView.scrollToPosition(adapter.i() - 1) }
+        post { recyclerView.scrollToPosition(adapter.itemCount - 1) }
     }
 }
