@@ -34,6 +34,16 @@
  *             hot and recommend are 1 for the hot and recommended ones
  *   appletDomains: [{id, name, value}, ...]  the applets' domains, value the name shown
  *
+ *   lives:    {contentid: live room}  the live rooms (LiveDetailEntity's fields); live/zan and
+ *             live/share count on their like_count and share_count, live/log keeps the watch times
+ *   live_comments: {liveid: [{id, name, content, published, is_top, ...}, ...]}  each room's comments;
+ *             live/comment_add adds one (name from the member's nickname, replied from rid) and
+ *             tells the room's websocket clients {notice: "comment_refresh", data: {comment}}
+ *   live_goods: {contentid: [{thumb, title, price}, ...]}  the goods of each room
+ *   integral_rules: {action: points}  the points of each points action (member/integral_action)
+ * Live chat: a websocket server (Java-WebSocket) on its own loopback port (liveApiUrl()) puts each
+ * client in the room of its live_id and sends what a client sends to every client of its room.
+ *
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
  */
 package cmsserver;
@@ -90,6 +100,7 @@ public class CmsServer {
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final List<Received> received = Collections.synchronizedList(new ArrayList<>());
+    private final LiveSocket liveSocket;
     private final Map<String, byte[]> uploads = Collections.synchronizedMap(new LinkedHashMap<>());
 
     private CmsServer(JSONObject seed, int port) throws IOException {
@@ -121,6 +132,171 @@ public class CmsServer {
         endpoints.put("applets/domains", p -> object("list", seedArray("appletDomains")));
         endpoints.put("applets/list", this::applets);
         endpoints.put("applets/detail", p -> entryWith(seedArray("applets"), "id", p.get("id")));
+        endpoints.put("member/integral_action", p -> object("action", p.get("action"), "points", section("integral_rules").getIntValue(p.get("action"))));
+        endpoints.put("live/detail", p -> live(p.get("contentid")));
+        endpoints.put("live/zan", p -> object("like_count", countOn(live(p.get("contentid")), "like_count")));
+        endpoints.put("live/share", p -> object("share_count", countOn(live(p.get("contentid")), "share_count")));
+        endpoints.put("live/log", p -> object("duration", p.get("duration")));
+        endpoints.put("live/comment_add", this::addLiveComment);
+        endpoints.put("live/comments", this::liveComments);
+        endpoints.put("live/goods", p -> listOf("live_goods", p.get("contentid")));
+        endpoints.put("live/gdy_token", this::gdyToken);
+        liveSocket = new LiveSocket();
+    }
+
+    /** The seed's object under this key, made when missing. */
+    private JSONObject section(String key) {
+        if (data.getJSONObject(key) == null) {
+            data.put(key, new JSONObject(true));
+        }
+        return data.getJSONObject(key);
+    }
+
+    /** The live room with this contentid, or a refusal. */
+    private JSONObject live(String contentid) {
+        JSONObject live = section("lives").getJSONObject(contentid);
+        if (live == null) {
+            throw new Refused("no such live: " + contentid);
+        }
+        return live;
+    }
+
+    private static int countOn(JSONObject object, String key) {
+        object.put(key, object.getIntValue(key) + 1);
+        return object.getIntValue(key);
+    }
+
+    /**
+     * Adds a comment of the logged-in member to a live room (a reply when rid names a comment of
+     * it), tells the room's websocket clients, and answers {hasSensitive}.
+     */
+    private Object addLiveComment(Map<String, String> params) {
+        String memberId = params.get("memberid");
+        String content = params.getOrDefault("content", "").trim();
+        if (memberId == null || memberId.isEmpty()) {
+            throw new Refused("please log in");
+        }
+        if (content.isEmpty()) {
+            throw new Refused("empty comment");
+        }
+        JSONArray comments = section("live_comments").getJSONArray(params.get("liveid"));
+        if (comments == null) {
+            comments = new JSONArray();
+            section("live_comments").put(params.get("liveid"), comments);
+        }
+        String name = memberId;
+        for (Object member : seedArray("members")) {
+            if (memberId.equals(((JSONObject) member).getString("memberid"))) {
+                name = ((JSONObject) member).getString("nickname");
+            }
+        }
+        long published = 0;
+        for (Object each : comments) {
+            published = Math.max(published, ((JSONObject) each).getLongValue("published"));
+        }
+        JSONObject comment = object("id", params.get("liveid") + "-" + (comments.size() + 1), "live_id", params.get("liveid"),
+                "member_id", memberId, "name", name, "content", content, "published", published + 1, "published_format", "刚刚");
+        String rid = params.get("rid");
+        if (rid != null && !rid.isEmpty()) {
+            comment.put("reply_id", rid);
+            comment.put("replied", entryWith(comments, "id", rid));
+        }
+        comments.add(comment);
+        liveSocket.send(params.get("liveid"), JSON.toJSONString(object("notice", "comment_refresh",
+                "data", object("comment", object("name", name, "content", content)))));
+        int sensitive = 0;
+        for (Object word : seedArray("sensitive_words")) {
+            sensitive = content.contains(String.valueOf(word)) ? 1 : sensitive;
+        }
+        return object("hasSensitive", sensitive);
+    }
+
+    /**
+     * A page (10) of a live room's comments after the cursor last_published (0 for the first page),
+     * newest first (order 0) or oldest first (order 1): {lists, top, total}; the pinned ones
+     * (is_top 1) come in top, and only with the first page.
+     */
+    private Object liveComments(Map<String, String> params) {
+        JSONArray all = listOf("live_comments", params.get("contentid"));
+        boolean oldestFirst = "1".equals(params.get("order"));
+        long cursor = Long.parseLong(params.getOrDefault("last_published", "0"));
+        List<JSONObject> lists = new ArrayList<>();
+        JSONArray top = new JSONArray();
+        for (Object each : all) {
+            JSONObject comment = (JSONObject) each;
+            long published = comment.getLongValue("published");
+            if (comment.getIntValue("is_top") == 1) {
+                if (cursor == 0) {
+                    top.add(comment);
+                }
+            } else if (cursor == 0 || (oldestFirst ? published > cursor : published < cursor)) {
+                lists.add(comment);
+            }
+        }
+        lists.sort((a, b) -> Long.compare(a.getLongValue("published"), b.getLongValue("published")) * (oldestFirst ? 1 : -1));
+        return object("lists", new JSONArray(new ArrayList<>(lists.subList(0, Math.min(10, lists.size())))), "top", top, "total", all.size());
+    }
+
+    /** The logged-in member's token for a GDY page: {token: {token}}. */
+    private Object gdyToken(Map<String, String> params) {
+        String memberId = params.get("memberid");
+        if (memberId == null || memberId.isEmpty()) {
+            throw new Refused("please log in");
+        }
+        return object("token", object("token", "gdy" + Integer.toHexString((memberId + "@" + params.get("url")).hashCode())));
+    }
+
+    /** The live server's address, whose websocket is this server's live chat. */
+    public String liveApiUrl() {
+        return "http://" + liveSocket.getAddress().getHostString() + ":" + liveSocket.getPort() + "/v1/";
+    }
+
+    /** Live chat: each client in the room of its live_id; what one sends goes to its room. */
+    private static class LiveSocket extends org.java_websocket.server.WebSocketServer {
+        private final java.util.concurrent.CountDownLatch started = new java.util.concurrent.CountDownLatch(1);
+
+        LiveSocket() {
+            super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+            setReuseAddr(true);
+            start();
+            try {
+                started.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+
+        /** Sends the text to the clients of the room. */
+        void send(String room, String text) {
+            for (org.java_websocket.WebSocket client : getConnections()) {
+                if (room != null && room.equals(client.getAttachment())) {
+                    client.send(text);
+                }
+            }
+        }
+
+        @Override
+        public void onOpen(org.java_websocket.WebSocket client, org.java_websocket.handshake.ClientHandshake handshake) {
+            client.setAttachment(parse(java.net.URI.create(handshake.getResourceDescriptor()).getRawQuery()).get("live_id"));
+        }
+
+        @Override
+        public void onMessage(org.java_websocket.WebSocket client, String message) {
+            send(client.getAttachment(), message);
+        }
+
+        @Override
+        public void onClose(org.java_websocket.WebSocket client, int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(org.java_websocket.WebSocket client, Exception error) {
+        }
+
+        @Override
+        public void onStart() {
+            started.countDown();
+        }
     }
 
     /** Starts a server on a free loopback port with the given seed JSON. */
@@ -153,6 +329,11 @@ public class CmsServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            liveSocket.stop();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {

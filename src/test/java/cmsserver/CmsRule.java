@@ -30,11 +30,13 @@ public class CmsRule extends ExternalResource {
     protected void before() throws Throwable {
         server = CmsServer.start(seed);
         System.setProperty("cms.base.url", server.baseUrl());
+        System.setProperty("live.api.url", server.liveApiUrl());
     }
 
     @Override
     protected void after() {
         System.clearProperty("cms.base.url");
+        System.clearProperty("live.api.url");
         server.stop();
     }
 

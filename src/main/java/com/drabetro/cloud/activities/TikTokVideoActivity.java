@@ -1,13 +1,9 @@
 package com.drabetro.cloud.activities;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
@@ -17,7 +13,6 @@ import com.cj.yun.sheke.R;
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.base.WakeLockManager;
 import com.drabetro.cloud.entities.NewItem;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zt.player.StandardIjkVideoView;
@@ -26,9 +21,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.BaseListAdapter2;
+import app.adapter.TiktokVideoAdapter;
 
 /**
- * Short videos full screen, one a page: a swipe snaps to the next page, whose video then plays
+ * Short videos full screen, one a page (TiktokVideoAdapter: title, summary, account, likes): a swipe
+ * snaps to the next page, whose video then plays
  * (looping, the screen kept on) in the one player of com.zt.player. The list opens at the tapped
  * video of the "list" extra ("position"); pulling down reloads and pulling up pages on, as the
  * subclass loads them (loadVideoList).
@@ -81,9 +78,26 @@ public abstract class TikTokVideoActivity extends BaseActivity implements OnRefr
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         snapHelper.attachToRecyclerView(recyclerView);
-        videoAdapter = new VideoAdapter(this);
+        videoAdapter = new TiktokVideoAdapter(this, null);
         videoAdapter.appendItems(videoList);
         recyclerView.setAdapter(videoAdapter);
+        // the player goes with the page of the playing video as that page comes on screen
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View page) {
+                int position = recyclerView.getChildAdapterPosition(page);
+                FrameLayout container = ((TiktokVideoAdapter.VideoViewHolder) recyclerView.getChildViewHolder(page)).videoContainer;
+                if (position >= 0 && position < videoAdapter.getItems().size() && videoAdapter.getItems().get(position).equals(playingItem)) {
+                    attach(container, videoView);
+                } else if (videoView != null && videoView.getParent() == container) {
+                    container.removeView(videoView);
+                }
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View page) {
+            }
+        });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
@@ -131,8 +145,8 @@ public abstract class TikTokVideoActivity extends BaseActivity implements OnRefr
         wakeLockManager.acquire();
         int position = videoAdapter.getItems().indexOf(item);
         RecyclerView.ViewHolder holder = position < 0 ? null : recyclerView.findViewHolderForAdapterPosition(position);
-        if (holder instanceof VideoHolder) {
-            ((VideoHolder) holder).attach(videoView);
+        if (holder instanceof TiktokVideoAdapter.VideoViewHolder) {
+            attach(((TiktokVideoAdapter.VideoViewHolder) holder).videoContainer, videoView);
         }
     }
 
@@ -186,52 +200,15 @@ public abstract class TikTokVideoActivity extends BaseActivity implements OnRefr
         super.onDestroy();
     }
 
-    /** One page a video: its picture and title, and the player while it plays. */
-    private class VideoAdapter extends BaseListAdapter2<NewItem> {
-
-        VideoAdapter(Context context) {
-            this.context = context;
+    /** Puts the player into a page's video container. */
+    private static void attach(FrameLayout videoContainer, View player) {
+        if (player.getParent() == videoContainer) {
+            return;
         }
-
-        @Override
-        public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new VideoHolder(LayoutInflater.from(context).inflate(R.layout.item_tiktok_video, parent, false));
+        if (player.getParent() != null) {
+            ((ViewGroup) player.getParent()).removeView(player);
         }
-
-        @Override
-        public void onBindViewHolder(BaseViewHolder2 holder, int position) {
-            NewItem item = items.get(position);
-            VideoHolder videoHolder = (VideoHolder) holder;
-            videoHolder.contentText.setText(item.getTitle());
-            ImageLoader.getInstance().displayImage(item.getThumb(), videoHolder.newsPic);
-            videoHolder.videoContainer.removeAllViews();
-            if (item.equals(playingItem)) {
-                videoHolder.attach(videoView);
-            }
-        }
-    }
-
-    private static class VideoHolder extends BaseListAdapter2.BaseViewHolder2 {
-        final FrameLayout videoContainer;
-        final ImageView newsPic;
-        final TextView contentText;
-
-        VideoHolder(View itemView) {
-            super(itemView, null);
-            videoContainer = itemView.findViewById(R.id.video_container);
-            newsPic = itemView.findViewById(R.id.news_item_pic);
-            contentText = itemView.findViewById(R.id.tv_content);
-        }
-
-        void attach(View player) {
-            if (player.getParent() == videoContainer) {
-                return;
-            }
-            if (player.getParent() != null) {
-                ((ViewGroup) player.getParent()).removeView(player);
-            }
-            videoContainer.addView(player, new FrameLayout.LayoutParams(
-                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        }
+        videoContainer.addView(player, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 }

@@ -71,8 +71,9 @@ public class HorizontalTikTokVideoActivityTest {
         return controller.setup().get();
     }
 
-    /** The player of the page that shows this title, once it plays there. */
-    private static StandardIjkVideoView playerOf(RecyclerView pager, String title) {
+    /** The player of the page that shows this title (and the summary's icon after it), once it plays there. */
+    private static StandardIjkVideoView playerOf(RecyclerView pager, String shown) {
+        String title = shown + " ";
         CmsRule.await(() -> findText(pager, title) != null && player(pager.findContainingItemView(findText(pager, title))) != null
                 && player(pager.findContainingItemView(findText(pager, title))).isPlaying());
         return player(pager.findContainingItemView(findText(pager, title)));

@@ -19,7 +19,7 @@ class LiveGoodsDialogActivity : BaseActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
         val intent = intent
-        newItem = intent?.getSerializableExtra("newItem") as? NewItem
+        newItem = intent?.getSerializableExtra("newItem") as NewItem
         title = intent?.getStringExtra("title")
         // Without a content id there is nothing to load, so the screen closes right away.
         if (TextUtils.isEmpty(newItem?.contentid)) {
