@@ -1,7 +1,8 @@
 /*
  * Stand-in for ViewPagerIndicator's TabPageIndicator (com.viewpagerindicator), a UI library that no
  * registry serves: only the member the app calls. A row of tabs, one per page of the pager, titled
- * by the adapter's page titles; a tap selects the page and the selected tab follows the pager.
+ * by the adapter's page titles; a tap selects the page and the selected tab follows the pager. The
+ * selected and other tabs take the sizes and colours set on it; a special theme keeps them as set.
  */
 package com.viewpagerindicator;
 
@@ -20,6 +21,12 @@ public class TabPageIndicator extends HorizontalScrollView {
 
     private final LinearLayout tabs;
     private ViewPager viewPager;
+    private int selectTextSize = 16;
+    private int unSelectTextSize = 15;
+    private int selectTextColor = 0xFFDF1819;
+    private int unSelectTextColor = 0xFF666666;
+    private int indicatorStartColor = 0xFFDF1819;
+    private boolean specialTheme;
 
     public TabPageIndicator(Context context) {
         this(context, null);
@@ -40,6 +47,12 @@ public class TabPageIndicator extends HorizontalScrollView {
                 select(position);
             }
         });
+        notifyDataSetChanged();
+    }
+
+    /** Makes the tabs anew from the pager's pages. */
+    public void notifyDataSetChanged() {
+        ViewPager pager = viewPager;
         tabs.removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
@@ -60,7 +73,37 @@ public class TabPageIndicator extends HorizontalScrollView {
             TextView tab = (TextView) tabs.getChildAt(i);
             tab.setSelected(i == position);
             tab.setTypeface(null, i == position ? Typeface.BOLD : Typeface.NORMAL);
-            tab.setTextColor(i == position ? 0xFFDF1819 : 0xFF666666);
+            tab.setTextColor(i == position ? selectTextColor : unSelectTextColor);
+            tab.setTextSize(i == position ? selectTextSize : unSelectTextSize);
         }
+    }
+
+    public TabPageIndicator setSelectTextSize(int sp) {
+        selectTextSize = sp;
+        return this;
+    }
+
+    public TabPageIndicator setUnSelectTextSize(int sp) {
+        unSelectTextSize = sp;
+        return this;
+    }
+
+    public TabPageIndicator setSelectTextColor(int color) {
+        selectTextColor = color;
+        return this;
+    }
+
+    public TabPageIndicator setUnSelectTextColor(int color) {
+        unSelectTextColor = color;
+        return this;
+    }
+
+    public TabPageIndicator setIndicatorStartColor(int color) {
+        indicatorStartColor = color;
+        return this;
+    }
+
+    public void setSpecialTheme(boolean specialTheme) {
+        this.specialTheme = specialTheme;
     }
 }

@@ -13,6 +13,36 @@ public class NewsDetailEntity implements Serializable {
     private String audio;
     private PreNextNode nextInList;
     private PreNextNode prevInList;
+    /** The kind of content; a share panel takes it as its mode (-15: a poster image). */
+    public int appId;
+    /** The kind of share: 2 an image (share_image), else the page share_url. */
+    private int shareType;
+    private String share_image;
+    private String share_url;
+
+    public int getShareType() {
+        return shareType;
+    }
+
+    public void setShareType(int shareType) {
+        this.shareType = shareType;
+    }
+
+    public String getShare_image() {
+        return share_image;
+    }
+
+    public void setShare_image(String share_image) {
+        this.share_image = share_image;
+    }
+
+    public String getShare_url() {
+        return share_url;
+    }
+
+    public void setShare_url(String share_url) {
+        this.share_url = share_url;
+    }
 
     public String getTitle() {
         return title;
@@ -55,6 +85,26 @@ public class NewsDetailEntity implements Serializable {
     }
 
     /** A neighbouring item: its content id, its list, and the page of that list it stands on. */
+    /** The content shared, and the text under its share card. */
+    private String contentid;
+    private String summary;
+
+    public String getContentid() {
+        return contentid;
+    }
+
+    public void setContentid(String contentid) {
+        this.contentid = contentid;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
     public static class PreNextNode implements Serializable {
         public String contentid;
         public String handitemid;

@@ -53,11 +53,11 @@ class LiveDialogHelper {
             // Grows the close button's hit area by 10dp on every side.
             expandTouchArea(closeView, touchPix, touchPix, touchPix, touchPix)
             val webView = contentView.findViewById<CmsWebView>(R.id.webView)
-            webView.settings.setFeatureEnabled(false)
+            webView.settings.setSupportZoom(false)
             // The context must be an Activity, or this cast throws ClassCastException.
             val sdkBridge = JsSdkBridge(context as Activity, webView)
             webView.webViewClient = CmsWebViewClient(context, sdkBridge, null)
-            webView.loadHtmlWithBaseUrl(null, content, "text/html", "UTF-8", "about:blank")
+            webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", "about:blank")
             val window = dialog.window
             window?.setGravity(Gravity.BOTTOM)
             window?.setWindowAnimations(R.style.AnimBottom)
@@ -79,7 +79,7 @@ class LiveDialogHelper {
          */
         fun showMoreSeatsDialog(
             context: Context,
-            list: List<Seat>,
+            list: List<Seat>?,
             function: ((View, Seat) -> Unit)?
         ): Dialog {
             val dialog = Dialog(context, R.style.custom_dialog)

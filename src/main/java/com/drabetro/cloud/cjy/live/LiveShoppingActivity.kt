@@ -48,7 +48,7 @@ import com.drabetro.cloud.utils.ScreenUtils
 import com.drabetro.cloud.views.LoadingView
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber
-import com.cmstopcloud.librarys.utils.FastJsonTools
+import com.drabetro.ctmediacloud.util.FastJsonTools
 import com.cmstopcloud.librarys.utils.StringUtils
 import com.cmstopcloud.librarys.utils.ToastUtils
 import com.google.android.material.appbar.AppBarLayout
@@ -175,6 +175,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
         // Learning is tracked only for items with a positive task_id; every later helper call is
         // null-safe.
         if (newItem != null && newItem!!.task_id > 0) helper = LearnHelper()
+        helper?.startLearn()
     }
 
     override fun onDestroy() {
@@ -428,8 +429,8 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
             // ends; without a trailer only the thumbnail is shown.
             if (trailer != null) {
                 videoView.setupLiveVideo(trailUrl, detail?.title, trailer.image_url, detail?.status == 2, trailer.style == 2,
-                    trailer.title, interval, 0, object : CountdownView.CountdownFinishListener {
-                        override fun onFinish(cv: CountdownView) {
+                    trailer.title, interval, 2, object : CountdownView.CountdownEndListener {
+                        override fun onCountdownEnd(cv: CountdownView?) {
                             loadDetail()
                         }
 
@@ -527,7 +528,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
     private fun toggleLike() {
         // A second tap only replays the animation. The liked state lives only in memory.
         if (isLiked) {
-            zanBtn.addLikeView()
+            zanBtn.addLike()
             return
         }
         val item = newItem
@@ -542,7 +543,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
                         zanNumView.setCountColor(ContextCompat.getColor(this@LiveShoppingActivity.activity, R.color.color_DF1819))
                     }
                     zanNumView.setCount(formatCount(likeCount))
-                    zanBtn.addLikeView()
+                    zanBtn.addLike()
                 }
 
                 // On failure isLiked stays false, so a later tap retries.
@@ -556,7 +557,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
     private fun shareLive() {
         CTMediaCloudRequest.getInstance().shareLive(newItem?.contentid)
         val shareEntity = buildShareEntity()
-        ShareUtils.share(this, shareEntity)
+        ShareUtils.shareNews(this, shareEntity)
     }
 
     @Keep

@@ -46,7 +46,7 @@ import com.drabetro.cloud.views.RoundedBackgroundDrawable
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber
 import com.cmstopcloud.librarys.utils.AnimationUtil
-import com.cmstopcloud.librarys.utils.FastJsonTools
+import com.drabetro.ctmediacloud.util.FastJsonTools
 import com.cmstopcloud.librarys.utils.ToastUtils
 import com.wondertek.cj_yun.R
 
@@ -141,6 +141,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
         // The learning helper exists only for items with a positive task_id. Every learnHelper
         // call uses a safe call and does nothing without it.
         if (newItem?.task_id ?: 0 > 0) learnHelper = LearnHelper()
+        learnHelper?.startLearn()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -262,7 +263,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
                     startTime = System.currentTimeMillis()
                     // The read reward is requested on every successful load, retries included.
                     ActivityUtils.getIntegarl(activity, "SYS_READ")
-                    findViewById<LoadingView>(R.id.loadingView).stopLoading()
+                    findViewById<LoadingView>(R.id.loadingView).hideLoading()
                     // A null result shows the empty state and keeps any earlier detail.
                     if (result == null) findViewById<LoadingView>(R.id.loadingView).showEmpty()
                     else {
@@ -318,7 +319,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
             countdownView?.setOnCountdownEndListener { requestDetail() }
 
             findViewById<LiveShoppingVideoView>(R.id.videoView).setVideoWithThumb(it.url, it.image_url)
-        } ?: findViewById<LiveShoppingVideoView>(R.id.videoView).setVideoWithThumb(liveDetail?.title, liveDetail?.thumb)
+        } ?: findViewById<LiveShoppingVideoView>(R.id.videoView).setVideoWithThumb(null, liveDetail?.thumb)
     }
 
     private fun playSeat(seat: Seat?) {
@@ -361,12 +362,12 @@ class LiveShoppingVerticalActivity : BaseActivity() {
 
     /**
      * Counts are truncated, not rounded. 1234 becomes "1.2k" and 1299 also becomes "1.2k". From
-     * 9999 upward, 12345 becomes "1.2w" because it divides by 10000.
+     * 10000 upward, 12345 becomes "1.2w" because it divides by 10000.
      */
     private fun formatCount(i: Int) = DecimalFormat("#.#").let {
         when {
-            i < 999 -> i.toString()
-            i < 9999 -> it.format((i / 100) / 10.0) + "k"
+            i < 1000 -> i.toString()
+            i < 10000 -> it.format((i / 100) / 10.0) + "k"
             else -> it.format((i / 1000) / 10.0).toString() + "w"
         }
     }
@@ -481,7 +482,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
 
     private fun shareLive() {
         CTMediaCloudRequest.getInstance().shareLive(newItem?.contentid)
-        ShareUtils.share(this, buildShareEntity())
+        ShareUtils.shareNews(this, buildShareEntity())
     }
 
     private fun openComment() {
@@ -526,9 +527,8 @@ class LiveShoppingVerticalActivity : BaseActivity() {
         findViewById<LiveShoppingVideoView>(R.id.videoView).release(true)
         serviceIntent?.also { stopService(it) }
         EventBus.getDefault().unregister(this)
-        // The duration counts from the last successful detail load. Before any load, startTime is
-        // still 0.
-        newItem?.also { item ->
+        // The duration counts from the last successful detail load; nothing is reported before one.
+        newItem?.takeIf { liveDetail != null }?.also { item ->
             //统计访问时长
             StatisticsManager.getInstance().reportDuration(
                 this, item.appid ?: 1060, item.contentid.toString(),
@@ -550,7 +550,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
         if (event.liveId != newItem?.contentid || event.shareSiteId != shareSiteId) return
         // A refresh notice reloads the whole detail. Any other message is parsed as a barrage
         // entry.
-        if (JSONObject(event.message).getString("notice") == LiveWebSocketService.liveRefreshAction) requestDetail()
+        if (JSONObject(event.message).getString("notice") == LiveWebSocketService.getLiveRefreshAction()) requestDetail()
         else FastJsonTools.createJsonBean(event.message, BarrageEntity::class.java).also {
             // The barrage view is updated through the UI thread, because this handler can run on
             // the thread that posted the event.

@@ -76,12 +76,12 @@ class LiveLinkFragment : BaseFragment() {
         html = arguments?.getString("html")
         // The handler is registered by its method name as a string, so renaming onLiveStateChange
         // breaks delivery. @Keep keeps the name.
-        EventBus.b().n(this, "onLiveStateChange", EBLiveShoppingStateEntity::class.java)
+        EventBus.getDefault().register(this, "onLiveStateChange", EBLiveShoppingStateEntity::class.java)
     }
 
     override fun initView(view: View) {
         // The drawable must be a layer list, or this cast throws.
-        val drawable: LayerDrawable = ContextCompat.d(currentActivity, com.zt.player.R.drawable.horizontal_progressbar_linkfragment) as LayerDrawable
+        val drawable: LayerDrawable = ContextCompat.getDrawable(currentActivity, com.zt.player.R.drawable.horizontal_progressbar_linkfragment) as LayerDrawable
         // Only layer 0 takes the theme color. SRC_ATOP keeps that layer's own shape and alpha.
         drawable.getDrawable(0).setColorFilter(ActivityUtils.getThemeColor(currentActivity), PorterDuff.Mode.SRC_ATOP)
         requireView().findViewById<ProgressBar>(R.id.progressBar).progressDrawable = drawable
@@ -90,7 +90,7 @@ class LiveLinkFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the registration in initData, so events stop reaching this instance.
-        EventBus.b().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     // Pauses the page's video while the live stream plays.
@@ -99,7 +99,7 @@ class LiveLinkFragment : BaseFragment() {
         // Only LIVE_PLAY acts here. The page must define a global pauseVideo function for this
         // call to do anything.
         if (entity.liveStatus == EBLiveShoppingStateEntity.LIVE_PLAY) {
-            requireView().findViewById<CmsWebView>(R.id.webView).loadUrl("javascript:pauseVideo()")
+            view?.findViewById<CmsWebView>(R.id.webView)?.loadUrl("javascript:pauseVideo()")
         }
     }
 }
