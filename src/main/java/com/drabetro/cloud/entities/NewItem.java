@@ -15,6 +15,7 @@ public class NewItem implements Serializable, MultiItemEntity {
 
     /** Item types of the applets list: an applet row, or the row that says there are none. */
     public static final int APPLETS_LIST = 1;
+
     public static final int APPLETS_NO_DATA = 2;
 
     private String contentid;
@@ -25,15 +26,21 @@ public class NewItem implements Serializable, MultiItemEntity {
     private String url;
     private String published;
     private String description;
+
     /** A local icon shown instead of the thumb (grid entries the app makes itself). */
     private int drawableId;
+
     private String id;
+
     /** A broadcast list's date header shows name as the date and desc as the year. */
     public String name;
+
     // An entry's name and icon tint, and where a tap on it leads (direct_style: "url", "mp", a menu...).
     private int itemType = APPLETS_LIST;
+
     /** The list this item was opened from, and the page of it that holds the item. */
     public String handitemid;
+
     public int page;
     public int pagesize;
 
@@ -154,6 +161,7 @@ public class NewItem implements Serializable, MultiItemEntity {
     // News rows and home modules: the picture, the module's entries and look, the account, the
     // video or live state, and the row's state in the feed (read, subscribed, cached list file).
     private String icon;
+
     private String iconcolor;
     private String direct_style;
     private String photoratio;
@@ -170,14 +178,19 @@ public class NewItem implements Serializable, MultiItemEntity {
     private String account_avatar;
     private String palytime;
     private String video;
+
     /** The category of a video item, whose videos the swipe screen pages through. */
     private String categoryid;
+
     /** The ad (poster) the item stands for, 0 for none. */
     private int poster_id;
+
     /** Where the item was opened from, for the detail screen's statistics. */
     private String pageSource;
+
     /** The top menu (channel) the item was opened under. */
     private int rootMenuId;
+
     private DirectStyleData direct_style_data;
 
     private int menuid;
@@ -197,6 +210,7 @@ public class NewItem implements Serializable, MultiItemEntity {
     private boolean is_head_show;
     private boolean is_new_content;
     private boolean is_hot_content;
+
     /** The row keeps a gap above it. */
     public boolean isPaddingTop;
 
@@ -472,6 +486,7 @@ public class NewItem implements Serializable, MultiItemEntity {
             this.mp_data = mp_data;
         }
     }
+
     /** A live's state: 0 announced, 1 live, 2 ended. */
     public int getLive_is_start() {
         return live_is_start;
@@ -562,9 +577,11 @@ public class NewItem implements Serializable, MultiItemEntity {
     // The slide modules: the slider of a "slider" item, and the pages of a "24hour" item with
     // their settings.
     private int qtime;
+
     private int shownum;
     private SlideNewsEntity slider;
     private List<NewItem> lists;
+
     /** What the feed's host hands a module for its taps (a SlideClickListener for sliders). */
     public transient Object listener;
 
@@ -599,9 +616,11 @@ public class NewItem implements Serializable, MultiItemEntity {
     public void setLists(List<NewItem> lists) {
         this.lists = lists;
     }
+
     // The department module's types, the four-icons module's tiles, and the official-accounts
     // strip's accounts (avatar, issubscribed).
     private List<DepartmentEntity> departmentTypes;
+
     private List<NewItem> fourIcons;
     private List<NewItem> items;
     private List<NewItem> groupItems;
@@ -630,6 +649,7 @@ public class NewItem implements Serializable, MultiItemEntity {
     public List<NewItem> getItems() {
         return items;
     }
+
     /** A module's parts (tabs, tiles), each with its own contents. */
 
     public void setItems(List<NewItem> items) {
@@ -825,5 +845,61 @@ public class NewItem implements Serializable, MultiItemEntity {
 
     public void setTask_id(int task_id) {
         this.task_id = task_id;
+    }
+
+    /** A short video's size, its like count and summary, and the member's favourite of it. */
+    private int width;
+
+    private int height;
+    private int digg;
+    private String summary;
+    private boolean is_collect;
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public int getDigg() {
+        return digg;
+    }
+
+    public void setDigg(int digg) {
+        this.digg = digg;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public boolean isIs_collect() {
+        return is_collect;
+    }
+
+    public void setIs_collect(boolean is_collect) {
+        this.is_collect = is_collect;
+    }
+
+    public boolean isIssubscribed() {
+        return issubscribed;
+    }
+
+    public void setIssubscribed(boolean issubscribed) {
+        this.issubscribed = issubscribed;
     }
 }

@@ -85,6 +85,26 @@ public class NewsDetailEntity implements Serializable {
     }
 
     /** A neighbouring item: its content id, its list, and the page of that list it stands on. */
+    /** The content shared, and the text under its share card. */
+    private String contentid;
+    private String summary;
+
+    public String getContentid() {
+        return contentid;
+    }
+
+    public void setContentid(String contentid) {
+        this.contentid = contentid;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
     public static class PreNextNode implements Serializable {
         public String contentid;
         public String handitemid;

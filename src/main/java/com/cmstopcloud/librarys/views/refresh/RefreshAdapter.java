@@ -60,6 +60,11 @@ public abstract class RefreshAdapter<T> extends RecyclerView.Adapter<BaseViewHol
         return mList.get(position);
     }
 
+    /** The number of rows. */
+    public int getDataSize() {
+        return mList.size();
+    }
+
     /** Replaces the rows with list; a subclass may keep the list itself. */
     public void setData(List<T> list) {
         setList(list);

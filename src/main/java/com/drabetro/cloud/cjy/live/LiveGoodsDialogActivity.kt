@@ -40,9 +40,9 @@ class LiveGoodsDialogActivity : BaseActivity() {
         b.putSerializable("newItem", newItem)
         b.putString("title", title)
         f.arguments = b
-        val transaction = supportFragmentManager.a()
-        transaction.q(R.id.container, f)
-        transaction.h()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.container, f)
+        transaction.commit()
     }
 
     override fun onClick(v: View) {
