@@ -10,6 +10,8 @@ import com.cj.yun.sheke.R;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.drabetro.cloud.activities.GdyLiveLinkActivity;
 import com.drabetro.cloud.activities.LinkActivity;
+import com.drabetro.cloud.cjy.live.LiveShoppingActivity;
+import com.drabetro.cloud.cjy.live.LiveShoppingVerticalActivity;
 import com.drabetro.cloud.activities.LoginCloudActivity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SplashStartEntity;
@@ -33,6 +35,12 @@ public class ActivityUtils {
         if (item.getAppid() == 11 && "gdy".equals(item.getDirect_style())) {
             Intent gdy = new Intent(context, GdyLiveLinkActivity.class).putExtra("newItem", item);
             context.startActivity(context instanceof android.app.Activity ? gdy : gdy.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return;
+        }
+        // any other live item opens its live room: full screen for a portrait stream
+        if (item.getAppid() == 11) {
+            Intent live = new Intent(context, item.getHeight() > item.getWidth() ? LiveShoppingVerticalActivity.class : LiveShoppingActivity.class);
+            context.startActivity(context instanceof android.app.Activity ? live.putExtra("newItem", item) : live.putExtra("newItem", item).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return;
         }
         Intent intent = new Intent(context, LinkActivity.class);
