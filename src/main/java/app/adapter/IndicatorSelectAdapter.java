@@ -123,7 +123,7 @@ public class IndicatorSelectAdapter extends BaseListAdapter<MenuChildEntity> {
                 viewHolder.recycled = true;
                 mList.remove(entity);
                 entity.setIsuse(0);
-                EventBus.getDefault().i(new EBCategoryEntity(0, -1, null, entity));
+                EventBus.getDefault().post(new EBCategoryEntity(0, -1, null, entity));
             }
 
             @Override
@@ -204,11 +204,11 @@ public class IndicatorSelectAdapter extends BaseListAdapter<MenuChildEntity> {
                     if (mList.get(position).getIsuse() == -1) {
                         newEntity.setIsuse(0);
                         updateButton(holder.stateView, newEntity);
-                        EventBus.getDefault().i(new EBCategoryEntity(0, 0, null, newEntity));
+                        EventBus.getDefault().post(new EBCategoryEntity(0, 0, null, newEntity));
                     } else {
                         newEntity.setIsuse(-1);
                         updateButton(holder.stateView, newEntity);
-                        EventBus.getDefault().i(new EBCategoryEntity(1, 0, null, newEntity));
+                        EventBus.getDefault().post(new EBCategoryEntity(1, 0, null, newEntity));
                     }
                     mList.set(position, newEntity);
                 }
@@ -230,7 +230,7 @@ public class IndicatorSelectAdapter extends BaseListAdapter<MenuChildEntity> {
     public void removeByMenuId(MenuChildEntity entity) {
         for (int i = 0; i < mList.size(); i++) {
             if (mList.get(i).getMenuid() == entity.getMenuid()) {
-                mList.remove(mList.get(i));
+                mList.remove(i--);
             }
         }
         notifyDataSetChanged();

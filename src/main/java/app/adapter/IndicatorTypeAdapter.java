@@ -55,7 +55,7 @@ public class IndicatorTypeAdapter  extends BaseListAdapter<IndicatorEntity.Indic
             holder.titleView.setTextColor(themeColor);
             convertView.setBackgroundColor(Color.rgb(255,255,255));
         }else{
-            holder.titleView.setTextColor(ContextCompat.b(mContext, R.color.color_9c9c9c));
+            holder.titleView.setTextColor(ContextCompat.getColor(mContext, R.color.color_9c9c9c));
             // 0 is fully transparent and clears any white left by a previous bind.
             convertView.setBackgroundColor(0);
         }

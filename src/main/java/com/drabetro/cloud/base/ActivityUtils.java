@@ -119,4 +119,25 @@ public class ActivityUtils {
         params.screenBrightness = brightness;
         activity.getWindow().setAttributes(params);
     }
+
+    /** Shows the menu's icon (its picture at the menu's icon address) in iconView. */
+    public static void setMenuIcon(android.widget.ImageView iconView, com.drabetro.cloud.entities.MenuEntity menu) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(menu.getIcon(), iconView,
+                ImageOptionsUtils.getListOptions(7));
+    }
+
+    /** A rounded background in the menu's colour ("#rrggbb"), or none when the menu has no colour. */
+    public static android.graphics.drawable.Drawable getMenuColorBg(Context context, String iconColor) {
+        if (iconColor == null || iconColor.isEmpty()) {
+            return null;
+        }
+        return ShapeUtils.createRectangleGradientDrawable(
+                context.getResources().getDimensionPixelSize(R.dimen.DIMEN_5DP), android.graphics.Color.parseColor(iconColor));
+    }
+
+    /** The background of a grid cell being dragged: white, edged in the theme colour. */
+    public static android.graphics.drawable.Drawable createDragShape2(Context context) {
+        return ShapeUtils.createRectangleGradientDrawableWithBorder(context.getResources().getDimensionPixelSize(R.dimen.DIMEN_3DP),
+                getThemeColor(context), android.graphics.Color.WHITE, context.getResources().getDimensionPixelSize(R.dimen.DIMEN_1DP));
+    }
 }

@@ -6,13 +6,23 @@ import java.io.Serializable;
  * A menu of the app: its id and name, its type ("link" for a web page) with its url, and the app
  * it belongs to.
  */
-public class MenuEntity implements Serializable {
+public class MenuEntity extends MenuChildEntity implements Serializable {
 
     private int menuid;
     private String name;
     private String type;
     private int appid;
     private String url;
+
+    public MenuEntity() {
+    }
+
+    /** A menu made by the app itself (the "me" tab), with its id, name and icon. */
+    public MenuEntity(int menuid, String name, String icon) {
+        this.menuid = menuid;
+        this.name = name;
+        setIcon(icon);
+    }
 
     public int getMenuid() {
         return menuid;
@@ -36,6 +46,10 @@ public class MenuEntity implements Serializable {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public int getAppid() {
+        return appid;
     }
 
     public void setAppid(int appid) {
