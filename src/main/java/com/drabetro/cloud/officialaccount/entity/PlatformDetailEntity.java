@@ -32,4 +32,54 @@ public class PlatformDetailEntity {
     public void setDesc(String desc) {
         this.desc = desc;
     }
+
+    /** The account's id, which its detail screen takes as "accountid". */
+    private String accountId;
+    /** 1: the account is blacklisted (shown with a fixed picture, not its avatar). */
+    private int isblack;
+    /** The account's latest content: its title and time. */
+    private String contentTitle;
+    private String contentTime;
+    /** How many of the account's contents the member has not read. */
+    private int dotnum;
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
+    }
+
+    public int getIsblack() {
+        return isblack;
+    }
+
+    public void setIsblack(int isblack) {
+        this.isblack = isblack;
+    }
+
+    public String getContentTitle() {
+        return contentTitle;
+    }
+
+    public void setContentTitle(String contentTitle) {
+        this.contentTitle = contentTitle;
+    }
+
+    public String getContentTime() {
+        return contentTime;
+    }
+
+    public void setContentTime(String contentTime) {
+        this.contentTime = contentTime;
+    }
+
+    public int getDotnum() {
+        return dotnum;
+    }
+
+    public void setDotnum(int dotnum) {
+        this.dotnum = dotnum;
+    }
 }
