@@ -14,6 +14,7 @@
  *                 the public-welfare accounts ("1" in isrecommand or ishot puts one in that section)
  *   gysubscribed: {memberid: [syscontentlistid, ...]}  each member's subscribed accounts
  *   gynews:       {syscontentlistid: [news item, ...]} the news of each account
+ *                 (gy/subscription answers one account, with the member's subscription, and its news)
  *   menunews:     {menuid: [news item, ...]}           the news of each menu
  *   tj:           {contentid: {type: count}}           statistic actions counted on each content (likes, ...)
  *   accounts: [{contentid, title, desc, thumb}, ...]  the official accounts (contentid is the id)
@@ -167,6 +168,7 @@ public class CmsServer {
         endpoints.put("member/login", this::login);
         endpoints.put("gy/subscriptions", this::gySubscriptions);
         endpoints.put("gy/subscribe", this::gySubscribe);
+        endpoints.put("gy/subscription", this::gySubscription);
         endpoints.put("menu/news", p -> newsPage(listOf("menunews", p.get("menuid")), p));
         endpoints.put("public/tj", this::countAction);
         endpoints.put("oa/subscribe", p -> object("data", followAccount(p, true)));
@@ -486,6 +488,20 @@ public class CmsServer {
             answer.put("subcontentlist", news);
         }
         return answer;
+    }
+
+    /** The account contentid of gyaccounts, with the member's subscription, and its gynews. */
+    private Object gySubscription(Map<String, String> params) {
+        JSONArray accounts = data.getJSONArray("gyaccounts");
+        for (int i = 0; accounts != null && i < accounts.size(); i++) {
+            if (accounts.getJSONObject(i).getString("syscontentlistid").equals(params.get("contentid"))) {
+                JSONObject account = new JSONObject(true);
+                account.putAll(accounts.getJSONObject(i));
+                account.put("issubscribe", listOf("gysubscribed", params.get("memberid")).contains(params.get("contentid")) ? 1 : 0);
+                return object("publiclistinfo", account, "lists", listOf("gynews", params.get("contentid")));
+            }
+        }
+        throw new Refused("no such account: " + params.get("contentid"));
     }
 
     /** Type 1 subscribes the logged-in member to the account contentlistid, 0 unsubscribes. */

@@ -549,6 +549,11 @@ public class CTMediaCloudRequest {
         return request("pelvelia/control", params("id", id), cls, subscriber);
     }
 
+    /** A public-welfare account (its syscontentlistid) with the member's subscription, and its news. */
+    public <T> OpenCmsClient getGYSubscriptionDetail(String contentId, String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("gy/subscription", params("contentid", contentId, "memberid", memberId), cls, subscriber);
+    }
+
     private static Map<String, String> params(Object... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

@@ -37,4 +37,15 @@ public class NewsItemEntity implements Serializable {
     public void setPosition(int position) {
         this.position = position;
     }
+
+    /** The public-welfare account whose news these are. */
+    private com.drabetro.cloud.callera.entities.SubscriptionsEntity.Subscription publiclistinfo;
+
+    public com.drabetro.cloud.callera.entities.SubscriptionsEntity.Subscription getPubliclistinfo() {
+        return publiclistinfo;
+    }
+
+    public void setPubliclistinfo(com.drabetro.cloud.callera.entities.SubscriptionsEntity.Subscription publiclistinfo) {
+        this.publiclistinfo = publiclistinfo;
+    }
 }

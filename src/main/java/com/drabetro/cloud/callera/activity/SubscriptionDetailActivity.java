@@ -63,7 +63,7 @@ public class SubscriptionDetailActivity extends BaseFragmentActivity implements 
         CTMediaCloudRequest.getInstance().getGYSubscriptionDetail(contentId, memberId, NewsItemEntity.class, new CmsSubscriber<NewsItemEntity>(this) {
             @Override
             public void onSuccess(NewsItemEntity entity) {
-                loadingView.stopLoading();
+                loadingView.hideLoading();
                 // subscription is assigned only here. Until a load succeeds it stays null, and the
                 // subscribe tap checks for that.
                 subscription = entity.getPubliclistinfo();
@@ -137,12 +137,12 @@ public class SubscriptionDetailActivity extends BaseFragmentActivity implements 
         loadingView = (LoadingView) findView(R.id.loadingView);
         loadingView.setFailedClickListener(new LoadingView.LoadingFailedListener() {
             @Override
-            public void onRetry() {
+            public void onFailedClick() {
                 // A retry repeats the whole load with the same contentId and memberId.
                 loadData();
             }
         });
-        PageUtils.setStatusBarStyle(this,0,false);
+        PageUtils.setStatusBar(this,0,false);
     }
 
     @Override
