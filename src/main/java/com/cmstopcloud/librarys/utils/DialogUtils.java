@@ -37,6 +37,11 @@ public class DialogUtils {
         void onClickOption(int which);
     }
 
+    /** The emergency number picked. */
+    public interface OnUrgencyActionClickListener {
+        void onPhoneCall(String phone);
+    }
+
     private final Context context;
 
     private DialogUtils(Context context) {
@@ -124,6 +129,18 @@ public class DialogUtils {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
         dialog.show();
+    }
+
+    /** Shows the emergency numbers; the one tapped goes to the listener. */
+    public Dialog createUrgencyDialog(final OnUrgencyActionClickListener listener) {
+        final String[] numbers = context.getResources().getStringArray(R.array.urgency_numbers);
+        Dialog dialog = new android.app.AlertDialog.Builder(context)
+                .setTitle(R.string.urgency_title)
+                .setItems(R.array.urgency_labels, (d, which) -> listener.onPhoneCall(numbers[which]))
+                .setNegativeButton(R.string.urgency_cancel, null)
+                .create();
+        dialog.show();
+        return dialog;
     }
 
     private static void show(TextView view, String text) {

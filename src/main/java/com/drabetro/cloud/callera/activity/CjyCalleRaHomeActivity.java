@@ -43,7 +43,7 @@ import com.drabetro.cloud.fragments.FiveNewsContainers;
 import com.drabetro.cloud.fragments.LinkFragment;
 import com.drabetro.cloud.fragments.MeFragment;
 import com.drabetro.cloud.fragments.NewsContainers;
-import com.drabetro.cloud.callera.views.LevitateView;
+import com.drabetro.cloud.callera.views.UrgencyFloatWindow;
 import com.drabetro.cloud.utils.ScreenUtils;
 import com.drabetro.cloud.views.TabItemGroup;
 import com.cmstopcloud.librarys.utils.ImageLoaderUtil;
@@ -81,7 +81,7 @@ public class CjyCalleRaHomeActivity extends BaseFragmentActivity
     private boolean specialHeadShown, levitateEnabled = false;
     private int statusBarHeight, levitateHeight;
     private FragmentManager fragmentManager;
-    private LevitateView levitateView;
+    private UrgencyFloatWindow levitateView;
     private ArrayList<TouchListener> touchListeners = new ArrayList<TouchListener>(10);
 
     /**
@@ -369,7 +369,7 @@ public class CjyCalleRaHomeActivity extends BaseFragmentActivity
             }
         }
         if (levitateView == null) {
-            levitateView = new LevitateView(activity);
+            levitateView = new UrgencyFloatWindow(activity);
         } else {
             levitateView.setVisible(currentPosition == 0);
         }
