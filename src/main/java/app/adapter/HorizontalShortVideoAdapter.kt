@@ -14,17 +14,17 @@ class HorizontalShortVideoAdapter(context: Context) :
         this.context = context
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder2?, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
         // The cast holds because onCreateViewHolder only ever creates
         // HorizontalShortVideoViewHolder.
         val newHolder = holder as HorizontalShortVideoViewHolder
-        val item = list[position]
+        val item = items[position]
         newHolder.bindData(item)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2 {
         val view = HorizontalShortVideoView(context)
-        return HorizontalShortVideoViewHolder(view, onItemClickListener)
+        return HorizontalShortVideoViewHolder(view, itemClickListener)
     }
 
     class HorizontalShortVideoViewHolder(
@@ -35,7 +35,7 @@ class HorizontalShortVideoAdapter(context: Context) :
             // videoView is always the HorizontalShortVideoView built in onCreateViewHolder, so
             // this cast holds.
             val horizontalShortVideoView = videoView as HorizontalShortVideoView
-            horizontalShortVideoView.setData(newItem, true)
+            horizontalShortVideoView.bindData(newItem)
         }
     }
 

@@ -11,6 +11,8 @@ public class ScreenUtils {
     /** The home's top bar and bottom tab bar heights in px, which the home sets once it has laid them out. */
     public static int topBarHeight;
     public static int bottomBarHeight;
+    /** How far below the screen's top the news list starts. */
+    public static int topOffset;
 
     public static int getScreenWidth(Context context) {
         return metrics(context).widthPixels;

@@ -21,7 +21,7 @@ import com.drabetro.cloud.utils.ScreenUtils;
  * selects a slice of the cover scaled to the list width. Only the first cover-height tile shows
  * the image; tiles further down are filled with the solid colour.
  */
-public class ScrollBackgroundDecoration extends RecyclerView.n {
+public class ScrollBackgroundDecoration extends RecyclerView.ItemDecoration {
 	//缓存Item高度
 	SparseArray<Integer> offsets;
 	/**
@@ -89,8 +89,8 @@ public class ScrollBackgroundDecoration extends RecyclerView.n {
 	}
 
 	@Override
-	public void g(Canvas c, RecyclerView parent, RecyclerView.y state) {
-		super.g(c, parent, state);
+	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+		super.onDraw(c, parent, state);
 
 		// With no children the offset is 0, so the cover is drawn from its top.
 		childCount = parent.getChildCount();

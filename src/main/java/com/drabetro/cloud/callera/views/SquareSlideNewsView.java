@@ -30,7 +30,7 @@ public class SquareSlideNewsView extends FiveSlideNewsView{
 	}
 
 	@Override
-	protected void setupView(View view) {
+	protected void addSlideView(View view) {
 		// The slide area becomes screenWidth × screenWidth, for example 1080 × 1080 px.
 		int screenWidth = DeviceUtils.getScreenWidth(context);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -22,7 +22,7 @@ class WideScreenNewsPointsView @JvmOverloads constructor(
      * Points start as DIMEN_4DP squares; the selector methods below then replace their size and
      * background.
      */
-    override fun createItemView(): View {
+    override fun createPointView(): View {
         val imageView = ImageView(context);
         val dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.DIMEN_4DP)
         val params = RelativeLayout.LayoutParams(dimensionPixelSize, dimensionPixelSize)
@@ -51,8 +51,8 @@ class WideScreenNewsPointsView @JvmOverloads constructor(
         // This edits the existing params in place, so the point must already hold
         // LinearLayout.LayoutParams.
         val layoutParams = point.layoutParams as LinearLayout.LayoutParams
-        layoutParams.width = selectedPointWidth
-        layoutParams.height = pointSize
+        layoutParams.width = selectorSize
+        layoutParams.height = unSelectorSize
         // Only a right margin is set, matching the unselected points so spacing stays even when
         // the selection moves.
         layoutParams.setMargins(
@@ -80,7 +80,7 @@ class WideScreenNewsPointsView @JvmOverloads constructor(
             intArrayOf(b, b),
             GradientDrawable.Orientation.LEFT_RIGHT
         )
-        val h = pointSize
+        val h = unSelectorSize
         val layoutParams = LinearLayout.LayoutParams(h, h)
         layoutParams.setMargins(
             0,
