@@ -47,6 +47,12 @@ public class TabPageIndicator extends HorizontalScrollView {
                 select(position);
             }
         });
+        notifyDataSetChanged();
+    }
+
+    /** Makes the tabs anew from the pager's pages. */
+    public void notifyDataSetChanged() {
+        ViewPager pager = viewPager;
         tabs.removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
         int padding = (int) (12 * getResources().getDisplayMetrics().density);

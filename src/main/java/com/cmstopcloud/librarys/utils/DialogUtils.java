@@ -25,9 +25,21 @@ public class DialogUtils {
         void onPositiveClick(Dialog dialog, View view);
     }
 
+    /** The buttons of a dialog with a text field: positive hands over the text typed. */
+    public interface OnEditAlertDialogListener {
+        void onPositiveClick(Dialog dialog, String text);
+
+        void onNegativeClick(Dialog dialog, View view);
+    }
+
     /** The option tapped, counted from 0. */
     public interface OnAlertDialogOptionListener {
         void onClickOption(int which);
+    }
+
+    /** The emergency number picked. */
+    public interface OnUrgencyActionClickListener {
+        void onPhoneCall(String phone);
     }
 
     private final Context context;
@@ -72,6 +84,25 @@ public class DialogUtils {
         return dialog;
     }
 
+    /**
+     * Shows a dialog titled titleRes with a text field. Confirm hands the text to the listener,
+     * which closes the dialog when it is done; cancel closes it, then tells the listener.
+     */
+    public Dialog createEditTextDialog(Context context, int titleRes, final OnEditAlertDialogListener listener) {
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_utils_edit, null);
+        final Dialog dialog = new Dialog(context, R.style.custom_dialog);
+        dialog.setContentView(view);
+        ((TextView) view.findViewById(R.id.dialog_title)).setText(titleRes);
+        final TextView edit = view.findViewById(R.id.dialog_edit);
+        view.findViewById(R.id.dialog_positive).setOnClickListener(v -> listener.onPositiveClick(dialog, edit.getText().toString()));
+        view.findViewById(R.id.dialog_negative).setOnClickListener(v -> {
+            dialog.dismiss();
+            listener.onNegativeClick(dialog, v);
+        });
+        dialog.show();
+        return dialog;
+    }
+
     /** Shows the two options at the bottom of the screen, and a cancel row when showCancel. */
     public void showAlertDialogOption(String first, String second, boolean showCancel,
                                       final OnAlertDialogOptionListener listener) {
@@ -98,6 +129,18 @@ public class DialogUtils {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
         dialog.show();
+    }
+
+    /** Shows the emergency numbers; the one tapped goes to the listener. */
+    public Dialog createUrgencyDialog(final OnUrgencyActionClickListener listener) {
+        final String[] numbers = context.getResources().getStringArray(R.array.urgency_numbers);
+        Dialog dialog = new android.app.AlertDialog.Builder(context)
+                .setTitle(R.string.urgency_title)
+                .setItems(R.array.urgency_labels, (d, which) -> listener.onPhoneCall(numbers[which]))
+                .setNegativeButton(R.string.urgency_cancel, null)
+                .create();
+        dialog.show();
+        return dialog;
     }
 
     private static void show(TextView view, String text) {

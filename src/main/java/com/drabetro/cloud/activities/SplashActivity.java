@@ -13,6 +13,7 @@ import com.drabetro.cloud.callera.activity.CjyCalleRaHomeActivity;
 import com.drabetro.cloud.cjy.ad.AdCallback;
 import com.drabetro.cloud.cjy.ad.SplashAdView;
 import com.drabetro.cloud.cjy.home.CjyHomeActivity;
+import com.drabetro.cloud.cjy.playerserivce.MediaPlayerService;
 import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.entities.SplashStartEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
@@ -38,6 +39,7 @@ public class SplashActivity extends BaseActivity implements AdCallback {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        startService(new Intent(this, MediaPlayerService.class));
         CmsCloudApplication.ISGONGYI = XmlUtils.getInstance(this).getKeyBooleanValue("is_callera", false);
     }
 

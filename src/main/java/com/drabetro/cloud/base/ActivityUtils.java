@@ -8,13 +8,18 @@ import androidx.core.content.ContextCompat;
 
 import com.cj.yun.sheke.R;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
+import com.drabetro.cloud.activities.GdyLiveLinkActivity;
 import com.drabetro.cloud.activities.LinkActivity;
+import com.drabetro.cloud.cjy.live.LiveShoppingActivity;
+import com.drabetro.cloud.cjy.live.LiveShoppingVerticalActivity;
 import com.drabetro.cloud.activities.LoginCloudActivity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SplashStartEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
 import com.drabetro.ctmediacloud.base.ResultEntity;
+
+import java.util.List;
 
 /**
  * Opening the app's screens, and the server's feature switches.
@@ -26,9 +31,22 @@ public class ActivityUtils {
         if (item == null) {
             return;
         }
+        // a live hosted on the GDY platform (a live item, appid 11, of direct style "gdy") opens its page with the member's token
+        if (item.getAppid() == 11 && "gdy".equals(item.getDirect_style())) {
+            Intent gdy = new Intent(context, GdyLiveLinkActivity.class).putExtra("newItem", item);
+            context.startActivity(context instanceof android.app.Activity ? gdy : gdy.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return;
+        }
+        // any other live item opens its live room: full screen for a portrait stream
+        if (item.getAppid() == 11) {
+            Intent live = new Intent(context, item.getHeight() > item.getWidth() ? LiveShoppingVerticalActivity.class : LiveShoppingActivity.class);
+            context.startActivity(context instanceof android.app.Activity ? live.putExtra("newItem", item) : live.putExtra("newItem", item).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return;
+        }
         Intent intent = new Intent(context, LinkActivity.class);
         intent.putExtra("url", item.getUrl());
         intent.putExtra("title", item.getTitle());
+        intent.putExtra("newItem", item);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -77,6 +95,12 @@ public class ActivityUtils {
     /** The site's theme colour. */
     public static int getThemeColor(Context context) {
         return ContextCompat.getColor(context, R.color.color_DF1819);
+    }
+
+    /** Whether the site enables comments and sharing, as the start-up configuration says. */
+    public static boolean isCanComment(Context context) {
+        SplashStartEntity start = AppData.getInstance().getSplashStartEntity(context);
+        return start != null && start.getConfig() != null && start.getConfig().isCan_comment();
     }
 
     public static boolean isLogin(Context context) {
@@ -128,5 +152,54 @@ public class ActivityUtils {
                     public void onFailure(String error) {
                     }
                 });
+    }
+
+    /** Reports a points action of the member (SYS_READ, SYS_LIKE, SYS_COMMENT) and shows the points won. */
+    public static void getIntegarl(Context context, String action) {
+        if (!AccountUtils.isLogin(context)) {
+            return;
+        }
+        CTMediaCloudRequest.getInstance().requestIntegralAction(AccountUtils.getMemberId(context), action, com.alibaba.fastjson.JSONObject.class,
+                new CmsBackgroundSubscriber<com.alibaba.fastjson.JSONObject>(context) {
+                    @Override
+                    public void onSuccess(com.alibaba.fastjson.JSONObject result) {
+                        int points = result == null ? 0 : result.getIntValue("points");
+                        if (points > 0) {
+                            com.cmstopcloud.librarys.utils.ToastUtils.show(context, context.getString(R.string.integral_won, points));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                    }
+                });
+    }
+
+    /** Sets this screen's brightness, 0 (darkest) to 1 (brightest). */
+    public static void changeAppBrightness(android.app.Activity activity, float brightness) {
+        android.view.WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+        params.screenBrightness = brightness;
+        activity.getWindow().setAttributes(params);
+    }
+
+    /** Shows the menu's icon (its picture at the menu's icon address) in iconView. */
+    public static void setMenuIcon(android.widget.ImageView iconView, com.drabetro.cloud.entities.MenuEntity menu) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(menu.getIcon(), iconView,
+                ImageOptionsUtils.getListOptions(7));
+    }
+
+    /** A rounded background in the menu's colour ("#rrggbb"), or none when the menu has no colour. */
+    public static android.graphics.drawable.Drawable getMenuColorBg(Context context, String iconColor) {
+        if (iconColor == null || iconColor.isEmpty()) {
+            return null;
+        }
+        return ShapeUtils.createRectangleGradientDrawable(
+                context.getResources().getDimensionPixelSize(R.dimen.DIMEN_5DP), android.graphics.Color.parseColor(iconColor));
+    }
+
+    /** The background of a grid cell being dragged: white, edged in the theme colour. */
+    public static android.graphics.drawable.Drawable createDragShape2(Context context) {
+        return ShapeUtils.createRectangleGradientDrawableWithBorder(context.getResources().getDimensionPixelSize(R.dimen.DIMEN_3DP),
+                getThemeColor(context), android.graphics.Color.WHITE, context.getResources().getDimensionPixelSize(R.dimen.DIMEN_1DP));
     }
 }

@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.cj.yun.sheke.R;
+import com.drabetro.cloud.entities.ShareModuleEntity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -23,6 +25,11 @@ public class AppImageUtils {
         DisplayImageOptions withFail = new DisplayImageOptions.Builder().cloneFrom(options)
                 .showImageForEmptyUri(failRes).showImageOnFail(failRes).build();
         ImageLoader.getInstance().displayImage(url, imageView, withFail);
+    }
+
+    /** The local icon of a share platform or account: uid is its share type (1 to 9), else the placeholder. */
+    public static void setLocalSourceImg(Context context, int uid, ImageView imageView) {
+        imageView.setImageResource(uid >= 1 && uid <= 9 ? new ShareModuleEntity(uid).drawableId : R.drawable.loading_default_bg);
     }
 
     /**

@@ -38,11 +38,22 @@ public class ImageOptionsUtils {
         return builder(placeholderRes).build();
     }
 
+    /** The options of a picture shown whole and zoomable: no placeholder, which would be zoomed too. */
+    public static DisplayImageOptions getBigSizeImageOptions() {
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+    }
+
     /** Glide's options of a list style: the placeholder, cropped to fill; style 16 (avatars) is round. */
     public static RequestOptions getGlideOptions(int style) {
         RequestOptions options = new RequestOptions().placeholder(R.drawable.loading_default_bg)
                 .error(R.drawable.loading_default_bg);
         return style == STYLE_AVATAR ? options.circleCrop() : options.centerCrop();
+    }
+
+    /** The options of a poster saved at full size: kept on disk, decoded without scaling down. */
+    public static DisplayImageOptions getPosterOptions() {
+        return new DisplayImageOptions.Builder().cacheOnDisk(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.NONE).build();
     }
 
     private static DisplayImageOptions.Builder builder(int placeholderRes) {

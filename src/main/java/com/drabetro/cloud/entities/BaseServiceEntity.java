@@ -14,6 +14,7 @@ public class BaseServiceEntity implements Serializable {
     private String name;
     private String ico;
     private String keywords;
+
     /** The kind of program ("wechat" for a WeChat mini program). */
     private String type;
 

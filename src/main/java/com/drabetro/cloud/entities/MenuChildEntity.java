@@ -94,4 +94,36 @@ public class MenuChildEntity extends BaseMenuEntity {
     public void setHaschild(boolean haschild) {
         this.haschild = haschild;
     }
+
+    /** -1: the member does not take the channel (offered to subscribe); any other value: taken. */
+    private int isuse;
+
+    /** When the channel was made, in seconds. */
+    private long created;
+
+    private String desc;
+
+    public int getIsuse() {
+        return isuse;
+    }
+
+    public void setIsuse(int isuse) {
+        this.isuse = isuse;
+    }
+
+    public long getCreated() {
+        return created;
+    }
+
+    public void setCreated(long created) {
+        this.created = created;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
 }

@@ -15,6 +15,7 @@ public class NewItem implements Serializable, MultiItemEntity {
 
     /** Item types of the applets list: an applet row, or the row that says there are none. */
     public static final int APPLETS_LIST = 1;
+
     public static final int APPLETS_NO_DATA = 2;
 
     private String contentid;
@@ -25,14 +26,21 @@ public class NewItem implements Serializable, MultiItemEntity {
     private String url;
     private String published;
     private String description;
+
     /** A local icon shown instead of the thumb (grid entries the app makes itself). */
     private int drawableId;
+
     private String id;
-    private String name;
+
+    /** A broadcast list's date header shows name as the date and desc as the year. */
+    public String name;
+
     // An entry's name and icon tint, and where a tap on it leads (direct_style: "url", "mp", a menu...).
     private int itemType = APPLETS_LIST;
+
     /** The list this item was opened from, and the page of it that holds the item. */
     public String handitemid;
+
     public int page;
     public int pagesize;
 
@@ -153,6 +161,7 @@ public class NewItem implements Serializable, MultiItemEntity {
     // News rows and home modules: the picture, the module's entries and look, the account, the
     // video or live state, and the row's state in the feed (read, subscribed, cached list file).
     private String icon;
+
     private String iconcolor;
     private String direct_style;
     private String photoratio;
@@ -162,19 +171,23 @@ public class NewItem implements Serializable, MultiItemEntity {
     private List<NewItem> contents;
     private int slidertype;
     private int ontop;
-    private String desc;
+    public String desc;
     private String publishedNew;
     private String account_id;
     private String account_name;
     private String account_avatar;
     private String palytime;
     private String video;
+
     /** The category of a video item, whose videos the swipe screen pages through. */
     private String categoryid;
+
     /** The ad (poster) the item stands for, 0 for none. */
     private int poster_id;
+
     /** Where the item was opened from, for the detail screen's statistics. */
     private String pageSource;
+
     private DirectStyleData direct_style_data;
 
     private int menuid;
@@ -194,8 +207,12 @@ public class NewItem implements Serializable, MultiItemEntity {
     private boolean is_head_show;
     private boolean is_new_content;
     private boolean is_hot_content;
+
     /** The row keeps a gap above it. */
     public boolean isPaddingTop;
+
+    /** The number that a broadcast list's entry shows. */
+    public String serialNo;
 
     public String getIcon() {
         return icon;
@@ -486,6 +503,7 @@ public class NewItem implements Serializable, MultiItemEntity {
             this.mp_data = mp_data;
         }
     }
+
     /** A live's state: 0 announced, 1 live, 2 ended. */
     public int getLive_is_start() {
         return live_is_start;
@@ -576,9 +594,11 @@ public class NewItem implements Serializable, MultiItemEntity {
     // The slide modules: the slider of a "slider" item, and the pages of a "24hour" item with
     // their settings.
     private int qtime;
+
     private int shownum;
     private SlideNewsEntity slider;
     private List<NewItem> lists;
+
     /** What the feed's host hands a module for its taps (a SlideClickListener for sliders). */
     public transient Object listener;
 
@@ -613,9 +633,11 @@ public class NewItem implements Serializable, MultiItemEntity {
     public void setLists(List<NewItem> lists) {
         this.lists = lists;
     }
+
     // The department module's types, the four-icons module's tiles, and the official-accounts
     // strip's accounts (avatar, issubscribed).
     private List<DepartmentEntity> departmentTypes;
+
     private List<NewItem> fourIcons;
     private List<NewItem> items;
     private List<NewItem> groupItems;
@@ -644,6 +666,7 @@ public class NewItem implements Serializable, MultiItemEntity {
     public List<NewItem> getItems() {
         return items;
     }
+
     /** A module's parts (tabs, tiles), each with its own contents. */
 
     public void setItems(List<NewItem> items) {
@@ -891,15 +914,87 @@ public class NewItem implements Serializable, MultiItemEntity {
         this.avatar = avatar;
     }
 
+    /** The growth task that reading this item counts for (LearnHelper); 0 for none. */
+    private int task_id;
+
+    public int getTask_id() {
+        return task_id;
+    }
+
+    public void setTask_id(int task_id) {
+        this.task_id = task_id;
+    }
+
+    /** A short video's size, its like count and summary, and the member's favourite of it. */
+    private int width;
+
+    private int height;
+    private int digg;
+    private String summary;
+    private boolean is_collect;
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public int getDigg() {
+        return digg;
+    }
+
+    public void setDigg(int digg) {
+        this.digg = digg;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public boolean isIs_collect() {
+        return is_collect;
+    }
+
+    public void setIs_collect(boolean is_collect) {
+        this.is_collect = is_collect;
+    }
+
+    public boolean isIssubscribed() {
+        return issubscribed;
+    }
+
+    public void setIssubscribed(boolean issubscribed) {
+        this.issubscribed = issubscribed;
+    }
+
     /** How a pinned item shows: 1 the top row, 2 and 3 a news list. */
     private int topstyle;
+
     /** A zero-distance tab's kind: "wishes", "happyhome" or "helpdisabled". */
     private String item_type;
+
     /** The videos of a short-video module. */
     private List<NewItem> videos;
+
     /** The thumbnail's layout: 0 three pictures, 2 a big picture, else a right picture. */
     private int thumb_ratio;
+
     /** The root menu of the menu that the item was listed in. */
+    /** The top menu (channel) the item was opened under. */
     private int rootMenuId;
 
     public String getContentlistid() {
@@ -912,6 +1007,7 @@ public class NewItem implements Serializable, MultiItemEntity {
 
     /** The menus of an icon-channel module, and how many rows of icons each page shows. */
     private List<MenuChildEntity> menus;
+
     private int linenum;
 
     public List<MenuChildEntity> getMenus() {
@@ -972,16 +1068,22 @@ public class NewItem implements Serializable, MultiItemEntity {
 
     /** The kind of module or row the feed shows this item as ("slider", "hots", ...). */
     private String appstyle;
+
     /** A menu module's icon layout: "1" margins, "2" a flat grid. */
     private String icon_type;
+
     /** The row shows its "top" tag. */
     private boolean topVisible;
+
     /** The item is a module's header row. */
     public boolean isModuleHeader;
+
     /** The reported news of a report row. */
     public NewItem report;
+
     /** A search hit's text, and the words to mark in it. */
     private String highlight;
+
     private List<String> highlightKeys;
 
     public String getAppstyle() {

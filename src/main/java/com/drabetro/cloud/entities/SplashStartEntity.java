@@ -43,25 +43,48 @@ public class SplashStartEntity {
     public static class Config {
         /** The ids of the feature switches that are on. */
         private List<Integer> background_switch;
+
         /** The share channels the site enables: "WeixiSession", "WeixiTimeline", "SinaWeibo", "QQ". */
         private List<String> share;
+
         /** The site's mobile web address. */
         private String wap_url;
+
+        /** The site enables comments and sharing. */
+        private boolean can_comment;
+
+        public boolean isCan_comment() {
+            return can_comment;
+        }
+
+        public void setCan_comment(boolean can_comment) {
+            this.can_comment = can_comment;
+        }
+
         /** The version of the site's template API, which uploads name as their module type. */
         private int api_version;
+
         /** The home's theme: "grey", "red" or none; gy_theme the public-welfare home's. */
         private String theme;
+
         private String gy_theme;
+
         /** The bottom bar takes the classic look, under the classic theme's head picture. */
         private boolean classic_bottom;
+
         private String classic_theme_head;
+
         /** The meal card (scan and pay code) is open. */
         private boolean meal_card;
+
         /** The latest version of the app, and the page to download it from. */
         private String version;
+
         private String update_url;
+
         /** The site's addresses. */
         private Domain domain;
+
         /** The public-welfare home's head picture. */
         private String head_image;
 
@@ -375,6 +398,17 @@ public class SplashStartEntity {
                     this.menu_data_type = menu_data_type;
                 }
             }
+        }
+
+        /** The site's template version: 5 and above draw the five-style screens. */
+        private int templates;
+
+        public int getTemplates() {
+            return templates;
+        }
+
+        public void setTemplates(int templates) {
+            this.templates = templates;
         }
     }
 
