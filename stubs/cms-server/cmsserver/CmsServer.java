@@ -110,6 +110,9 @@
  *   live_comments: {liveid: [{id, name, content, published, is_top, ...}, ...]}  each room's comments;
  *             live/comment_add adds one (name from the member's nickname, replied from rid) and
  *             tells the room's websocket clients {notice: "comment_refresh", data: {comment}}
+ *             live/chat answers a room's comments oldest first as its chat: each with user_id
+ *             (the comment's member_id) and text (its content); a comment may carry the sender's level
+ *             {name, name_color}
  *   live_goods: {contentid: [{thumb, title, price}, ...]}  the goods of each room
  *   integral_rules: {action: points}  the points of each points action (member/integral_action)
  * Live chat: a websocket server (Java-WebSocket) on its own loopback port (liveApiUrl()) puts each
@@ -275,6 +278,7 @@ public class CmsServer {
         endpoints.put("live/comments", this::liveComments);
         endpoints.put("live/goods", p -> listOf("live_goods", p.get("contentid")));
         endpoints.put("live/gdy_token", this::gdyToken);
+        endpoints.put("live/chat", this::liveChat);
         liveSocket = new LiveSocket();
     }
 
@@ -369,6 +373,19 @@ public class CmsServer {
         }
         lists.sort((a, b) -> Long.compare(a.getLongValue("published"), b.getLongValue("published")) * (oldestFirst ? 1 : -1));
         return object("lists", new JSONArray(new ArrayList<>(lists.subList(0, Math.min(10, lists.size())))), "top", top, "total", all.size());
+    }
+
+    /** A live room's chat: its comments oldest first, each with user_id and text. */
+    private Object liveChat(Map<String, String> params) {
+        List<JSONObject> chat = new ArrayList<>();
+        for (Object each : listOf("live_comments", params.get("liveid"))) {
+            JSONObject message = (JSONObject) ((JSONObject) each).clone();
+            message.put("user_id", message.get("member_id"));
+            message.put("text", message.get("content"));
+            chat.add(message);
+        }
+        chat.sort((a, b) -> Long.compare(a.getLongValue("published"), b.getLongValue("published")));
+        return new JSONArray(new ArrayList<>(chat));
     }
 
     /** The logged-in member's token for a GDY page: {token: {token}}. */

@@ -101,10 +101,10 @@ public class ConsultDetailAdapter extends BaseListAdapter<ConsultDetailEntity> {
         }
 
         holder.diggCountText.setText(data.getDigg() + "");
-        BgTool.setTextBgIcon(mContext, holder.diggText, R.string.txicon_zan, R.color.color_2589ff);
+        BgTool.setTextColorAndIcon(mContext, holder.diggText, R.string.txicon_zan, R.color.color_2589ff, true);
 
         //展开收起
-        BgTool.setTextBgIcon(mContext, holder.expansionIconText, R.string.txicon_open_dark, R.color.color_2589ff);
+        BgTool.setTextColorAndIcon(mContext, holder.expansionIconText, R.string.txicon_open_dark, R.color.color_2589ff, true);
 
         //对话
         if (data != null && data.getReply() != null && data.getReply().size() != 0) {
@@ -259,7 +259,7 @@ public class ConsultDetailAdapter extends BaseListAdapter<ConsultDetailEntity> {
                 for (int k = 0; k < shownumber; k++) {
                     ImageView imageView = new ImageView(mContext);
                     //转播的缩略图需要铺满
-                    ImageLoaderUtils.loadImage(mContext, holder.imageUrls.get(k), imageView, R.drawable.loading_default_bg_1v1, ImageOptionsUtils.getListOptions(9));
+                    ImageLoaderUtils.displayImage(mContext, holder.imageUrls.get(k), imageView, R.drawable.loading_default_bg_1v1, ImageOptionsUtils.getListOptions(9));
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(screenPixel / 3, screenPixel / 3);
                     // These margins are raw pixels, not dp.
@@ -456,7 +456,7 @@ public class ConsultDetailAdapter extends BaseListAdapter<ConsultDetailEntity> {
     public void releaseAudio() {
         try {
             pauseAllAudio();
-            appData.clearBrokeDetailAudioViewMap();
+            appData.clearConsultTwoDetailAudioViewMap();
             appData.clearPlayerMap();
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -505,8 +505,8 @@ public class ConsultDetailAdapter extends BaseListAdapter<ConsultDetailEntity> {
         for (String key : appData.getPlayerMap().keySet()) {
             appData.getPlayerMap().get(key).pause();
         }
-        for (String key : appData.getBrokeDetailAudioViewMap().keySet()) {
-            appData.getBrokeDetailAudioViewMap().get(key).pause();
+        for (String key : appData.getConsultTwoDetailAudioViewMap().keySet()) {
+            appData.getConsultTwoDetailAudioViewMap().get(key).pause();
         }
     }
 }

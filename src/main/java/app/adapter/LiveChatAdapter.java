@@ -19,7 +19,7 @@ import app.span.DrawableSpanAlignBottom;
 
 import com.cj.yun.sheke.R;
 import com.drabetro.cloud.activities.DetailLiveActivity;
-import com.drabetro.cloud.activities.LiveReplyCommentActivity;
+import com.drabetro.cloud.cjy.live.LiveReplyCommentActivity;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.base.ShapeUtils;
@@ -74,7 +74,7 @@ public class LiveChatAdapter extends BaseListAdapter<LiveMetaDataEntity> {
         }
 
         public void bind(LiveMetaDataEntity entity) {
-            ImageLoader.getInstance().displayImage(entity.getAvatar(), avatarView, ImageOptionsUtils.getCommentIconOptions());
+            ImageLoader.getInstance().displayImage(entity.getAvatar(), avatarView, ImageOptionsUtils.getHeadOptions());
 
             // A message with no user id counts as someone else's.
             boolean isOther = true;
@@ -101,7 +101,7 @@ public class LiveChatAdapter extends BaseListAdapter<LiveMetaDataEntity> {
                     // nothing.
                     if (!fIsOther) return;
                     Intent intent = new Intent(mContext, LiveReplyCommentActivity.class);
-                    intent.putExtra("liveid", liveId);
+                    intent.putExtra("liveid", String.valueOf(liveId));
                     intent.putExtra("rtype", "comment");
                     intent.putExtra("rid", entity.getId(false));
                     intent.putExtra("reply_nick", entity.getName());

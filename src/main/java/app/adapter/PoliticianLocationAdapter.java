@@ -33,8 +33,8 @@ public class PoliticianLocationAdapter extends BaseListAdapter<PoliticianLocatio
 
         holder.nameView.setText(mList.get(position).getName());
         // The arrow icon is set on every bind, not only when inflating.
-        BgTool.setTextBgIcon(mContext, holder.iconView, R.string.txicon_next_dark,
-                R.color.color_c7c7c7);
+        BgTool.setTextColorAndIcon(mContext, holder.iconView, R.string.txicon_next_dark,
+                R.color.color_c7c7c7, true);
         return contentView;
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.base.TemplateManager;
 import com.drabetro.cloud.officialaccount.entity.PlatformDetailEntity;
-import com.drabetro.cloud.utils.ShapeUtils;
+import com.drabetro.cloud.base.ShapeUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zt.player.R;
 

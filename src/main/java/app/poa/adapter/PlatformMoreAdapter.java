@@ -13,7 +13,7 @@ import app.adapter.BaseListAdapter;
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.base.TemplateManager;
 import com.drabetro.cloud.politicalofficialaccount.entity.POADetailEntity;
-import com.drabetro.cloud.utils.GradientDrawableUtils;
+import com.drabetro.cloud.base.ShapeUtils;
 import com.drabetro.cloud.utils.ImageLoaderUtils;
 import com.zt.player.R;
 
@@ -51,12 +51,12 @@ public class PlatformMoreAdapter extends BaseListAdapter<POADetailEntity> {
     private void applyStyle(TextView textView, String text, boolean isSubscribed, int color) {
         textView.setText(text);
         if (isSubscribed) {
-            GradientDrawableUtils.setStroke((GradientDrawable) textView.getBackground(),
+            ShapeUtils.setStroke((GradientDrawable) textView.getBackground(),
                     (int) mContext.getResources().getDimension(R.dimen.DIMEN_1DP), mContext.getResources().getColor(color));
             textView.setTextColor(mContext.getResources().getColor(color));
         } else {
             textView.setTextColor(color);
-            GradientDrawableUtils.setStroke((GradientDrawable) textView.getBackground(),
+            ShapeUtils.setStroke((GradientDrawable) textView.getBackground(),
                     (int) mContext.getResources().getDimension(R.dimen.DIMEN_1DP), color);
         }
     }

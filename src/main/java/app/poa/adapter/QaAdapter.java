@@ -41,6 +41,7 @@ public class QaAdapter extends BaseListAdapter<POAItemEntity> {
             viewHolder.answerView.setVisibility(View.GONE);
         } else {
             // Only the first answer is shown. Any further answers are not displayed.
+            viewHolder.answerView.setVisibility(View.VISIBLE);
             viewHolder.answerView.bindData(mList.get(position).getAnswers().get(0));
         }
         return view;

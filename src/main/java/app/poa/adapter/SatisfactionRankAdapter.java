@@ -37,30 +37,30 @@ public class SatisfactionRankAdapter extends RefreshAdapter<POARankItem> {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerViewWithHeaderFooter.ItemViewHolder holder, int position) {
-        // The casts here rely on getItemViewTypeAt: position 0 maps to 111, which
+    public void onBindItemViewHolder(RecyclerViewWithHeaderFooter.BaseViewHolder holder, int position) {
+        // The casts here rely on getItemType: position 0 maps to 111, which
         // onCreateItemViewHolder turns into a FirstRankHolder.
         if (position == 0) {
             FirstRankHolder rankHolder = (FirstRankHolder) holder;
-            rankHolder.bind(items.get(position));
+            rankHolder.bind(mList.get(position));
         } else {
             OtherRankHolder otherHolder = (OtherRankHolder) holder;
             // The view type is passed as the rank to display, not the adapter position. For
             // example, position 4 shows "5".
-            otherHolder.bind(items.get(position), getItemViewTypeAt(position));
+            otherHolder.bind(mList.get(position), getItemType(position));
         }
     }
 
     @Override
-    public RecyclerViewWithHeaderFooter.ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerViewWithHeaderFooter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view;
         // Only type 111 gets the first-row layout. Every other type gets the layout for the other
         // rows.
         if (viewType != 111) {
-            view = LayoutInflater.from(context).inflate(R.layout.poa_consult_rank_others_item_view, parent, false);
+            view = LayoutInflater.from(mContext).inflate(R.layout.poa_consult_rank_others_item_view, parent, false);
             return new OtherRankHolder(parent.getContext(), view);
         } else {
-            view = LayoutInflater.from(context).inflate(R.layout.poa_consult_rank_first_item_view, parent, false);
+            view = LayoutInflater.from(mContext).inflate(R.layout.poa_consult_rank_first_item_view, parent, false);
             return new FirstRankHolder(parent.getContext(), view);
         }
 
@@ -71,7 +71,7 @@ public class SatisfactionRankAdapter extends RefreshAdapter<POARankItem> {
      * gets a distinct type.
      */
     @Override
-    public int getItemViewTypeAt(int position) {
+    public int getItemType(int position) {
         if (position == 0) {
             return 111;
         } else if (position == 1) {
@@ -84,7 +84,7 @@ public class SatisfactionRankAdapter extends RefreshAdapter<POARankItem> {
         }
     }
 
-    class OtherRankHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder {
+    class OtherRankHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder {
         private TextView rankView;
         private TextView nameView;
         private TextView fractionView;
@@ -133,7 +133,7 @@ public class SatisfactionRankAdapter extends RefreshAdapter<POARankItem> {
      * The theme-colored rank text and the rounded theme background do not depend on the item, so
      * they are set once at construction.
      */
-    class FirstRankHolder extends RecyclerViewWithHeaderFooter.ItemViewHolder {
+    class FirstRankHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder {
         private TextView rankView;
         private TextView nameView;
         private TextView fractionView;

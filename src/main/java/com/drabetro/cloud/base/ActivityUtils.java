@@ -155,4 +155,24 @@ public class ActivityUtils {
         params.screenBrightness = brightness;
         activity.getWindow().setAttributes(params);
     }
+
+    /** The stamp of a consult question's status: -1 audit, 0 passed on, 1 accepted, 2 returned, 3 replied, 4 withdrawn; 0 for any other. */
+    public static int getConsultTwoTagIcon(String status) {
+        switch (status) {
+            case "-1":
+                return R.drawable.consult_tag_audit;
+            case "0":
+                return R.drawable.consult_tag_passed;
+            case "1":
+                return R.drawable.consult_tag_accepted;
+            case "2":
+                return R.drawable.consult_tag_returned;
+            case "3":
+                return R.drawable.consult_tag_replied;
+            case "4":
+                return R.drawable.consult_tag_withdrawn;
+            default:
+                return 0;
+        }
+    }
 }

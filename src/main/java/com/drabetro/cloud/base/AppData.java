@@ -118,4 +118,37 @@ public class AppData {
                 .getString(KEY_ITEM_LIKES, null);
         return json == null ? new ArrayList<>() : JSON.parseArray(json, NewItemLikeEntity.class);
     }
+
+    private final java.util.Map<String, android.media.MediaPlayer> playerMap = new java.util.HashMap<>();
+    private final java.util.Map<String, com.drabetro.cloud.views.ConsultAudioView> consultTwoDetailAudioViewMap = new java.util.HashMap<>();
+
+    /** The audio players of the lists on screen, by key, so that one may pause them all. */
+    public void addPlayerMap(String key, android.media.MediaPlayer player) {
+        playerMap.put(key, player);
+    }
+
+    public java.util.Map<String, android.media.MediaPlayer> getPlayerMap() {
+        return playerMap;
+    }
+
+    /** Forgets the players, releasing each. */
+    public void clearPlayerMap() {
+        for (android.media.MediaPlayer player : playerMap.values()) {
+            player.release();
+        }
+        playerMap.clear();
+    }
+
+    /** The audio views of the consult question lists on screen, by key. */
+    public void addConsultTwoDetailAudioViewMap(String key, com.drabetro.cloud.views.ConsultAudioView view) {
+        consultTwoDetailAudioViewMap.put(key, view);
+    }
+
+    public java.util.Map<String, com.drabetro.cloud.views.ConsultAudioView> getConsultTwoDetailAudioViewMap() {
+        return consultTwoDetailAudioViewMap;
+    }
+
+    public void clearConsultTwoDetailAudioViewMap() {
+        consultTwoDetailAudioViewMap.clear();
+    }
 }

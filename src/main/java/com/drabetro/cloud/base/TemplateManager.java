@@ -39,4 +39,10 @@ public class TemplateManager {
         SplashStartEntity.Config config = config(context);
         return config == null ? 0 : config.getApi_version();
     }
+
+    /** The two colours of the site's theme gradient, start and end (the end is the accent). */
+    public static int[] getGradientThemeColor(Context context) {
+        int theme = ActivityUtils.getThemeColor(context);
+        return new int[]{theme, theme};
+    }
 }

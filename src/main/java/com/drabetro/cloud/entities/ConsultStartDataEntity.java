@@ -23,4 +23,15 @@ public class ConsultStartDataEntity {
     public void setLevel(String level) {
         this.level = level;
     }
+
+    /** The days after a reply within which the asker may still assess it. */
+    private int comment_time;
+
+    public int getComment_time() {
+        return comment_time;
+    }
+
+    public void setComment_time(int comment_time) {
+        this.comment_time = comment_time;
+    }
 }

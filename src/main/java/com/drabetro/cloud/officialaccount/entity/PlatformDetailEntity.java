@@ -32,4 +32,34 @@ public class PlatformDetailEntity {
     public void setDesc(String desc) {
         this.desc = desc;
     }
+
+    /** 0 when the member has not subscribed to the account. */
+    private int issubscribed;
+    /** 1 when the account shows its subscriber count. */
+    private int issubscribeNum;
+    private int subscribeNum;
+
+    public int getIssubscribed() {
+        return issubscribed;
+    }
+
+    public void setIssubscribed(int issubscribed) {
+        this.issubscribed = issubscribed;
+    }
+
+    public int getIssubscribeNum() {
+        return issubscribeNum;
+    }
+
+    public void setIssubscribeNum(int issubscribeNum) {
+        this.issubscribeNum = issubscribeNum;
+    }
+
+    public int getSubscribeNum() {
+        return subscribeNum;
+    }
+
+    public void setSubscribeNum(int subscribeNum) {
+        this.subscribeNum = subscribeNum;
+    }
 }

@@ -23,6 +23,7 @@ class CategoryView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.ask_politics_head, this)
         val categoryGrid =
                 findViewById<ScrollViewGridView>(com.wondertek.cj_yun.R.id.ask_category_grid)
+        adapter = CategoryAdapter(context)
         categoryGrid.adapter=adapter
     }
 

@@ -33,14 +33,14 @@ class LiveRoomAudioView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun unregisterEventBus() {
-        EventBus.b().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The string names the handler below, so renaming updateAudioState stops delivery. @Keep
         // stops the shrinker from renaming it.
-        EventBus.b().n(this, "updateAudioState", EBAudioUIEntity::class.java)
+        EventBus.getDefault().register(this, "updateAudioState", EBAudioUIEntity::class.java)
     }
 
     override fun onDetachedFromWindow() {
@@ -49,7 +49,7 @@ class LiveRoomAudioView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-        EventBus.b().i(EBAudioServiceEntity(AudioPlayerType.SERVICE_SEEK_TO, progress))
+        EventBus.getDefault().post(EBAudioServiceEntity(AudioPlayerType.SERVICE_SEEK_TO, progress))
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {}
