@@ -131,11 +131,8 @@ public class AppData {
         return playerMap;
     }
 
-    /** Forgets the players, releasing each. */
+    /** Forgets the players; their views keep them. */
     public void clearPlayerMap() {
-        for (android.media.MediaPlayer player : playerMap.values()) {
-            player.release();
-        }
         playerMap.clear();
     }
 

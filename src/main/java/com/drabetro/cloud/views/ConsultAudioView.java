@@ -54,7 +54,7 @@ public class ConsultAudioView extends LinearLayout {
             }
             player.start();
             stateView.setText(R.string.consult_audio_pause);
-        } catch (IOException | IllegalStateException e) {
+        } catch (IOException | RuntimeException e) {
             stateView.setText(R.string.consult_audio_failed);
         }
     }
