@@ -40,6 +40,12 @@ public class TemplateManager {
         return config == null ? 0 : config.getApi_version();
     }
 
+    /** The two colours of the site's theme gradient, start and end (the end is the accent). */
+    public static int[] getGradientThemeColor(Context context) {
+        int theme = ActivityUtils.getThemeColor(context);
+        return new int[]{theme, theme};
+    }
+
     /** The home is drawn in greys (a day of mourning): the theme "grey". */
     public static boolean isGreyTheme(Context context) {
         SplashStartEntity.Config config = config(context);

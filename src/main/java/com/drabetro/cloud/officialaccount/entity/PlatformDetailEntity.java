@@ -33,13 +33,49 @@ public class PlatformDetailEntity {
         this.desc = desc;
     }
 
+    /** 0 when the member has not subscribed to the account. */
+    private int issubscribed;
+
+    /** 1 when the account shows its subscriber count. */
+    private int issubscribeNum;
+
+    private int subscribeNum;
+
+    public int getIssubscribed() {
+        return issubscribed;
+    }
+
+    public void setIssubscribed(int issubscribed) {
+        this.issubscribed = issubscribed;
+    }
+
+    public int getIssubscribeNum() {
+        return issubscribeNum;
+    }
+
+    public void setIssubscribeNum(int issubscribeNum) {
+        this.issubscribeNum = issubscribeNum;
+    }
+
+    public int getSubscribeNum() {
+        return subscribeNum;
+    }
+
+    public void setSubscribeNum(int subscribeNum) {
+        this.subscribeNum = subscribeNum;
+    }
+
     /** The account's id, which its detail screen takes as "accountid". */
     private String accountId;
+
     /** 1: the account is blacklisted (shown with a fixed picture, not its avatar). */
     private int isblack;
+
     /** The account's latest content: its title and time. */
     private String contentTitle;
+
     private String contentTime;
+
     /** How many of the account's contents the member has not read. */
     private int dotnum;
 
