@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager
 
 import app.adapter.BaseTabPagerAdapter
 import app.pelvelia.ShareUtils
-import lib.app.common.statistics.StatisticsManager
+import app.common.base.statistics.StatisticsManager
 
 import com.cj.yun.sheke.R
 import com.drabetro.cloud.activities.LinkActivity
@@ -186,7 +186,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
         // Watch time is reported only once a detail has loaded. It is measured from the last
         // successful load, not from opening the screen.
         if (liveDetail != null) {
-            StatisticsManager.getInstance().recordLiveWatch(this, newItem?.appid ?: 1060, newItem?.contentid.toString(), newItem?.title,
+            StatisticsManager.getInstance().reportDuration(this, newItem?.appid ?: 1060, newItem?.contentid.toString(), newItem?.title,
                 java.lang.System.currentTimeMillis() - startTimeMs, newItem?.siteid, newItem?.pageSource, "", "0")
             CTMediaCloudRequest.getInstance().postLiveLog(newItem?.contentid, newItem?.siteid, java.lang.System.currentTimeMillis() - startTimeMs, String::class.java)
         }
