@@ -2,7 +2,7 @@ package app.adapter;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.fragment.common.DefaultMenuFragment;
+import com.drabetro.cloud.fragments.DefaultMenuFragment;
 import app.module.fragment.BackMenuFragment;
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.cjy.home.CjyHomeNewsFragment;
