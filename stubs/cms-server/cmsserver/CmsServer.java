@@ -87,7 +87,7 @@
  *   (sentCode(phone) gives it back); ehb/register takes it once and adds the member to members
  *   (memberid "ehb<n>", nickname and truename the real name), who may then log in.
  *   modules:  {module: url}  the web address of each module that the app shows as a web page
- *             (broke, politics, twowei, tvstream, keyword, profile); module/link adds
+ *             (politics, tvstream, keyword, profile); module/link adds
  *             its param as ?param=
  * upload/file stores an upload as rongjun/upload
  * does and also answers its vid (its number among the uploads); upload/status answers the

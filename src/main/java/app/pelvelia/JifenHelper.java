@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.cmstopcloud.librarys.utils.AnimationUtil;
+import com.drabetro.cloud.activities.GoodDetailActivity;
+import com.drabetro.cloud.activities.IntegralMallActivity;
 import com.drabetro.cloud.activities.LinkActivity;
+import com.drabetro.cloud.feedback.FeedBackHomeActivity;
 
 /**
  * Opens the member's points-mall, feedback and profile pages for web pages. The mall, a goods
@@ -14,18 +17,18 @@ import com.drabetro.cloud.activities.LinkActivity;
 public class JifenHelper {
 
     public static void openJifenHome(Activity activity) {
-        activity.startActivity(new Intent().setClassName(activity, "com.drabetro.cloud.activities.IntegralMallActivity"));
+        activity.startActivity(new Intent(activity, IntegralMallActivity.class));
         AnimationUtil.setActivityAnimation(activity, 0);
     }
 
     public static void openJifenDetails(Activity activity, String goodsId) {
-        activity.startActivity(new Intent().setClassName(activity, "com.drabetro.cloud.activities.GoodDetailActivity")
+        activity.startActivity(new Intent(activity, GoodDetailActivity.class)
                 .putExtra("goods_id", goodsId));
         AnimationUtil.setActivityAnimation(activity, 0);
     }
 
     public static void openFeedback(Activity activity) {
-        activity.startActivity(new Intent().setClassName(activity, "com.drabetro.cloud.feedback.FeedBackHomeActivity"));
+        activity.startActivity(new Intent(activity, FeedBackHomeActivity.class));
         AnimationUtil.setActivityAnimation(activity, 0);
     }
 

@@ -19,6 +19,8 @@ import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.base.ImageOptionsUtils;
+import com.drabetro.cloud.cjy.activityapply.ActivityApplyActivity;
+import com.drabetro.cloud.cjy.task.activity.MyGradeActivity;
 import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.cloud.entities.LoginAccountEntity;
 import com.drabetro.cloud.listener.LoginType;
@@ -30,8 +32,9 @@ import de.greenrobot.event.EventBus;
 
 /**
  * The "Mine" page: the member's avatar and name (a login prompt when nobody is logged in), their
- * messages, reading history and favourites (each needs login), invite, settings and logout. The
- * argument "isFromActivity" shows a back button, as MineActivity hosts it.
+ * messages, reading history, favourites, level (its task centre) and activity sign-ups (each needs
+ * login), invite, settings and logout. The argument "isFromActivity" shows a back button, as
+ * MineActivity hosts it.
  */
 public class MineFragment extends BaseFragment {
 
@@ -56,7 +59,7 @@ public class MineFragment extends BaseFragment {
         nameView = findView(R.id.mine_name);
         logoutView = findView(R.id.mine_logout);
         for (int id : new int[]{R.id.mine_back, R.id.mine_header, R.id.mine_message, R.id.mine_history,
-                R.id.mine_collect, R.id.mine_invite, R.id.mine_setting, R.id.mine_logout}) {
+                R.id.mine_collect, R.id.mine_grade, R.id.mine_apply, R.id.mine_invite, R.id.mine_setting, R.id.mine_logout}) {
             findView(id).setOnClickListener(this);
         }
     }
@@ -99,6 +102,10 @@ public class MineFragment extends BaseFragment {
             startActivity(new Intent(currentActivity, ViewHistoryActivity.class));
         } else if (id == R.id.mine_collect) {
             startActivity(new Intent(currentActivity, MultiCollectActivity.class));
+        } else if (id == R.id.mine_grade) {
+            startActivity(new Intent(currentActivity, MyGradeActivity.class));
+        } else if (id == R.id.mine_apply) {
+            startActivity(new Intent(currentActivity, ActivityApplyActivity.class));
         }
     }
 

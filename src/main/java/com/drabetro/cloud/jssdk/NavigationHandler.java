@@ -11,23 +11,33 @@ import com.cj.yun.sheke.R;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.cmstopcloud.librarys.utils.ImageLoaderUtil;
 import com.cmstopcloud.librarys.utils.ToastUtils;
+import com.drabetro.cloud.activities.DetailPicItemActivity;
+import com.drabetro.cloud.activities.DetailPicItemFiveActivity;
+import com.drabetro.cloud.activities.FindNewsContainersActivity;
 import com.drabetro.cloud.activities.LinkActivity;
+import com.drabetro.cloud.activities.PosterActivity;
+import com.drabetro.cloud.askpoliticsaccount.activities.AskQuestionActivity;
 import com.drabetro.cloud.base.ActivityUtils;
+import com.drabetro.cloud.base.TemplateManager;
 import com.drabetro.cloud.consult.entity.ConsultDepartmentEntity;
 import com.drabetro.cloud.entities.BaseServiceEntity;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.NewsDetailEntity;
+import com.drabetro.cloud.wechatandweibo.activity.TwoWeiActivity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 import java.io.File;
 
+import app.broke.form.BrokeFormActivity;
+
 /**
  * Opens the app's screens that a web page asks for, and saves its pictures to the gallery.
- * Contents open in their detail screen; the modules that the app shows as web pages (the broke,
- * politics, Weibo and WeChat, TV stream and keyword pages) open in LinkActivity at the address the
- * server gives for them.
+ * Contents open in their detail screen, galleries in the picture screen, the tip-off and the Weibo
+ * and WeChat module in their own screens; the modules that the app shows as web pages (the
+ * politics, TV stream and keyword pages) open in LinkActivity at the address the server gives for
+ * them.
  */
 public class NavigationHandler {
 
@@ -42,8 +52,11 @@ public class NavigationHandler {
         openContent(contentid, sharesiteid, pageSource);
     }
 
+    /** The gallery: the five-style one for templates 5 and above. */
     public void openPicDetail(String siteid, String contentid, String pageSource) {
-        openContent(contentid, siteid, pageSource);
+        activity.startActivity(new Intent(activity, TemplateManager.getTemplates(activity) >= 5 ? DetailPicItemFiveActivity.class
+                : DetailPicItemActivity.class).putExtra("contentid", contentid).putExtra("siteid", siteid).putExtra("pageSource", pageSource));
+        AnimationUtil.setActivityAnimation(activity, 0);
     }
 
     public void openContentView(NewItem item) {
@@ -56,7 +69,8 @@ public class NavigationHandler {
     }
 
     public void openBrokeView(String title, String pageSource) {
-        openModule("broke", title, null);
+        activity.startActivity(new Intent(activity, BrokeFormActivity.class).putExtra("title", title));
+        AnimationUtil.setActivityAnimation(activity, 0);
     }
 
     public void openPoliticsView(String title, String pageSource) {
@@ -64,7 +78,8 @@ public class NavigationHandler {
     }
 
     public void openTwoWeiView(String title, String pageSource) {
-        openModule("twowei", title, null);
+        activity.startActivity(new Intent(activity, TwoWeiActivity.class).putExtra("title", title));
+        AnimationUtil.setActivityAnimation(activity, 0);
     }
 
     public void openTvStream(String title, int siteid, String pageSource) {
@@ -86,7 +101,7 @@ public class NavigationHandler {
             openLinkView(menu.getName(), menu.getUrl(), null);
             return;
         }
-        activity.startActivity(new Intent().setClassName(activity, "com.drabetro.cloud.activities.FindNewsContainersActivity")
+        activity.startActivity(new Intent(activity, FindNewsContainersActivity.class)
                 .putExtra("MenuEntity", menu));
     }
 
@@ -96,7 +111,7 @@ public class NavigationHandler {
         department.setName(deptName);
         department.setId(deptId);
         department.setPid(pid);
-        activity.startActivity(new Intent().setClassName(activity, "com.drabetro.cloud.askpoliticsaccount.activities.AskQuestionActivity")
+        activity.startActivity(new Intent(activity, AskQuestionActivity.class)
                 .putExtra("entity", department));
     }
 
@@ -106,7 +121,7 @@ public class NavigationHandler {
                 new CmsSubscriber<NewsDetailEntity>(activity) {
                     @Override
                     public void onSuccess(NewsDetailEntity detail) {
-                        activity.startActivity(new Intent().setClassName(activity, "com.drabetro.cloud.activities.PosterActivity")
+                        activity.startActivity(new Intent(activity, PosterActivity.class)
                                 .putExtra("entity", detail));
                     }
 

@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
+import com.drabetro.cloud.activities.VideoUploadActivity;
 import com.drabetro.cloud.entities.FileEntity;
 import com.drabetro.cloud.entities.VideoEntity;
 
@@ -33,9 +34,9 @@ public class VideoHandler {
         this.handler = handler;
     }
 
-    /** Opens the gallery's videos; the host hands the pick back through JsSdkHost. */
+    /** Opens the app's video picker; the host hands the pick back through JsSdkHost. */
     public void selectVideo() {
-        Intent intent = new Intent(Intent.ACTION_PICK).setType("video/*");
+        Intent intent = new Intent(activity, VideoUploadActivity.class);
         activity.startActivityForResult(intent, JsSdkHost.REQUEST_VIDEO);
         AnimationUtil.setActivityAnimation(activity, 0);
     }

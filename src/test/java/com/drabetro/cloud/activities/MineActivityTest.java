@@ -13,6 +13,8 @@ import android.view.View;
 
 import com.cj.yun.sheke.R;
 import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.cjy.activityapply.ActivityApplyActivity;
+import com.drabetro.cloud.cjy.task.activity.MyGradeActivity;
 import com.drabetro.cloud.cjy.task.entity.TaskEntity;
 import com.drabetro.cloud.listener.LoginType;
 
@@ -59,6 +61,8 @@ public class MineActivityTest {
         assertEquals(SysMsgActivity.class.getName(), tapAndGetStarted(mine, R.id.mine_message));
         assertEquals(ViewHistoryActivity.class.getName(), tapAndGetStarted(mine, R.id.mine_history));
         assertEquals(MultiCollectActivity.class.getName(), tapAndGetStarted(mine, R.id.mine_collect));
+        assertEquals(MyGradeActivity.class.getName(), tapAndGetStarted(mine, R.id.mine_grade));
+        assertEquals(ActivityApplyActivity.class.getName(), tapAndGetStarted(mine, R.id.mine_apply));
 
         mine.findViewById(R.id.mine_logout).performClick();
         CmsRule.await(() -> findText(page, "登录/注册") != null);

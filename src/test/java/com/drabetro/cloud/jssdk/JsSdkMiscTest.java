@@ -11,9 +11,12 @@ import android.view.KeyEvent;
 import com.alibaba.fastjson.JSONObject;
 import com.cj.yun.sheke.R;
 import com.drabetro.cloud.activities.CommonWebActivity;
+import com.drabetro.cloud.activities.DetailPicItemActivity;
+import com.drabetro.cloud.activities.VideoUploadActivity;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.fragments.LinkFragment;
 import com.drabetro.cloud.webview.CmsWebView;
+import com.drabetro.cloud.wechatandweibo.activity.TwoWeiActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +32,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import app.broke.form.BrokeFormActivity;
+
 import cmsserver.CmsRule;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -37,7 +42,7 @@ import cn.sharesdk.framework.ShareSDK;
 public class JsSdkMiscTest {
 
     @Rule
-    public CmsRule cms = new CmsRule("{modules:{broke:'http://broke.test/index.html'}}");
+    public CmsRule cms = new CmsRule("{modules:{politics:'http://politics.test/index.html'}}");
 
     @Test
     public void pageSharesKeepsDataAndReadsTheTokenOfItsLoginPage() {
@@ -66,13 +71,30 @@ public class JsSdkMiscTest {
     @Test
     public void pageOpensAModulePageAtTheServersAddress() {
         WebPage page = WebPage.open();
-        page.call("cloudjs://pushBrokeViewController?params={\"title\":\"我要爆料\"}");
+        page.call("cloudjs://pushPoliticsViewController?params={\"title\":\"问政\"}");
         Intent module = shadowOf(page.activity).getNextStartedActivity();
         LinkActivity screen = Robolectric.buildActivity(LinkActivity.class, module).setup().get();
         CmsRule.await(() -> !screen.getSupportFragmentManager().getFragments().isEmpty());
         CmsWebView webView = ((LinkFragment) screen.getSupportFragmentManager().getFragments().get(0)).webView;
-        assertEquals("http://broke.test/index.html", shadowOf(webView).getLastLoadedUrl());
-        assertEquals("broke", cms.lastParam("module/link", "module"));
+        assertEquals("http://politics.test/index.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("politics", cms.lastParam("module/link", "module"));
+    }
+
+    @Test
+    public void pageOpensTheAppsOwnScreensForTipOffsWeiboGalleriesAndVideos() {
+        WebPage page = WebPage.open();
+        page.call("cloudjs://pushBrokeViewController?params={\"title\":\"我要爆料\"}");
+        Intent next = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(BrokeFormActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("我要爆料", next.getStringExtra("title"));
+        page.call("cloudjs://push2WeiViewController?params={\"title\":\"两微\"}");
+        assertEquals(TwoWeiActivity.class.getName(), shadowOf(page.activity).getNextStartedActivity().getComponent().getClassName());
+        page.call("cloudjs://pushPicDetailController?params={\"siteid\":\"1\",\"contentid\":\"7\"}");
+        next = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(DetailPicItemActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("7", next.getStringExtra("contentid"));
+        page.call("cloudjs://videoSelect");
+        assertEquals(VideoUploadActivity.class.getName(), shadowOf(page.activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

@@ -41,7 +41,7 @@ import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.fragments.FiveNewsContainers;
 import com.drabetro.cloud.fragments.LinkFragment;
-import com.drabetro.cloud.fragments.MeFragment;
+import com.drabetro.cloud.fragments.MineFragment;
 import com.drabetro.cloud.fragments.NewsContainers;
 import com.drabetro.cloud.callera.views.UrgencyFloatWindow;
 import com.drabetro.cloud.utils.ScreenUtils;
@@ -129,7 +129,7 @@ public class CjyCalleRaHomeActivity extends BaseFragmentActivity
         BaseFragment displayFragment = (BaseFragment) fragmentManager.findFragmentByTag("" + menuId);
         if (displayFragment == null) {
             if (menuId == -2) {
-                displayFragment = new MeFragment();
+                displayFragment = new MineFragment();
             } else {
                 if (menu.getType() != null && menu.getType().equals("link")) {
                     displayFragment = new LinkFragment();

@@ -55,7 +55,7 @@ public class CjyCalleRaHomeActivityTest {
         ((View) HomeTest.shown(home, "活动").getParent()).performClick();
         HomeTest.shown(home, "Event one");
         ((View) HomeTest.shown(home, "我的").getParent()).performClick();
-        HomeTest.shown(home, "点击登录").performClick();
+        ((View) HomeTest.shown(home, "登录/注册").getParent()).performClick(); // the Mine page
         assertEquals(LoginCloudActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         // without the meal card the fold button scans at once; the search button searches two tabs
