@@ -31,6 +31,7 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import java.io.File;
 
 import app.broke.form.BrokeFormActivity;
+import app.pelvelia.MiniProgramUtils;
 
 /**
  * Opens the app's screens that a web page asks for, and saves its pictures to the gallery.
@@ -90,9 +91,9 @@ public class NavigationHandler {
         openModule("keyword", keyword, keyword);
     }
 
-    /** A mini program opens at its web address. */
+    /** A mini program opens as the app opens it elsewhere. */
     public void openMiniProgram(BaseServiceEntity service) {
-        openLinkView("", service.getAppurl(), null);
+        MiniProgramUtils.openMiniProgram(activity, service, "");
     }
 
     /** A link menu opens its page; any other menu opens as a channel of its own. */

@@ -93,6 +93,8 @@ public class JsSdkMiscTest {
         next = shadowOf(page.activity).getNextStartedActivity();
         assertEquals(DetailPicItemActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("7", next.getStringExtra("contentid"));
+        page.call("cloudjs://openMiniProgram?params={\"name\":\"办事\",\"appurl\":\"http://mp.test\"}");
+        assertEquals("办事", shadowOf(page.activity).getNextStartedActivity().getStringExtra("title"));
         page.call("cloudjs://videoSelect");
         assertEquals(VideoUploadActivity.class.getName(), shadowOf(page.activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
