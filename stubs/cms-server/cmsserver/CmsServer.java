@@ -125,7 +125,8 @@
  *   menuslides: {menuid: [news item, ...]}  the slides of each channel (answered with its first page)
  *   hotranks: [news item, ...]  the hot ranking, most read first
  * An address in the seed that starts with BASE/ is answered with this server's address (a file of files).
- * oa/list answers the accounts (all, or those the member memberid follows); news/search the news of
+ * oa/list answers the accounts (all, or those the member memberid follows), oa/search those whose
+ * title holds the keyword; news/search the news of
  * menunews, contents and hotranks whose title holds the keyword, each once.
  *
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
@@ -222,6 +223,7 @@ public class CmsServer {
         endpoints.put("menu/content", this::menuContent);
         endpoints.put("news/hotranks", p -> newsPage(seedArray("hotranks"), p));
         endpoints.put("oa/list", this::platformList);
+        endpoints.put("oa/search", this::platformSearch);
         endpoints.put("news/search", this::search);
         endpoints.put("applets/domains", p -> object("list", seedArray("appletDomains")));
         endpoints.put("applets/list", this::applets);
@@ -1517,6 +1519,21 @@ public class CmsServer {
         List<Object> found = new ArrayList<>();
         for (Object account : seedArray("accounts")) {
             if (memberId.isEmpty() || followed(memberId).contains(((JSONObject) account).getString("contentid"))) {
+                found.add(account);
+            }
+        }
+        return newsPage(found, params);
+    }
+
+    /** One page of the accounts whose title holds the keyword. */
+    private Object platformSearch(Map<String, String> params) {
+        String keyword = params.getOrDefault("keyword", "");
+        if (keyword.isEmpty()) {
+            throw new Refused("keyword is required");
+        }
+        List<Object> found = new ArrayList<>();
+        for (Object account : seedArray("accounts")) {
+            if (String.valueOf(((JSONObject) account).getString("title")).contains(keyword)) {
                 found.add(account);
             }
         }

@@ -25,11 +25,11 @@ public class ImportantNewsAdapter extends com.cmstopcloud.librarys.views.refresh
     }
 
     @Override
-    public void onBindItemViewHolder(com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter.ItemViewHolder holder, int position) {
-        final ImportantNews entity = items.get(position);
+    public void onBindItemViewHolder(com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter.BaseViewHolder holder, int position) {
+        final ImportantNews entity = mList.get(position);
         // Binding relies on the same type that onCreateItemViewHolder used, so the cast to
         // CategoryTitleHolder matches.
-        int viewType = getContentViewType(position);
+        int viewType = getItemType(position);
         if (viewType != 401) {
             FiveNewsItemUtils.bindItem(recyclerView, holder, entity);
         } else {
@@ -39,7 +39,7 @@ public class ImportantNewsAdapter extends com.cmstopcloud.librarys.views.refresh
     }
 
     @Override
-    public com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter.ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         if (viewType != 401) {
             return FiveNewsItemUtils.getViewHolder(parent, viewType);
         } else {
@@ -49,22 +49,22 @@ public class ImportantNewsAdapter extends com.cmstopcloud.librarys.views.refresh
     }
 
     @Override
-    public int getContentViewType(int position) {
+    public int getItemType(int position) {
         // Any non-null category name, even an empty one, makes the row a title.
-        ImportantNews entity = items.get(position);
+        ImportantNews entity = mList.get(position);
         if (entity.getCategoryName() != null)
             return 401;
         return FiveNewsItemUtils.getNewsItemStyle(entity);
     }
 
     @Override
-    public boolean isNewsItem(int position) {
+    public boolean isSelectable(int position) {
         // Title rows are the only rows not treated as news items.
-        int viewType = getContentViewType(position);
+        int viewType = getItemType(position);
         return viewType != 401;
     }
 
-    public class CategoryTitleHolder extends com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter.ItemViewHolder {
+    public class CategoryTitleHolder extends com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter.BaseViewHolder {
         public TextView titleView;
 
         public CategoryTitleHolder(View itemView) {

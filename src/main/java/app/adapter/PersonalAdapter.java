@@ -34,7 +34,7 @@ public class PersonalAdapter extends RefreshAdapter<PersonalNewItem> {
     public PersonalAdapter(Context context, RecyclerViewWithHeaderFooter recyclerViewWithHeaderFooter) {
         super(context);
         this.recyclerView = recyclerViewWithHeaderFooter;
-        this.context = context;
+        this.mContext = context;
     }
 
     /**
@@ -51,7 +51,7 @@ public class PersonalAdapter extends RefreshAdapter<PersonalNewItem> {
      */
     public List<NewItem> getNewItems() {
         List<NewItem> newItems = new ArrayList<>();
-        for (int i = 0; i < getDataCount(); i++) {
+        for (int i = 0; i < getDataSize(); i++) {
             PersonalNewItem headerContentEntity = getItem(i);
             if (headerContentEntity != null) {
                 newItems.add(headerContentEntity.newItem);
@@ -61,8 +61,8 @@ public class PersonalAdapter extends RefreshAdapter<PersonalNewItem> {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerViewWithHeaderFooter.ViewHolder holder, int position) {
-        final PersonalNewItem item = items.get(position);
+    public void onBindItemViewHolder(RecyclerViewWithHeaderFooter.BaseViewHolder holder, int position) {
+        final PersonalNewItem item = mList.get(position);
         int itemViewType = getItemType(position);
         switch (itemViewType) {
             // 301 and 302 must stay distinct from every style value FiveNewsItemUtils returns.
@@ -86,18 +86,18 @@ public class PersonalAdapter extends RefreshAdapter<PersonalNewItem> {
     }
 
     @Override
-    public RecyclerViewWithHeaderFooter.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerViewWithHeaderFooter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 301: {
                 // With a null parent, the layout params on the XML root are not applied.
-                View view = LayoutInflater.from(context).inflate(R.layout.personal_divider_view_item, null,
+                View view = LayoutInflater.from(mContext).inflate(R.layout.personal_divider_view_item, null,
                         false);
                 return new PersonalDividerViewHolder(view);
             }
 
             case 302:
                 // A bare container is created here. The holder adds the PersonalView into it.
-                LinearLayout linearLayout = new LinearLayout(context);
+                LinearLayout linearLayout = new LinearLayout(mContext);
                 return new PersonalServiceViewHolder(linearLayout);
             default:
                 break;
@@ -107,7 +107,7 @@ public class PersonalAdapter extends RefreshAdapter<PersonalNewItem> {
 
     @Override
     public int getItemType(int position) {
-        PersonalNewItem itemList = (PersonalNewItem) items.get(position);
+        PersonalNewItem itemList = (PersonalNewItem) mList.get(position);
         final PersonalServiceEntity linkEntity = itemList.service;
         // The service check runs first, so an item with both a service and a newItem is shown as a
         // services row.
@@ -124,7 +124,7 @@ public class PersonalAdapter extends RefreshAdapter<PersonalNewItem> {
 
     @Override
     public boolean isSelectable(int position) {
-        PersonalNewItem item = items.get(position);
+        PersonalNewItem item = mList.get(position);
         // Divider and service rows have no newItem and cannot be selected.
         if (item != null && item.newItem == null) {
             return false;
@@ -132,12 +132,12 @@ public class PersonalAdapter extends RefreshAdapter<PersonalNewItem> {
         return super.isSelectable(position);
     }
 
-    class PersonalServiceViewHolder extends RecyclerViewWithHeaderFooter.ViewHolder {
+    class PersonalServiceViewHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder {
         public PersonalView personalView;
 
         public PersonalServiceViewHolder(ViewGroup view) {
             super(view);
-            personalView = new PersonalView(context);
+            personalView = new PersonalView(mContext);
             view.addView(personalView, new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -148,7 +148,7 @@ public class PersonalAdapter extends RefreshAdapter<PersonalNewItem> {
         }
     }
 
-    class PersonalDividerViewHolder extends RecyclerViewWithHeaderFooter.ViewHolder {
+    class PersonalDividerViewHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder {
         private TextView titleView;
         private View titleLayout;
         private View moreView;
@@ -168,7 +168,7 @@ public class PersonalAdapter extends RefreshAdapter<PersonalNewItem> {
             moreView = view.findViewById(R.id.category_more);
 
             //设置主题色竖线
-            view.findViewById(R.id.vertical_line).setBackgroundColor(ActivityUtils.getThemeColor(context));
+            view.findViewById(R.id.vertical_line).setBackgroundColor(ActivityUtils.getThemeColor(mContext));
         }
 
         private void bindHeader(final PersonalNewItem headerEntity) {
@@ -178,7 +178,7 @@ public class PersonalAdapter extends RefreshAdapter<PersonalNewItem> {
             moreView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TwentyFourMoreActivity.start(context, headerEntity.contentlistid, headerEntity.part_name, headerEntity.getSiteid(), false);
+                    TwentyFourMoreActivity.start(mContext, headerEntity.contentlistid, headerEntity.part_name, headerEntity.getSiteid(), false);
                 }
             });
         }

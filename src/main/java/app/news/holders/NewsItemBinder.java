@@ -14,7 +14,7 @@ public class NewsItemBinder extends FiveNewsItemUtils {
 
     // styles: 0 gallery, 2 big picture, 4 platform item, anything else right picture
     public static void bindItem(RecyclerViewWithHeaderFooter recyclerView,
-                                RecyclerViewWithHeaderFooter.ViewHolder vh, NewItem item) {
+                                RecyclerViewWithHeaderFooter.BaseViewHolder vh, NewItem item) {
         int style = getNewsItemStyle(item);
         // The viewType given to getViewHolder must be this same style number, or the cast in the
         // matching branch throws ClassCastException.
@@ -74,7 +74,7 @@ public class NewsItemBinder extends FiveNewsItemUtils {
         }
     }
 
-    public static RecyclerViewWithHeaderFooter.ViewHolder getViewHolder(ViewGroup parent, int viewType) {
+    public static RecyclerViewWithHeaderFooter.BaseViewHolder getViewHolder(ViewGroup parent, int viewType) {
         // Keep these cases in step with bindItem. Any unknown type gets the right-picture layout,
         // matching its default branch.
         switch (viewType) {

@@ -687,6 +687,11 @@ public class CTMediaCloudRequest {
         return request("news/search", params("keyword", keyword, "page", page, "pageSize", pageSize), cls, subscriber);
     }
 
+    /** One page of the official accounts whose name holds the keyword. */
+    public <T> OpenCmsClient requestPlatformSearch(String keyword, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("oa/search", params("keyword", keyword, "page", page, "pageSize", pageSize), cls, subscriber);
+    }
+
     private static Map<String, String> params(Object... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

@@ -10,6 +10,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.List;
+
+import com.drabetro.cloud.entities.NewItem;
 
 /**
  * App-wide helpers: the local cache of shown lists, kept as serialised files in the app's files.
@@ -43,5 +46,21 @@ public class AppUtil {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
         return network != null && network.isConnected();
+    }
+
+    /**
+     * Marks the items that the local read history holds as read (isReaded 1) and hands the list
+     * back; the history is the read marks kept in XmlUtils under each news' contentid.
+     */
+    public static List<NewItem> setReadedProperty(Context context, List<NewItem> list) {
+        if (list != null) {
+            XmlUtils history = XmlUtils.getInstance(context);
+            for (NewItem item : list) {
+                if (item.getContentid() != null && history.getKeyBooleanValue(item.getContentid(), false)) {
+                    item.setIsReaded(1);
+                }
+            }
+        }
+        return list;
     }
 }

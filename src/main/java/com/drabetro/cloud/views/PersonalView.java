@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.cj.yun.sheke.R;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.entities.PersonalServiceItemEntity;
+import com.drabetro.cloud.entities.PersonalServiceListEntity;
 
 /**
  * A row of services: the module's header, then its services (item.items), each opening its detail.
@@ -39,6 +41,18 @@ public class PersonalView extends LinearLayout {
                     ActivityUtils.startNewsDetailActivity(getContext(), each);
                 }
             });
+            rows.addView(row);
+        }
+    }
+
+    /** The member's services block of the personalised page: the name of each service shown. */
+    public void setData(PersonalServiceListEntity services) {
+        headerView.setVisibility(GONE);
+        rows.removeAllViews();
+        for (PersonalServiceItemEntity service : services.getShowServices() == null
+                ? java.util.Collections.<PersonalServiceItemEntity>emptyList() : services.getShowServices()) {
+            TextView row = (TextView) inflate(getContext(), R.layout.item_module_row, null);
+            row.setText(service.getName());
             rows.addView(row);
         }
     }

@@ -13,7 +13,8 @@ import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 /**
- * All the official accounts, a page at a time; a tap opens the account.
+ * All the official accounts, a page at a time, or those whose name holds the extra "keyword" when
+ * a search opens it ("fromSearch"); a tap opens the account.
  */
 public class PlatformMoreActivity extends BaseActivity {
 
@@ -46,6 +47,8 @@ public class PlatformMoreActivity extends BaseActivity {
         Bundle args = new Bundle();
         args.putString("title", getString(getTitleId()));
         args.putBoolean("mine", isMine());
+        args.putBoolean("fromSearch", getIntent().getBooleanExtra("fromSearch", false));
+        args.putString("keyword", getIntent().getStringExtra("keyword"));
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
     }
@@ -54,11 +57,15 @@ public class PlatformMoreActivity extends BaseActivity {
     public void onClick(View v) {
     }
 
-    /** The accounts' list ("mine": the member's only). */
+    /** The accounts' list ("mine": the member's only; "fromSearch": those matching "keyword"). */
     public static class AccountsFragment extends ContentListFragment {
 
         @Override
         protected OpenCmsClient request(int page, CmsSubscriber<NewsItemEntity> subscriber) {
+            if (getArguments().getBoolean("fromSearch")) {
+                return CTMediaCloudRequest.getInstance().requestPlatformSearch(getArguments().getString("keyword"),
+                        page, pageSize, NewsItemEntity.class, subscriber);
+            }
             return CTMediaCloudRequest.getInstance().requestPlatformList(getArguments().getBoolean("mine")
                     ? com.drabetro.cloud.base.AccountUtils.getMemberId(currentActivity) : "", page, pageSize, NewsItemEntity.class, subscriber);
         }

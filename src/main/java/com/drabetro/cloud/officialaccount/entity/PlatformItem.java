@@ -1,9 +1,16 @@
 package com.drabetro.cloud.officialaccount.entity;
 
+import com.drabetro.cloud.entities.NewItem;
+
+import java.util.List;
+
 /**
- * A content of an official account, as its home's cards show it.
+ * A content of an official account, as its home's cards show it; as a feed module, the recommended
+ * accounts (recommends) under the module's header.
  */
-public class PlatformItem {
+public class PlatformItem extends NewItem {
+
+    private List<PlatformDetailEntity> recommends;
 
     private String contentId;
     private String title;
@@ -72,5 +79,13 @@ public class PlatformItem {
 
     public void setIsReaded(int isReaded) {
         this.isReaded = isReaded;
+    }
+
+    public List<PlatformDetailEntity> getRecommends() {
+        return recommends;
+    }
+
+    public void setRecommends(List<PlatformDetailEntity> recommends) {
+        this.recommends = recommends;
     }
 }
