@@ -81,4 +81,10 @@ public class TemplateManager {
         SplashStartEntity.Config config = config(context);
         return config != null && config.isMeal_card();
     }
+
+    /** The home's header is drawn white (header_bg "white"), so its icons and texts are dark. */
+    public static boolean isHeaderBgWhite(Context context) {
+        SplashStartEntity.Config config = config(context);
+        return config != null && "white".equals(config.getHeader_bg());
+    }
 }

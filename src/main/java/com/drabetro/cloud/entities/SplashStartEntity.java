@@ -77,6 +77,17 @@ public class SplashStartEntity {
         /** The meal card (scan and pay code) is open. */
         private boolean meal_card;
 
+        /** The home's header background: "white" draws the header white. */
+        private String header_bg;
+
+        public String getHeader_bg() {
+            return header_bg;
+        }
+
+        public void setHeader_bg(String header_bg) {
+            this.header_bg = header_bg;
+        }
+
         /** The latest version of the app, and the page to download it from. */
         private String version;
 

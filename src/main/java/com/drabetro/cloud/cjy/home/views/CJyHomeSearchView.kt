@@ -41,7 +41,7 @@ class CJyHomeSearchView @JvmOverloads constructor(
     }
 
     override fun getTextColor(): Int {
-        return if (TemplateManager.isHeaderBgWhite(context)) com.cj.yun.sheke.R.color.color_a0a0a0 else Color.WHITE
+        return if (TemplateManager.isHeaderBgWhite(context)) context.resources.getColor(com.cj.yun.sheke.R.color.color_a0a0a0) else Color.WHITE
     }
 
     override fun updateScanIcon() {
