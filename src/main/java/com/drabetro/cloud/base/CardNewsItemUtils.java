@@ -31,6 +31,9 @@ public class CardNewsItemUtils {
         }
         View shown = card.getChildCount() > 0 ? card.getChildAt(0) : null;
         View row = NewsItemUtils.getNewsItemView(context, item, position, Integer.MAX_VALUE, shown, card, listView);
+        // In the card the row is laid out by the card, with the card's params.
+        row.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         if (row != shown) {
             card.removeAllViews();
             card.addView(row);
