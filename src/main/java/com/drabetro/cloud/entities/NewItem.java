@@ -721,18 +721,18 @@ public class NewItem implements Serializable, MultiItemEntity {
         private String url;
         private String color;
         /** A donation project's figures, each with its label (…key). */
-        private String donateamount;
-        private String donateamountkey;
-        private String donateperson;
-        private String donatepersonkey;
-        private String fundnumber;
-        private String fundnumberkey;
-        private String needhelpnumber;
-        private String needhelpnumberkey;
-        private String needhelpperson;
-        private String needhelppersonkey;
-        private String projectnumber;
-        private String projectnumberkey;
+        public String donateamount;
+        public String donateamountkey;
+        public String donateperson;
+        public String donatepersonkey;
+        public String fundnumber;
+        public String fundnumberkey;
+        public String needhelpnumber;
+        public String needhelpnumberkey;
+        public String needhelpperson;
+        public String needhelppersonkey;
+        public String projectnumber;
+        public String projectnumberkey;
 
         public String getDonateamount() {
             return donateamount;

@@ -62,14 +62,18 @@ public class FiveNewsItemUtilsTest {
             + "{contentid:'11',title:'Plain news',thumb_ratio:1,url:'https://m.example/11'}]";
 
     @Rule
-    public CmsRule cms = new CmsRule("{menunews:{1:" + FEED + "}}");
+    public CmsRule cms = new CmsRule("{menunews:{1:" + FEED + ",2:[{appstyle:'publictrends',contents:[{handdata:{donateamount:'12万',donateamountkey:'捐款金额'}}]}]}}");
 
     /** The home's channel page with the feed of menu 1, as the channel pager creates it. */
     public static RecyclerView showFeed() {
+        return showFeed(1);
+    }
+
+    static RecyclerView showFeed(int menuid) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CjyHomeNewsFragment page = new CjyHomeNewsFragment();
         MenuChildEntity menu = new MenuChildEntity();
-        menu.setMenuid(1);
+        menu.setMenuid(menuid);
         Bundle args = new Bundle();
         args.putSerializable("entity", menu);
         page.setArguments(args);
@@ -94,6 +98,11 @@ public class FiveNewsItemUtilsTest {
                 "OneLineTwoView", "CjhMenusView", "PhotoRollingView", "CjyNewsListView", "CjyNewsListView", "ModuleHeaderView",
                 "TwentyFourHotNewsView", "ThreePageView", "WaterfallView", "PersonalView", "LinearLayout",
                 "RelativeLayout"), views);
+    }
+
+    @Test
+    public void aDonationProjectShowsTheFiguresOfTheServersAnswer() {
+        assertEquals(View.VISIBLE, findText(showFeed(2), "12万").getVisibility());
     }
 
     private static Intent tap(RecyclerView list, String text) {
