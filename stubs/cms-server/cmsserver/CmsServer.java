@@ -127,6 +127,10 @@
  * An address in the seed that starts with BASE/ is answered with this server's address (a file of files).
  * oa/list answers the accounts (all, or those the member memberid follows); news/search the news of
  * menunews, contents and hotranks whose title holds the keyword, each once.
+ *   specials: {contentid: {title, desc, link, thumb, themecolor, type, toparea, pagesize, tags: [{tagid,
+ *             tag, type, url, lists: [news item, ...]}, ...]}}  each special; special/list answers it
+ *             with every tag's page (all tags, or the one tagid names), pagesize news a page (10)
+ *   politics: {listid: [news item, ...]}  the questions of each ask-politics list, paged
  *
  * Run: java ... cmsserver.CmsServer <seed.json> [port]
  */
@@ -297,6 +301,8 @@ public class CmsServer {
         endpoints.put("live/goods", p -> listOf("live_goods", p.get("contentid")));
         endpoints.put("live/gdy_token", this::gdyToken);
         endpoints.put("live/chat", this::liveChat);
+        endpoints.put("special/list", this::specialList);
+        endpoints.put("politics/list", p -> newsPage(listOf("politics", p.get("listid")), p));
         liveSocket = new LiveSocket();
     }
 
@@ -1575,6 +1581,29 @@ public class CmsServer {
     private static JSONObject listNode(JSONArray list, int index, String listId, int pageSize) {
         return object("contentid", list.getJSONObject(index).getString("contentid"), "handitemid", listId,
                 "page", index / pageSize + 1, "pagesize", pageSize);
+    }
+
+    /** A special with one page of each tag (of the tag that tagid names, when given). */
+    private Object specialList(Map<String, String> params) {
+        JSONObject specials = data.getJSONObject("specials");
+        JSONObject special = specials == null ? null : specials.getJSONObject(params.get("contentid"));
+        if (special == null) throw new Refused("no such special");
+        JSONObject answer = (JSONObject) special.clone();
+        answer.remove("tags");
+        Map<String, String> paging = new HashMap<>(params);
+        paging.put("pageSize", String.valueOf(special.getIntValue("pagesize") > 0 ? special.getIntValue("pagesize") : 10));
+        JSONArray list = new JSONArray();
+        String tagId = params.get("tagid");
+        for (Object item : special.containsKey("tags") ? special.getJSONArray("tags") : new JSONArray()) {
+            JSONObject tag = (JSONObject) ((JSONObject) item).clone();
+            if (tagId != null && !tagId.isEmpty() && !tagId.equals(tag.getString("tagid"))) continue;
+            JSONObject page = newsPage(tag.getJSONArray("lists") == null ? new JSONArray() : tag.getJSONArray("lists"), paging);
+            tag.put("lists", page.get("lists"));
+            tag.put("nextpage", page.get("nextpage"));
+            list.add(tag);
+        }
+        answer.put("list", list);
+        return answer;
     }
 
     /** The seed's list under section/key, or an empty list. */

@@ -68,6 +68,12 @@ public class TabPageIndicator extends HorizontalScrollView {
         select(pager.getCurrentItem());
     }
 
+    /** Moves the pager to this page; its tab shows selected. */
+    public void setCurrentItem(int item) {
+        viewPager.setCurrentItem(item);
+        select(item);
+    }
+
     private void select(int position) {
         for (int i = 0; i < tabs.getChildCount(); i++) {
             TextView tab = (TextView) tabs.getChildAt(i);

@@ -40,16 +40,16 @@ class SpecialTagAdapter: SectionAdapter<SpecialItemListEntity.TagListEntity, New
      * the child entry's first value. Returns 0 if the position is in none of them.
      */
     fun getItemColor(position: Int): Int {
-        val groupPos = getGroupPositions()[position]
+        val groupPos = groupPositions[position]
         if (groupPos != null) {
             return groupPos
         }
-        val footerPos = getFooterPositions()[position]
+        val footerPos = footerPositions[position]
         if (footerPos != null) {
             return footerPos
         }
 
-        val childPos = getChildPositions()[position] ?: return 0
+        val childPos = childPositions[position] ?: return 0
         return childPos[0]
     }
     /**
@@ -133,7 +133,7 @@ class SpecialTagAdapter: SectionAdapter<SpecialItemListEntity.TagListEntity, New
 
     override fun bindChildViewHolder(holder: RecyclerView.ViewHolder, groupPosition: Int, childPosition: Int) {
         // The cast throws if getViewHolder returns a holder of another type.
-        val itemHolder = holder as RecyclerViewWithHeaderFooter.ViewHolder
+        val itemHolder = holder as RecyclerViewWithHeaderFooter.BaseViewHolder
         val tag = items?.get(groupPosition)
         val lists = tag?.lists
         val newsItem = lists?.get(childPosition)

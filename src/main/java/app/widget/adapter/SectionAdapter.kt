@@ -34,7 +34,7 @@ abstract class SectionAdapter<G, I> : RecyclerView.Adapter<RecyclerView.ViewHold
      * Only rebuildPositions sets this, so it is 0 until the adapter is attached.
      */
     private var totalSize = 0
-    private var items: MutableList<G>? = null
+    @JvmField protected var items: MutableList<G>? = null
 
     /**
      * 获取指定位置的主Item数据

@@ -687,6 +687,16 @@ public class CTMediaCloudRequest {
         return request("news/search", params("keyword", keyword, "page", page, "pageSize", pageSize), cls, subscriber);
     }
 
+    /** A special: its header and tags, each tag with its first page; with tagId, that tag's page. */
+    public <T> OpenCmsClient requestSpecialListData3(String contentId, String siteId, String tagId, int page, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("special/list", params("contentid", contentId, "siteid", siteId, "tagid", tagId, "page", page), cls, subscriber);
+    }
+
+    /** One page of an ask-politics list. */
+    public <T> OpenCmsClient requestPoliticsList(String listId, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return request("politics/list", params("listid", listId, "page", page, "pageSize", pageSize), cls, subscriber);
+    }
+
     private static Map<String, String> params(Object... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

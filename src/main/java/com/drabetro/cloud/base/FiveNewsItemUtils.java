@@ -1751,7 +1751,7 @@ public class FiveNewsItemUtils
                 // Hides the item's top part before the module binds it.
                 item.setTopVisible(false);
                 ((HorizontalShortModuleView) itemView).bindData(item);
-                if (scrollListener == null) parent.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener()
+                if (scrollListener == null && parent != null) parent.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener()
                 {
                     @Override
                     public void onScrollStateChanged (RecyclerView recyclerView, int newState) {
@@ -1797,7 +1797,7 @@ public class FiveNewsItemUtils
                         module.bindData(item, 0);
                     }
                 }
-                if (scrollListener == null) parent.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener()
+                if (scrollListener == null && parent != null) parent.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener()
                 {
                     @Override
                     public void onScrollStateChanged (RecyclerView recyclerView, int newState) {

@@ -1125,4 +1125,33 @@ public class NewItem implements Serializable, MultiItemEntity {
     public void setHighlightKeys(List<String> highlightKeys) {
         this.highlightKeys = highlightKeys;
     }
+
+    /** The menu a slide opens (a politics special's slides): its type, applet id and link. */
+    private String menutype;
+    private int menuappid;
+    private String menulink;
+
+    public String getMenutype() {
+        return menutype;
+    }
+
+    public void setMenutype(String menutype) {
+        this.menutype = menutype;
+    }
+
+    public int getMenuappid() {
+        return menuappid;
+    }
+
+    public void setMenuappid(int menuappid) {
+        this.menuappid = menuappid;
+    }
+
+    public String getMenulink() {
+        return menulink;
+    }
+
+    public void setMenulink(String menulink) {
+        this.menulink = menulink;
+    }
 }

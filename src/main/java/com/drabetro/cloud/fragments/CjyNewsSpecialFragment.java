@@ -36,8 +36,8 @@ import com.drabetro.cloud.views.SpecialHeaderView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -46,7 +46,7 @@ import java.util.List;
 
 //专题
 public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.OnPageChangeListener,
-        SpecialHeaderView.HeaderCallback, SpecialPage, com.scwang.smartrefresh.layout.d.d_2 {
+        SpecialHeaderView.HeaderCallback, SpecialPage, com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
     /**
      * Shows a special topic from special list data, or from politics lists when "list_info" is
      * passed in the arguments; politicsInfo being null selects the special path everywhere.
@@ -69,7 +69,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
      * Item index of the latest request, recorded before the call so the result handler can pass it
      * to the list fragment.
      */
-    private int page;
+    protected int page;
     /**
      * Starts at 0, matching the first tab built from the first result, so clicking the first
      * category again is ignored.
@@ -118,12 +118,12 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
      */
     private void handlePoliticsResult(NewsItemEntity newsItemEntity) {
         if (!newsItemEntity.isNextpage()) {
-            refreshLayout.Q(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         if (currentFragment == null) {
             //根据获取到的标签，构建fragment
             headerView.bindPolitics(politicsInfo, this);
-            headerView.initPoliticsCategory();
+            headerView.updateCategories();
             if (hasHeader) {
                 initHeaderGrid();
                 updatePoliticsCategories(false);
@@ -161,7 +161,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
                                 // finishRefresh runs on both success and failure, so the refresh
                                 // layout is reset whichever way the call ends.
                                 finishRefresh();
-                                loadingView.stopLoading();
+                                loadingView.hideLoading();
                                 handlePoliticsResult(newsItemEntity);
                             }
 
@@ -195,7 +195,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
                                     }
                                     return;
                                 }
-                                loadingView.stopLoading();
+                                loadingView.hideLoading();
                                 handleSpecialResult(specialItemListEntity);
                             }
 
@@ -313,9 +313,9 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
             if (currentFragment instanceof SpecialListFragment) {
                 SpecialListFragment fragment = (SpecialListFragment) currentFragment;
                 if (fragment.getPage() == 1) {
-                    refreshLayout.t();
+                    refreshLayout.autoRefresh();
                 }
-                refreshLayout.Q(true);
+                refreshLayout.setEnableLoadMore(true);
             }
              else {
 
@@ -329,7 +329,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
 
 
                  }
-                refreshLayout.Q(false);
+                refreshLayout.setEnableLoadMore(false);
             }
 
         }
@@ -349,7 +349,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
      * request.
      */
     @Override
-    public void L(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (currentFragment instanceof SpecialListFragment) {
             SpecialListFragment fragment = (SpecialListFragment) currentFragment;
             loadData(false, fragment.getPage());
@@ -407,7 +407,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
     protected void handleSpecialResult(SpecialItemListEntity specialItemList) {
         this.specialItemList = specialItemList;
         if (currentFragment == null) {
-            headerView.bindSpecial(specialItemList, newItem, this);
+            headerView.bindSpecialItems(specialItemList, newItem, this);
             headerView.setCategoryList(false);
 
             if (hasHeader) {
@@ -436,7 +436,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
                 continue;
             }
             if (!entity.isNextpage()) {
-                refreshLayout.Q(false);
+                refreshLayout.setEnableLoadMore(false);
             }
             break;
         }
@@ -450,7 +450,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
         if (loadingView.isLoading()) return;
 
         if (hintNetError) {
-            loadingView.startLoading();
+            loadingView.showLoading();
         } else {
             loadingView.setIsLoading(true);
         }
@@ -464,8 +464,8 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
     }
 
     protected void finishRefresh() {
-        refreshLayout.z();
-        refreshLayout.w();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -512,7 +512,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
     }
 
     @Override
-    public void i0(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadData(false, 1);
     }
 
@@ -525,14 +525,14 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
             newItem = (NewItem) bundle.getSerializable("entity");
             politicsInfo = (PoliticsListInfo) bundle.getSerializable("list_info");
         }
-        EventBus.b().n(this, "afterAskSubmitSuccess", EBAskEntity.class);
+        EventBus.getDefault().register(this, "afterAskSubmitSuccess", EBAskEntity.class);
     }
 
     @Override
     protected void initView(View contentView) {
         viewPager = (SlideViewPager) findView(R.id.viewPager);
         viewPager.setScanScroll(false);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         pagerAdapter = new SpecialTagPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
@@ -540,9 +540,9 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
         loadingView.setFailedClickListener(new LoadingView.LoadingFailedListener() {
             @Override
             public void onFailedClick() {
-                // stopLoading clears the busy state first, so the isLoading guard in loadData lets
+                // hideLoading clears the busy state first, so the isLoading guard in loadData lets
                 // the retry through.
-                loadingView.stopLoading();
+                loadingView.hideLoading();
                 loadData(true, 1);
             }
         });
@@ -550,8 +550,8 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
         headerView = (SpecialHeaderView) findView(R.id.specialHeaderView);
 
         refreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
-        refreshLayout.P(true);
-        refreshLayout.Y(this);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -569,7 +569,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
             ActivityUtils.startNewsDetailActivity(currentActivity, (NewItem) entity.getLists().get(position));
         } else {
             MenuEntity menu = new MenuEntity();
-            NewItem newItem = (NewItem) entity.getLists().get(0);
+            NewItem newItem = (NewItem) entity.getLists().get(position);
             menu.setMenuid(newItem.getMenuid());
             if ((newItem.getMenutype()) == null) return;
             menu.setType(newItem.getMenutype());
@@ -586,6 +586,6 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
     public void onDestroy() {
         super.onDestroy();
         // Counterpart to the EventBus call in initData for this instance.
-        EventBus.b().r(this);
+        EventBus.getDefault().unregister(this);
     }
 }

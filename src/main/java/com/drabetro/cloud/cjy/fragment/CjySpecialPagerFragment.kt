@@ -18,22 +18,22 @@ import com.drabetro.cloud.listener.LoginType
 import com.drabetro.cloud.views.LoadingView
 import com.drabetro.cloud.views.SlideViewPager
 import com.drabetro.cloud.views.SpecialHeaderView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.viewpagerindicator.TabPageIndicator
 import com.wondertek.cj_yun.R
 
 class CjySpecialPagerFragment : CjyNewsSpecialFragment(), ViewPager.OnPageChangeListener,
-    SpecialHeaderView.HeaderCallback, SpecialPage, d_2 {
+    SpecialHeaderView.HeaderCallback, SpecialPage, OnRefreshLoadMoreListener {
 
     override fun getLayoutId(): Int = com.cj.yun.sheke.R.layout.cjy_six_fragment_special
 
-    override fun bindSpecialData(entity: SpecialItemListEntity?) {
+    override fun handleSpecialResult(entity: SpecialItemListEntity?) {
         // currentFragment is null only until the first bind; later binds just pass the entity to
         // the current list page and leave the header, tags and adapter unchanged.
         if (currentFragment == null) {
             val headerView = view?.findViewById<SpecialHeaderView>(R.id.specialHeaderView)
-            headerView?.bindData(entity, newItem, this)
+            headerView?.bindSpecialItems(entity, newItem, this)
             tagList = entity?.list
 
             val backColor = entity?.themecolor
@@ -45,20 +45,19 @@ class CjySpecialPagerFragment : CjyNewsSpecialFragment(), ViewPager.OnPageChange
             pagerAdapter?.setData(currentActivity, tagList, newItem)
             requireView().findViewById<TabPageIndicator>(R.id.indicatorView).notifyDataSetChanged()
 
-            // Without tags the first page takes the special's data directly
-            if (tagList.isNullOrEmpty()) {
+            // With tags the first page takes the special's data directly
+            if (!tagList.isNullOrEmpty()) {
                 currentFragment = pagerAdapter?.getItem(0)
                 val fragment = currentFragment
                 if (fragment is SpecialListFragment) {
-                    fragment.setSpecialEntity(entity)
+                    fragment.initSpecialData(entity)
                 }
-                // tagList is null or empty at this point, so tagId is always set to null.
                 tagId = tagList?.firstOrNull()?.tagid
             }
         } else {
             val fragment = currentFragment
             if (fragment is SpecialListFragment) {
-                fragment.updateSpecialEntity(entity, (fragment as SpecialListFragment).getRefreshState())
+                fragment.updateSpecialData(entity, page)
             }
         }
     }
@@ -76,7 +75,7 @@ class CjySpecialPagerFragment : CjyNewsSpecialFragment(), ViewPager.OnPageChange
     override fun initView(view: View?) {
         super.initView(view)
         requireView().findViewById<SlideViewPager>(R.id.viewPager).setScanScroll(true)
-        requireView().findViewById<SlideViewPager>(R.id.viewPager).c(this)
+        requireView().findViewById<SlideViewPager>(R.id.viewPager).addOnPageChangeListener(this)
         pagerAdapter = SpecialTagPagerAdapter(childFragmentManager)
         requireView().findViewById<SlideViewPager>(R.id.viewPager).adapter = pagerAdapter
         requireView().findViewById<TabPageIndicator>(R.id.indicatorView)
@@ -86,13 +85,13 @@ class CjySpecialPagerFragment : CjyNewsSpecialFragment(), ViewPager.OnPageChange
 
         requireView().findViewById<LoadingView>(R.id.loadingView).setFailedClickListener(object :
             LoadingView.LoadingFailedListener {
-            override fun onRetry() {
-                requireView().findViewById<LoadingView>(R.id.loadingView).showContent()
+            override fun onFailedClick() {
+                requireView().findViewById<LoadingView>(R.id.loadingView).hideLoading()
                 loadData(true, 1)
             }
         })
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).P(true)
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).Y(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableAutoLoadMore(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshLoadMoreListener(this)
     }
 
     override fun onPageSelected2() {
@@ -110,11 +109,11 @@ class CjySpecialPagerFragment : CjyNewsSpecialFragment(), ViewPager.OnPageChange
         view?.findViewById<SpecialHeaderView>(R.id.specialHeaderView)?.selectCategory(position)
         val fragment = currentFragment
         if (fragment is SpecialListFragment) {
-            val integer = fragment.getRefreshState()
+            val integer = fragment.getPage()
             if (integer == 1) {
-                view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.t()
+                view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.autoRefresh()
             }
-            view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.Q(true)
+            view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.setEnableLoadMore(true)
         } else {
             if (fragment is AskQuestionFragment || fragment is AskStatementFragment) {
                 // Ask pages need a signed-in user; when logged out, the login screen opens while
@@ -124,7 +123,7 @@ class CjySpecialPagerFragment : CjyNewsSpecialFragment(), ViewPager.OnPageChange
                 }
             }
             view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-                    ?.Q(false)
+                    ?.setEnableLoadMore(false)
         }
     }
 

@@ -14,14 +14,14 @@ import com.drabetro.cloud.views.LoadingView
 import com.drabetro.cloud.views.SpecialHeaderView
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsSubscriber
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.k
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.wondertek.cj_yun.R
 
 class CjySpecialTagFragment : CjyNewsSpecialFragment(), SpecialHeaderView.HeaderCallback,
     SpecialPage,
-    d_2 {
+    OnRefreshLoadMoreListener {
     override fun getLayoutId(): Int = com.cj.yun.sheke.R.layout.cjy_six_fragment_special_tag
 
     private var tagAdapter: SpecialTagAdapter? = null
@@ -32,12 +32,12 @@ class CjySpecialTagFragment : CjyNewsSpecialFragment(), SpecialHeaderView.Header
     private var tagPositionMap = mutableMapOf<String, Int>()
 
     private fun showTabs(entity: SpecialItemListEntity) {
-        val tabItems = arrayListOf<String?>()
+        val tabItems = arrayListOf<String>()
         entity.list.forEach { item ->
             tabItems.add(item.tag)
         }
         requireView().findViewById<HorizontalTabView>(R.id.tabView)
-            .setTabs(tabItems, Color.parseColor(entity.themecolor))
+            .setTabs(tabItems, if (entity.themecolor.isNullOrEmpty()) ActivityUtils.getThemeColor(currentActivity) else Color.parseColor(entity.themecolor))
     }
 
     private fun loadTagData(isRefresh: Boolean, tagKey: String?, page: Int) {
@@ -49,7 +49,7 @@ class CjySpecialTagFragment : CjyNewsSpecialFragment(), SpecialHeaderView.Header
         } else {
             view?.findViewById<LoadingView>(R.id.loadingView)?.setIsLoading(true)
         }
-        CTMediaCloudRequest.getInstance().requestSpecialListData(
+        CTMediaCloudRequest.getInstance().requestSpecialListData3(
             newItem?.contentid,
             newItem?.siteid, tagKey, page, SpecialItemListEntity::class.java,
             object : CmsSubscriber<SpecialItemListEntity>(currentActivity) {
@@ -67,7 +67,7 @@ class CjySpecialTagFragment : CjyNewsSpecialFragment(), SpecialHeaderView.Header
                         return
                     }
 
-                    this@CjySpecialTagFragment.view?.findViewById<LoadingView>(R.id.loadingView)?.showContent()
+                    this@CjySpecialTagFragment.view?.findViewById<LoadingView>(R.id.loadingView)?.hideLoading()
                     // A full load rebuilds tabs and list; otherwise the page is appended to its tag
                     if (isRefresh) {
                         showTabs(entity)
@@ -75,8 +75,8 @@ class CjySpecialTagFragment : CjyNewsSpecialFragment(), SpecialHeaderView.Header
                             tagPositionMap[item.tagid] = 1
                         }
                         requireView().findViewById<SpecialHeaderView>(R.id.specialHeaderView)
-                            .bindData(entity, newItem, this@CjySpecialTagFragment)
-                        tagAdapter?.setColor(Color.parseColor(entity.themecolor))
+                            .bindSpecialItems(entity, newItem, this@CjySpecialTagFragment)
+                        tagAdapter?.setColor(if (entity.themecolor.isNullOrEmpty()) ActivityUtils.getThemeColor(currentActivity) else Color.parseColor(entity.themecolor))
                         tagAdapter?.clearItems()
                         tagAdapter?.addItems(entity.list)
                     } else {
@@ -84,15 +84,15 @@ class CjySpecialTagFragment : CjyNewsSpecialFragment(), SpecialHeaderView.Header
                         // if that tag is null.
                         val key = tagKey ?: entity.list[0].tagid ?: ""
                         tagPositionMap[key] = page
-                        // The last index whose tagid matches key wins, and 0 is used when none
-                        // match. For example, returned tags [a, b] with key b give position 1.
+                        // The held group whose tagid matches key takes the page (the last match
+                        // wins, 0 when none match).
                         var position = 0
-                        entity.list.forEachIndexed { index, tagListEntity ->
+                        tagAdapter?.getItems()?.forEachIndexed { index, tagListEntity ->
                             if (tagListEntity.tagid == key) {
                                 position = index
                             }
                         }
-                        tagAdapter?.appendItems(entity.list?.get(position), position)
+                        tagAdapter?.appendItems(entity.list?.firstOrNull { it.tagid == key }, position)
                     }
                 }
 
@@ -101,45 +101,46 @@ class CjySpecialTagFragment : CjyNewsSpecialFragment(), SpecialHeaderView.Header
                     // A failed paged load leaves the list as it is; only a full load shows the
                     // error view.
                     if (isRefresh) {
-                        this@CjySpecialTagFragment.view?.findViewById<LoadingView>(R.id.loadingView)?.showError()
+                        this@CjySpecialTagFragment.view?.findViewById<LoadingView>(R.id.loadingView)?.showFailed()
                     }
                 }
             })
     }
 
     override fun finishRefresh() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).z()
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).w()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+        requireView().findViewById<LoadingView>(R.id.loadingView).setIsLoading(false)
     }
 
     override fun afterViewInit() {
         loadTagData(true, null, 1)
     }
 
-    override fun i0(refreshLayout: k) {
-        // This is page 1 with no tag as a non-refresh load, so the result goes through the append
-        // branch, not the rebuild.
-        loadTagData(false, null, 1)
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        // Page 1 with no tag as a full load rebuilds the tabs and the list.
+        loadTagData(true, null, 1)
     }
 
     override fun initView(view: View?) {
+        super.initView(view)
         requireView().findViewById<LoadingView>(R.id.loadingView).setFailedClickListener(object :
             LoadingView.LoadingFailedListener {
-            override fun onRetry() {
-                requireView().findViewById<LoadingView>(R.id.loadingView).showContent()
+            override fun onFailedClick() {
+                requireView().findViewById<LoadingView>(R.id.loadingView).hideLoading()
                 loadTagData(true, null, 1)
             }
         })
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).P(true)
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).O(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).X(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableAutoLoadMore(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableOverScrollBounce(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener(this)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
             LinearLayoutManager(currentActivity)
         tagAdapter = SpecialTagAdapter()
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = tagAdapter
         tagAdapter?.setOnFooterClickListener { footerView, position, _ ->
             footerView.visibility = View.GONE
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).q()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoLoadMoreAnimationOnly()
             val item = tagAdapter?.getItem(position) as SpecialItemListEntity.TagListEntity?
             item?.let {
                 val tagId = item.tagid
@@ -165,7 +166,7 @@ class CjySpecialTagFragment : CjyNewsSpecialFragment(), SpecialHeaderView.Header
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                    val visiblePosition = layoutManager.Y1()
+                    val visiblePosition = layoutManager.findFirstVisibleItemPosition()
                     // Keeps the tab row in step with the list while scrolling; the index falls
                     // back to 0 when there is no adapter.
                     val index = tagAdapter?.getItemColor(visiblePosition) ?: 0
@@ -173,11 +174,11 @@ class CjySpecialTagFragment : CjyNewsSpecialFragment(), SpecialHeaderView.Header
                 }
             })
         requireView().findViewById<HorizontalTabView>(R.id.tabView)
-            .setOnTabChangedListener { index ->
+            .onTabChangedListener = { index ->
                 val position = tagAdapter?.buildPositions(index) ?: 0
                 val layoutManager =
                     requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager
-                layoutManager.G2(position, 0)
+                layoutManager.scrollToPositionWithOffset(position, 0)
             }
     }
 

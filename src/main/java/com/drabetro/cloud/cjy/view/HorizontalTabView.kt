@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import com.cj.yun.sheke.R
 import com.drabetro.cloud.base.ActivityUtils
 import com.drabetro.cloud.base.TemplateManager
-import kotlinx.android.synthetic.main.horizontal_tab_view.*
+import kotlinx.android.synthetic.main.horizontal_tab_view.view.*
 
 class HorizontalTabView @JvmOverloads  constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
             : HorizontalScrollView(context, attrs, defStyleAttr) {
