@@ -3,19 +3,29 @@ package app.fragments;
 import static cmsserver.Screens.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapter.BaseTabPagerAdapter;
+import app.consult.fragment.AskQuestionFragment;
+
+import com.alibaba.fastjson.JSON;
 import com.cj.yun.sheke.R;
+import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.cloud.activities.LoginCloudActivity;
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.cjy.entity.EBAskEntity;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.politics.entity.PoliticsListInfo;
 import com.drabetro.cloud.views.SlideViewPager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -25,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cmsserver.CmsRule;
 import cmsserver.Screens;
@@ -39,11 +50,16 @@ public class SpecialFragmentFactoryTest {
 
     @Rule
     public CmsRule cms = new CmsRule("{specials:{s1:{title:'Flood relief',desc:'Stay safe',type:1,toparea:{toptype:1}," + TAGS
-            + "},s2:{title:'Harvest',themecolor:''," + TAGS + "},s3:{title:'Nothing yet'}},consult_setting:{notice:'Be polite'}}");
+            + "},s2:{title:'Harvest',themecolor:''," + TAGS + "},s3:{title:'Nothing yet'}},consult_setting:{notice:'Be polite'},"
+            + "politics:{p1:[{contentid:'7',title:'Pothole on Main St'}],p2:[{contentid:'8',title:'More teachers'}]}}");
 
     private FragmentActivity host;
 
     private View open(int type, String contentId) {
+        return open(type, contentId, null);
+    }
+
+    private View open(int type, String contentId, PoliticsListInfo politics) {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         NewItem item = new NewItem();
         item.setContentid(contentId);
@@ -51,6 +67,7 @@ public class SpecialFragmentFactoryTest {
         BaseFragment fragment = SpecialFragmentFactory.create(host, type, false).getFragment();
         Bundle args = new Bundle();
         args.putSerializable("entity", item);
+        args.putSerializable("list_info", politics);
         fragment.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return host.findViewById(android.R.id.content);
@@ -80,13 +97,32 @@ public class SpecialFragmentFactoryTest {
     }
 
     @Test
-    public void pagerSpecialSwitchesTagsByItsTabsAndGoesBackToTheFirstAfterAQuestion() {
+    public void pagerSpecialSwitchesTagsByItsTabsAsksInItsAskTabAndGoesBackToTheFirstAfterAQuestion() {
+        CmsRule.login("m1");
+        XmlUtils.getInstance(RuntimeEnvironment.getApplication()).saveKey("askstatement", "askstatement");
         View root = open(3, "s2");
         awaitText(root, "Boats arrive");
         findText(root.findViewById(R.id.indicatorView), "Aid").performClick();
         awaitText(root, "Food sent");
+        SlideViewPager pager = root.findViewById(R.id.viewPager);
+        findText(root.findViewById(R.id.indicatorView), "Ask").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment ask = ((BaseTabPagerAdapter) pager.getAdapter()).getItem(2);
+        assertTrue(ask.getChildFragmentManager().findFragmentById(R.id.container) instanceof AskQuestionFragment);
+        assertNull(shadowOf(host).getNextStartedActivity());
         EventBus.getDefault().post(new EBAskEntity());
-        assertEquals(0, ((SlideViewPager) root.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void politicsSpecialShowsItsListsAsTabs() {
+        PoliticsListInfo info = JSON.parseObject("{title:'Ask the mayor',lists_info:[{listid:'p1',title:'Roads'},{listid:'p2',title:'Schools'}]}", PoliticsListInfo.class);
+        View root = open(1, "s1", info);
+        awaitText(root, "Pothole on Main St");
+        assertNotNull(findText(root, "Ask the mayor"));
+        findText(root.findViewById(R.id.category_gridview), "Schools").performClick();
+        awaitText(root, "More teachers");
+        assertEquals("p2", cms.lastParam("politics/list", "listid"));
     }
 
     @Test
