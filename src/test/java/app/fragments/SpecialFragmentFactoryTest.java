@@ -50,7 +50,7 @@ public class SpecialFragmentFactoryTest {
 
     @Rule
     public CmsRule cms = new CmsRule("{specials:{s1:{title:'Flood relief',desc:'Stay safe',type:1,toparea:{toptype:1}," + TAGS
-            + "},s2:{title:'Harvest',themecolor:''," + TAGS + "},s3:{title:'Nothing yet'}},consult_setting:{notice:'Be polite'},"
+            + "},s2:{title:'Harvest',themecolor:'',toparea:{toptype:2,thumbs:[{contentid:'9',title:'Flood map'}],thumbstotal:1}," + TAGS + "},s3:{title:'Nothing yet'}},consult_setting:{notice:'Be polite'},"
             + "politics:{p1:[{contentid:'7',title:'Pothole on Main St'}],p2:[{contentid:'8',title:'More teachers'}]}}");
 
     private FragmentActivity host;
@@ -112,6 +112,8 @@ public class SpecialFragmentFactoryTest {
         assertNull(shadowOf(host).getNextStartedActivity());
         EventBus.getDefault().post(new EBAskEntity());
         assertEquals(0, pager.getCurrentItem());
+        Screens.tapRow(root.findViewById(R.id.recyclerView), "Flood map");
+        assertEquals("Flood map", shadowOf(host).getNextStartedActivity().getStringExtra("title"));
     }
 
     @Test
@@ -129,13 +131,14 @@ public class SpecialFragmentFactoryTest {
     public void tagSpecialListsEveryTagAndLoadsMoreOfOneByItsFooter() {
         View root = open(2, "s1");
         awaitText(root, "Boats arrive");
-        assertNotNull(findText(root.findViewById(R.id.tabView), "Aid"));
         RecyclerView list = root.findViewById(R.id.recyclerView);
         Screens.tapRow(list, host.getString(R.string.special_tag_load_more));
         awaitText(root, "Roads open");
         assertEquals("t1", cms.lastParam("special/list", "tagid"));
-        Screens.tapRow(list, "Roads open");
-        assertEquals("Roads open", shadowOf(host).getNextStartedActivity().getStringExtra("title"));
+        ((View) findText(root.findViewById(R.id.tabView), "Aid").getParent()).performClick();
+        awaitText(list, "Food sent");
+        Screens.tapRow(list, "Food sent");
+        assertEquals("Food sent", shadowOf(host).getNextStartedActivity().getStringExtra("title"));
     }
 
     @Test
