@@ -21,11 +21,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cj.yun.sheke.R;
+import com.drabetro.cloud.base.FiveNewsItemUtilsTest;
 import com.drabetro.cloud.cjy.home.views.hots.AutoScrollRecyclerView;
 import com.drabetro.cloud.cjy.home.views.hots.HotsView;
 import com.drabetro.cloud.entities.NewItem;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +38,15 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import app.base.common.span.VerticalImageSpan;
+import cmsserver.CmsRule;
 
 /** The hot-words module, built and bound as the feed renderer does, in its host screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HotsViewTest {
+
+    @Rule
+    public CmsRule cms = new CmsRule("{menunews:{1:[{appstyle:'hots',slidertype:2,title:'Words',contents:[]},"
+            + "{contentid:'11',title:'Plain news',url:'https://m.example/11'}]}}");
 
     private final ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
     private final FragmentActivity activity = host.get();
@@ -116,5 +123,14 @@ public class HotsViewTest {
         chips.onTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 5, 5, 0));
         idle(200);
         assertTrue(chips.computeHorizontalScrollOffset() > resumed);
+    }
+
+    @Test
+    public void anEmptyModuleInTheChannelsFeedShowsNoWordsBesideTheOtherModules() {
+        RecyclerView feed = FiveNewsItemUtilsTest.showFeed();
+        HotsView empty = (HotsView) feed.getLayoutManager().findViewByPosition(0);
+        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.recyclerView)).getChildCount());
+        feed.scrollToPosition(1);
+        CmsRule.await(() -> findText(feed, "Plain news") != null);
     }
 }

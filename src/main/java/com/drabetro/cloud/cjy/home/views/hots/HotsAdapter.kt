@@ -69,8 +69,8 @@ class HotsAdapter : BaseListAdapter2<NewItem>() {
     }
 
     override fun getItemCount(): Int {
-        // Reports an effectively endless list. AutoScrollRecyclerView resets to 0 before the end
-        // is reached.
-        return Int.MAX_VALUE
+        // Reports no rows while the list is empty, else an effectively endless list.
+        // AutoScrollRecyclerView resets to 0 before the end is reached.
+        return if (items.isEmpty()) 0 else Int.MAX_VALUE
     }
 }
