@@ -24,6 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import cmsserver.AnimationClock;
 import cmsserver.Screens;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,7 @@ public class FiveSlideNewsViewTest {
 
     @Test
     public void specialHeaderGetsTheIndexOfTheTappedSlideAndSwipingBackComesRound() {
+        AnimationClock.reset();
         // as CjyNewsSpecialFragment.createSlideView, bound by SpecialHeaderView
         FiveSlideNewsView view = new FiveSlideNewsView(activity);
         List<Integer> touched = new ArrayList<>();
@@ -56,6 +58,7 @@ public class FiveSlideNewsViewTest {
 
     @Test
     public void noSlidesHideTheViewAndOneSlideStaysStillWithoutPoints() {
+        AnimationClock.reset();
         FiveSlideNewsView view = new FiveSlideNewsView(activity);
         activity.setContentView(view);
         view.setSlider(slides("{qtime:1,lists:[]}"));

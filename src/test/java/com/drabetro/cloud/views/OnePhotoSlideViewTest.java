@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import cmsserver.AnimationClock;
 import cmsserver.Screens;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,7 @@ public class OnePhotoSlideViewTest {
 
     /** As FiveNewsItemUtils builds ONE_PHOTO_SLIDE and its OnePhotoSlideHolder binds it. */
     private OnePhotoSlideView show(String json) {
+        AnimationClock.reset();
         OnePhotoSlideView view = new OnePhotoSlideView(activity);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         activity.setContentView(view);

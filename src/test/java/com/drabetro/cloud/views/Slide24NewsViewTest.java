@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import cmsserver.AnimationClock;
 import cmsserver.Screens;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,7 @@ public class Slide24NewsViewTest {
 
     /** As FiveNewsItemUtils builds SLIDE_24_NEWS and its Slide24NewsHolder binds it. */
     private Slide24NewsView show(String json) {
+        AnimationClock.reset();
         Slide24NewsView view = new Slide24NewsView(activity);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         activity.setContentView(view);

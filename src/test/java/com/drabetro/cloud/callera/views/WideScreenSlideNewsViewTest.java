@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import cmsserver.AnimationClock;
 import cmsserver.Screens;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,7 @@ public class WideScreenSlideNewsViewTest {
 
     @Test
     public void insetWideSlidesTurnByThemselvesAndOpenTheirPage() {
+        AnimationClock.reset();
         NewItem item = JSON.parseObject("{title:'要闻',appstyle:'slider',is_head_show:true,slider:{slidertype:4,qtime:3,"
                 + "lists:[{title:'春耕',url:'http://news.test/1'},{title:'夏收',url:'http://news.test/2'}]}}", NewItem.class);
         // as FiveNewsItemUtils builds SLIDER_WIDESCREEN and its SliderHolder binds it

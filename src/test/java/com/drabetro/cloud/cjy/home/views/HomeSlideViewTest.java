@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import cmsserver.AnimationClock;
 import cmsserver.Screens;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,7 @@ public class HomeSlideViewTest {
 
     @Test
     public void homeSlidesShowTheirAccountAndProgressAndReportTaps() {
+        AnimationClock.reset();
         NewItem item = JSON.parseObject("{appstyle:'home_slider',slider:{slidertype:3,qtime:5,lists:["
                 + "{title:'江上新桥',account_id:'7',account_name:'江城号'},{title:'港口夜景',account_id:'0',account_name:'无'}]}}",
                 NewItem.class);

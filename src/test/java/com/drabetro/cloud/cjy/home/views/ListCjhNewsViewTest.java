@@ -99,8 +99,10 @@ public class ListCjhNewsViewTest {
         assertEquals("a7", cms.lastParam("oa/subscribe", "accountid"));
         assertEquals(activity.getString(R.string.attention_success), ShadowToast.getTextOfLatestToast());
 
-        CmsRule.await(() -> cached() != null && cached().getIs_subscribed() == 1);
-        ListCjhNewsView next = row(cached());
+        // the app's own thread rewrites the cache, so each check reads it once
+        NewItem[] saved = new NewItem[1];
+        CmsRule.await(() -> (saved[0] = cached()) != null && saved[0].getIs_subscribed() == 1);
+        ListCjhNewsView next = row(saved[0]);
         assertEquals(activity.getString(R.string.dui_subscribed), button(next).getText().toString());
 
         next.findViewById(R.id.account_layout).performClick();
