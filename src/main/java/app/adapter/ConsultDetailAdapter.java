@@ -216,6 +216,8 @@ public class ConsultDetailAdapter extends BaseListAdapter<ConsultDetailEntity> {
          * gets the list from this holder's latest bind.
          */
         ArrayList<String> imageUrls = new ArrayList<String>();
+        // Players created for this row's audio on its latest bind.
+        List<MediaPlayer> players = new ArrayList<MediaPlayer>();
     }
 
     /**
@@ -311,12 +313,17 @@ public class ConsultDetailAdapter extends BaseListAdapter<ConsultDetailEntity> {
         // Every registered player and audio view app-wide is paused and cleared, not just this
         // row's, so binding any row stops audio started elsewhere.
         releaseAudio();
+        for (MediaPlayer old : holder.players) {
+            old.release();
+        }
+        holder.players.clear();
         if (data.getAudio() != null && !data.getAudio().isEmpty()) {
             int size = data.getAudio().size();
             for (int j = 0; j < size; j++) {
                 ConsultDetailEntity.ConsultContentEntity.ConsultContent aud = data.getAudio().get(j);
                 String url = aud.getContent();
                 MediaPlayer player = new MediaPlayer();
+                holder.players.add(player);
                 ConsultAudioView audioView;
                 if ("success".equals(aud.getState())) {
                     audioView = new ConsultAudioView(mContext, true, j, aud.getPlaytime());
@@ -415,8 +422,7 @@ public class ConsultDetailAdapter extends BaseListAdapter<ConsultDetailEntity> {
             data.getScore();
         }
 
-        // The history starts hidden on every bind, but groupExpanded is not reset, so the next tap
-        // may hide rather than show.
+        // The history starts hidden on every bind, and each row's toggle follows its own visibility.
         holder.processText.setVisibility(View.GONE);
         //一旦是撤销,就不显示政府部分
         if (data.getGroupname() == null || data.getStatus() == 4 || data.getStatus() == 0) {
@@ -428,7 +434,7 @@ public class ConsultDetailAdapter extends BaseListAdapter<ConsultDetailEntity> {
                 @Override
                 public void onClick(View v) {
                     // With an empty history, a tap always collapses.
-                    if (groupExpanded || StringUtils.isEmpty(transferStr)) {
+                    if (holder.processText.getVisibility() == View.VISIBLE || StringUtils.isEmpty(transferStr)) {
                         groupExpanded = false;
                         holder.processText.setVisibility(View.GONE);
                     } else {
@@ -439,10 +445,14 @@ public class ConsultDetailAdapter extends BaseListAdapter<ConsultDetailEntity> {
             });
             // The heading uses the last transfer, e.g. status 1 with group "X" gives the status 1
             // label, then " · X".
-            if (data.getStatus() != 0 && data.getTransfer() != null) {
+            if (data.getStatus() != 0 && data.getTransfer() != null && !data.getTransfer().isEmpty()) {
                 holder.groupNameText.setText(StringUtils.isEmpty(data.getTransfer().get(data.getTransfer().size() - 1).getGroupname())
                         ? getStatusLabel(data.getTransfer().get(data.getTransfer().size() - 1).getStatus())
                         : getStatusLabel(data.getTransfer().get(data.getTransfer().size() - 1).getStatus()) + " · " + data.getTransfer().get(data.getTransfer().size() - 1).getGroupname());
+            } else {
+                holder.groupNameText.setText(StringUtils.isEmpty(data.getGroupname())
+                        ? getStatusLabel(data.getStatus())
+                        : getStatusLabel(data.getStatus()) + " · " + data.getGroupname());
             }
         }
         //问政时间
@@ -450,17 +460,16 @@ public class ConsultDetailAdapter extends BaseListAdapter<ConsultDetailEntity> {
     }
 
     /**
-     * If a pause throws IllegalStateException, it is logged and the maps are not cleared on that
-     * call.
+     * If a pause throws IllegalStateException, it is logged and the maps are still cleared.
      */
     public void releaseAudio() {
         try {
             pauseAllAudio();
-            appData.clearConsultTwoDetailAudioViewMap();
-            appData.clearPlayerMap();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
+        appData.clearConsultTwoDetailAudioViewMap();
+        appData.clearPlayerMap();
     }
 
     public void setStartData(ConsultStartDataEntity startData) {

@@ -114,6 +114,18 @@ public class ConsultDetailAdapterTest {
     }
 
     @Test
+    public void aQuestionWithNoTransfersHeadsItsDepartmentWithItsOwnStatus() {
+        ConsultDetailAdapter adapter = new ConsultDetailAdapter();
+        ListView list = new ListView(activity);
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        adapter.setList(activity, Collections.singletonList(
+                JSON.parseObject("{title:'井盖松动',status:1,groupname:'城管局',transfer:[]}", ConsultDetailEntity.class)));
+        CmsRule.await(() -> findText(list, "井盖松动") != null);
+        assertNotNull(findText(list, "已受理 · 城管局"));
+    }
+
+    @Test
     public void aLocationRowShowsItsNameAndTheCategoryGridStartsEmpty() {
         PoliticianLocationListEntity area = new PoliticianLocationListEntity();
         area.setName("江岸区");
