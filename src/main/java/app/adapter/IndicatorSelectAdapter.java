@@ -122,6 +122,7 @@ public class IndicatorSelectAdapter extends BaseListAdapter<MenuChildEntity> {
                 MenuViewHolder viewHolder = (MenuViewHolder) view.getTag();
                 viewHolder.recycled = true;
                 mList.remove(entity);
+                notifyDataSetChanged();
                 entity.setIsuse(0);
                 EventBus.getDefault().post(new EBCategoryEntity(0, -1, null, entity));
             }
