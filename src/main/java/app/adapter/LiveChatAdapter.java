@@ -156,7 +156,9 @@ public class LiveChatAdapter extends BaseListAdapter<LiveMetaDataEntity> {
                     appendTopIcon(mContext, contentView);
                     contentView.append("  ");
                 }
-                contentView.append(entity.getText());
+                if (entity.getText() != null) {
+                    contentView.append(entity.getText());
+                }
             }
         }
     }
