@@ -235,7 +235,7 @@ public class MenuPagerAdapter extends BaseTabPagerAdapter {
 			bundle.putString("show", "block");
 		} else {
 			bundle.putSerializable("entity", entity);
-			if (currentMenu != null && currentMenu.getName().equals("首页")) {
+			if (currentMenu != null && currentMenu.getName() != null && currentMenu.getName().equals("首页")) {
 				if (CmsCloudApplication.ISGONGYI) {
 					bundle.putBoolean("isGYHome", true);
 				}
@@ -325,7 +325,7 @@ public class MenuPagerAdapter extends BaseTabPagerAdapter {
 	}
 
 	public void reloadLinkAt(int position) {
-		if(entities.size() > position && entities.get(position).getType().equals("link")){
+		if(isLinkAt(position) && fragments.size() > position){
 			if(fragments.get(position) != null){
 				fragments.get(position).reloadWebView();
 			}
@@ -339,14 +339,21 @@ public class MenuPagerAdapter extends BaseTabPagerAdapter {
 			pendingFragments = new ArrayList<BaseFragment>(fragments);
 		}
 		if (entities != null) {
+			int fragmentIndex = 0;
 			for (int i = 0; i < entities.size(); i++) {
-				// A match needs menu id, share site id and site id to be equal. The entity and its
-				// fragment are removed at the same index.
+				boolean hasPage = entities.get(i) != null && !StringUtils.isEmpty(entities.get(i).getType());
+				// A match needs menu id, share site id and site id to be equal. The entity is removed,
+				// and so is its fragment when it has one.
 				if (childEntity.getMenuid() == entities.get(i).getMenuid() && childEntity.getSharesiteid()
 						.equals(entities.get(i).getSharesiteid()) && childEntity.getSiteid() == entities.get(i)
 						.getSiteid()) {
 					entities.remove(i);
-					pendingFragments.remove(i);
+					if (hasPage) {
+						pendingFragments.remove(fragmentIndex);
+					}
+					i--;
+				} else if (hasPage) {
+					fragmentIndex++;
 				}
 			}
 			commitPending();
