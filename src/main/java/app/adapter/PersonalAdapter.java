@@ -72,11 +72,13 @@ public class PersonalAdapter extends RefreshAdapter<PersonalNewItem> {
                 personalDividerViewHolder.bindHeader(item);
                 break;
             case 302:
-                // When services is null, nothing is bound, so a recycled holder keeps whatever it
-                // showed before.
+                // When services is null, nothing is bound and the services view is hidden.
+                PersonalServiceViewHolder commentListHolder = (PersonalServiceViewHolder) holder;
                 if (item.service.getServices() != null) {
-                    PersonalServiceViewHolder commentListHolder = (PersonalServiceViewHolder) holder;
+                    commentListHolder.personalView.setVisibility(View.VISIBLE);
                     commentListHolder.bindServices(item.service.getServices());
+                } else {
+                    commentListHolder.personalView.setVisibility(View.GONE);
                 }
                 break;
             default:
