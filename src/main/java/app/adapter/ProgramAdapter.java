@@ -125,10 +125,14 @@ public class ProgramAdapter extends BaseListAdapter<TvLivesDetailEntity.ContentI
     }
 
     /**
-     * Only fills in a status not yet set, so a status chosen by tapping survives rebinding. Checks
+     * Only fills in a status not yet set, so a status chosen by tapping survives rebinding, except
+     * that a reservable item turns reserved once its saved reservation is known. Checks
      * run in order: replayable, playing, not yet ended (reservable), else ended with no replay.
      */
     private void resolveStatus(TvLivesDetailEntity.ContentItem item, int position) {
+        if (item.getProgramStatus() == TvLivesDetailEntity.TvLivesProgramStatus.RESERVE && isReserved(item)) {
+            item.setProgramStatus(TvLivesDetailEntity.TvLivesProgramStatus.RESERVED);
+        }
         if (item.getProgramStatus() != TvLivesDetailEntity.TvLivesProgramStatus.NULL) {
             return;
         }
