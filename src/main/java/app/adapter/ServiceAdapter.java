@@ -62,10 +62,12 @@ public class ServiceAdapter extends BaseAdapter {
 
 		// Reset first, because a recycled view may come from the padding cell.
 		holder.iconView.setVisibility(View.VISIBLE);
-		// This is the extra padding cell. Only the icon is hidden; the title and content TextViews
-		// are not updated for it.
+		// This is the extra padding cell. The icon is hidden and the title and content TextViews
+		// are cleared for it.
 		if (position == items.size() && items.size() % 2 > 0){
 			holder.iconView.setVisibility(View.GONE);
+			holder.titleText.setText("");
+			holder.contentText.setText("");
 		} else {
 			ImageLoader.getInstance().displayImage(items.get(position).getIco(),
 					holder.iconView, ImageOptionsUtils.getListOptions(17));
