@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.cj.yun.sheke.R;
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.entities.NewItem;
@@ -147,6 +148,9 @@ public class TopicNewsAdapter extends BaseListAdapter2<NewItem> {
                     // The avatar is loaded only when a URL is present.
                     if (!TextUtils.isEmpty(item.getAccount_avatar())) {
                         GlideLoader.with(context).display(item.getAccount_avatar(), avatarView, ImageOptionsUtils.getGlideOptions(16));
+                    } else {
+                        Glide.with(context).clear(avatarView);
+                        avatarView.setImageDrawable(null);
                     }
                     accountNameView.setText(item.getAccount_name());
                 } else {
