@@ -65,7 +65,7 @@ public class CalleraHomeFragment extends BaseFragment {
 
     /**
      * stickyView.init() runs before any listener is bound. With null arguments newsContainer stays
-     * null and is passed as such to bindNewsContainers.
+     * null and is not bound.
      */
     @Override
     protected void afterViewInit() {
@@ -95,7 +95,9 @@ public class CalleraHomeFragment extends BaseFragment {
                 stickyView.scrollUpToHide();
             }
         });
-        stickyView.bindNewsContainers(newsContainer);
+        if (newsContainer != null) {
+            stickyView.bindNewsContainers(newsContainer);
+        }
         stickyView.setOnInertScrollListener(new GYHomeStickyView.InertScrollListener() {
             @Override
             public void onDrag(float progress) {
@@ -127,7 +129,9 @@ public class CalleraHomeFragment extends BaseFragment {
             @Override
             public void onThresholdReached() {
                 loadingStatusText.setText(R.string.gy_loading);
-                newsContainer.refreshData();
+                if (newsContainer != null) {
+                    newsContainer.refreshData();
+                }
             }
         });
     }
