@@ -118,5 +118,6 @@ class AskStatementFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        cancelApiRequest(requestHandle)
     }
 }

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +153,26 @@ public class AskQuestionTest {
         Fragment renewed = container.getChildFragmentManager().findFragmentById(R.id.container);
         assertTrue(renewed instanceof AskQuestionFragment);
         assertNotSame(form, renewed);
+    }
+
+    @Test
+    public void aNoticeArrivingAfterThePageIsLeftIsDroppedAndLoadsOnReturn() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentManager pages = host.getSupportFragmentManager();
+        // The server holds the notice back while another page replaces this one.
+        synchronized (cms.server.data()) {
+            onPage(host, new AskStatementFragment());
+            pages.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // Waits for the notice's answer to reach the main thread, then runs it.
+        ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(10_000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        pages.popBackStackImmediate();
+        View next = host.findViewById(R.id.nextstep);
+        CmsRule.await(next::isEnabled);
+        assertEquals(1, ((RelativeLayout) host.findViewById(R.id.statementView)).getChildCount());
     }
 
     @Test
