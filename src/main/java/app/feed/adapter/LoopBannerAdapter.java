@@ -71,9 +71,10 @@ public class LoopBannerAdapter extends BaseListAdapter2<NewItem> {
         return new LoopBannerViewHolder(view, clickListener);
     }
 
-    // Practically endless so the banner loops; positions wrap around the data
+    // Practically endless so the banner loops; positions wrap around the data. No data, no items
     @Override
     public int getItemCount() {
+        if (items == null || items.size() == 0) return 0;
         return Integer.MAX_VALUE;
     }
 
