@@ -85,19 +85,21 @@ public class SubscriptionAdapter extends RefreshAdapter<SubscriptionsEntity.Subs
             ((SubscriptionHeaderHolder) holder).bindTitle(position == newsHeaderCount ? 0 : 1);
         } else if (holder instanceof SubscriptionViewHolder) {
             SubscriptionViewHolder viewHolder = (SubscriptionViewHolder) holder;
+            int recommendSize = recommendList != null ? recommendList.size() : 0;
+            int hotSize = hotList != null ? hotList.size() : 0;
             if (titles.size() == 0) {
                 // Without section titles, every row after the news row is a total item.
                 viewHolder.bindData(position - newsHeaderCount, totalList);
-            } else if (position <= recommendList.size() + newsHeaderCount) {
+            } else if (position <= recommendSize + newsHeaderCount) {
                 // With a news row and 3 recommended items, the header sits at position 1, and
                 // positions 2 to 4 map to recommendList indices 0 to 2.
                 viewHolder.bindData(position - 1 - newsHeaderCount, recommendList);
-            } else if (titles.size() > 1 && position <= recommendList.size() + hotList.size() + 1 + newsHeaderCount) {
+            } else if (hotSize > 0 && position < recommendSize + hotSize + titles.size() + newsHeaderCount) {
                 // Continuing that example with 2 hot items, the second header sits at position 5,
                 // and positions 6 and 7 map to hotList indices 0 and 1.
-                viewHolder.bindData(position - recommendList.size() - 2 - newsHeaderCount, hotList);
+                viewHolder.bindData(position - recommendSize - titles.size() - newsHeaderCount, hotList);
             } else {
-                viewHolder.bindData(position - recommendList.size() - hotList.size() - titles.size() - newsHeaderCount, totalList);
+                viewHolder.bindData(position - recommendSize - hotSize - titles.size() - newsHeaderCount, totalList);
             }
         }
     }

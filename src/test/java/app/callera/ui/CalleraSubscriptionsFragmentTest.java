@@ -120,6 +120,16 @@ public class CalleraSubscriptionsFragmentTest {
     }
 
     @Test
+    public void hotAccountsWithoutRecommendedOnesListUnderTheHotHeader() {
+        cms.server.data().getJSONArray("gyaccounts").getJSONObject(0).remove("isrecommand");
+        View screen = host("").getWindow().getDecorView();
+        CmsRule.await(() -> findText(screen, "Food Bank") != null);
+        assertNotNull(findText(screen, "热门"));
+        assertNull(findText(screen, "推荐"));
+        assertNotNull(findText(screen, "Red Cross"));
+    }
+
+    @Test
     public void aFailedLoadOffersARetryThatLoadsAgain() {
         System.setProperty("cms.base.url", cms.server.baseUrl() + "gone/");
         View screen = host("").getWindow().getDecorView();
