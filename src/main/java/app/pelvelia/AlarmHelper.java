@@ -41,7 +41,7 @@ public class AlarmHelper {
         intent.setAction(action);
         intent.setData(Uri.parse(scheme));
         intent.putExtra("bundle", bundleStr);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The alarm may fire anywhere in a 1000 ms window starting at aheadTime.
