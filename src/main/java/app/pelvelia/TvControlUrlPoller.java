@@ -61,13 +61,14 @@ public class TvControlUrlPoller {
                     PelveLiaControlEntity.class, new CmsBackgroundSubscriber<PelveLiaControlEntity>(context) {
                         @Override
                         public void onSuccess(PelveLiaControlEntity entity) {
-                            if (entity != null && entity.getControl_url() != null && playerView != null) {
+                            PelveLiaItemEntity item = broadcastItem;
+                            if (entity != null && entity.getControl_url() != null && playerView != null && item != null) {
                                 // Switches only when the URL differs from the one playing and the
                                 // item is not playback.
-                                if (!entity.getControl_url().equals(playerView.getVideoUrl()) && !broadcastItem.isPlayBack()) {
+                                if (!entity.getControl_url().equals(playerView.getVideoUrl()) && !item.isPlayBack()) {
                                     if (playerView != null) {
-                                        broadcastItem.setControl_url(entity.getControl_url());
-                                        broadcastItem.setControled(true);
+                                        item.setControl_url(entity.getControl_url());
+                                        item.setControled(true);
                                         // Playing or preparing players use the one-argument call;
                                         // any other player gets the variant with false.
                                         if (playerView.isPlaying() || playerView.isPreparing()) {
