@@ -100,6 +100,9 @@ public class PlatformDetailAdapter extends BaseListAdapter<PlatformDetailEntity>
         });
         if (mList.get(position).getAvatar() != null) {
             ImageLoader.getInstance().displayImage(mList.get(position).getAvatar(), holder.iconView, ImageOptionsUtils.getListOptions(16));
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.iconView);
+            holder.iconView.setImageDrawable(null);
         }
 
         return convert_view;
