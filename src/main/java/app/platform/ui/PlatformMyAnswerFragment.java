@@ -104,6 +104,8 @@ public class PlatformMyAnswerFragment extends BaseFragment implements AdapterVie
         page++;
         if (!hasNextPage){
             listView.setHasMoreData(false);
+        } else {
+            listView.setHasMoreData(true);
         }
     }
 
@@ -112,12 +114,12 @@ public class PlatformMyAnswerFragment extends BaseFragment implements AdapterVie
             ArrayList<PlatformQAEntity> data = platformAskBarEntity.getData();
             headerView.setVisibility(View.VISIBLE);
             // The header account is bound only from the first page. On page 1 the old rows are
-            // replaced only when the new data is non-empty.
+            // always cleared; an empty page leaves the account card over an empty list.
             if (page == 1) {
                 PlatformDetailEntity platformDetailEntity = platformAskBarEntity.getAccount();
                 headerView.bindAccount(platformDetailEntity, true, accountId);
+                adapter.clear();
                 if (data != null && data.size() > 0) {
-                    adapter.clear();
                     adapter.appendToTopList(markOwnAnswers(data));
                 }
             } else if (data != null) {
