@@ -15,6 +15,7 @@ import com.drabetro.cloud.base.TemplateManager;
 import com.drabetro.cloud.politicalofficialaccount.entity.POADetailEntity;
 import com.drabetro.cloud.base.ShapeUtils;
 import com.drabetro.cloud.utils.ImageLoaderUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zt.player.R;
 
 import java.util.List;
@@ -133,6 +134,9 @@ public class PlatformMoreAdapter extends BaseListAdapter<POADetailEntity> {
         if (mList.get(position).getAvatar() != null) {
             ImageLoaderUtils.displayImage(mList.get(position).getAvatar(), mHolder.iconView,
                     ImageOptionsUtils.getListOptions(16));
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(mHolder.iconView);
+            mHolder.iconView.setImageDrawable(null);
         }
         return view;
     }
