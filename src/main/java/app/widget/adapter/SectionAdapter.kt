@@ -371,7 +371,7 @@ abstract class SectionAdapter<G, I> : RecyclerView.Adapter<RecyclerView.ViewHold
             return true
         }
         // A position that is neither a group nor a footer is taken to be a child.
-        val childPosition = childPositions[adapterPosition]!!
+        val childPosition = childPositions[adapterPosition] ?: return false
         val child0 = childPosition[0]
         val child1 = childPosition[1]
         if (isChildClickable(child0, child1)) {
