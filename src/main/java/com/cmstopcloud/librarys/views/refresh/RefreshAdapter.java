@@ -114,6 +114,8 @@ public abstract class RefreshAdapter<T> extends RecyclerView.Adapter<BaseViewHol
                     }
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
         onBindItemViewHolder(holder, position);
     }
