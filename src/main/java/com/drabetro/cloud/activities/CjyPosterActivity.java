@@ -33,6 +33,7 @@ public class CjyPosterActivity extends BaseActivity {
 
 		private Context context;
 		private String url;
+		private boolean saved;
 
 		public SaveImageTask(Context context, String url) {
 			// Application context, so a task that finishes after the activity is gone does not
@@ -48,15 +49,15 @@ public class CjyPosterActivity extends BaseActivity {
 			File file = ImageLoader.getInstance().getDiskCache().get(url);
 			if (file != null && file.exists()) {
 				Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
-				ImageLoaderUtil.saveBitmapToGallery(context, bitmap);
+				saved = ImageLoaderUtil.saveBitmapToGallery(context, bitmap);
 			}
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Object result) {
-			// Runs whether or not a cached file was found.
-			ToastUtils.show(context, R.string.save_success);
+			// Success is reported only when a cached picture was written to the gallery.
+			ToastUtils.show(context, saved ? R.string.save_success : R.string.save_fail);
 		}
 	}
 	

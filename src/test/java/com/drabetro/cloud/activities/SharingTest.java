@@ -111,6 +111,17 @@ public class SharingTest {
     }
 
     @Test
+    public void savingAPosterWhosePictureNeverLoadedSaysItFailed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CjyPosterActivity.class)
+                .putExtra("entity", article(cms.server.baseUrl() + "files/none.png"));
+        Activity poster = Robolectric.buildActivity(CjyPosterActivity.class, intent).setup().get();
+        CmsRule.await(() -> cms.server.received().size() == 1);
+        poster.findViewById(R.id.save_layout).performClick();
+        CmsRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void articlePanelCopiesTheLinkAndOpensThePosterGrid() {
         Activity host = Robolectric.buildActivity(InviteActivity.class).setup().get();
         ShareUtils.share(host, article(cms.server.baseUrl() + "files/none.png"), null);
