@@ -52,6 +52,7 @@ public class CjySettingActivity extends BaseActivity implements CompoundButton.O
     private TextView aboutRight;
     private XmlUtils xmlUtils;
     private long cacheSize;
+    private boolean cacheClearStarted;
     private Dialog progressDialog;
     private boolean wifiLoadImage;
     private boolean allowVideoDataPlay;
@@ -63,6 +64,9 @@ public class CjySettingActivity extends BaseActivity implements CompoundButton.O
     private void clearCache() {
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
+            synchronized (this) {
+                cacheClearStarted = true;
+            }
             // Deleting folders and walking their sizes is disk I/O, so it runs off the main
             // thread.
             new Thread() {
@@ -127,7 +131,11 @@ public class CjySettingActivity extends BaseActivity implements CompoundButton.O
                     long size2 = ClearDataUtils.getFolderSize(file2);
                     long size3 = ClearDataUtils.getFolderSize(file3);
                     cache_size1 = size + size2 + size3;
-                    cacheSize = cache_size1;
+                    synchronized (CjySettingActivity.this) {
+                        if (!cacheClearStarted) {
+                            cacheSize = cache_size1;
+                        }
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
