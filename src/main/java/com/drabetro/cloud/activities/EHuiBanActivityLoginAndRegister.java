@@ -55,13 +55,14 @@ public class EHuiBanActivityLoginAndRegister extends BaseActivity {
     };
 
     /**
-     * One set is reused for both directions. slideOut cancels it first, so the entry and exit
-     * animations never run at once.
+     * A new set is built for each direction. slideOut cancels the previous one first, so the entry
+     * and exit animations never run at once.
      */
     private AnimatorSet animatorSet = new AnimatorSet();
 
     public void slideIn() {
         // 创建入场动画
+        animatorSet = new AnimatorSet();
         ObjectAnimator slideTop = ObjectAnimator.ofFloat(topLayout, "translationY", -1500f, 0f);
         ObjectAnimator slideBottom = ObjectAnimator.ofFloat(bottomLayout, "translationY", 1000f, 0f);
         ObjectAnimator slideLogo = ObjectAnimator.ofFloat(logoLayout, "translationY", 1000f, 0f);
@@ -75,6 +76,7 @@ public class EHuiBanActivityLoginAndRegister extends BaseActivity {
     public void slideOut() {
         // 创建退场动画
         animatorSet.cancel();
+        animatorSet = new AnimatorSet();
         ObjectAnimator slideTop = ObjectAnimator.ofFloat(topLayout, "translationY", 0f, -1500f);
         ObjectAnimator slideBottom = ObjectAnimator.ofFloat(bottomLayout, "translationY", 0f, 1000f);
         ObjectAnimator slideLogo = ObjectAnimator.ofFloat(logoLayout, "translationY", 0f, 1000f);
