@@ -39,6 +39,7 @@ public class EHuiBanActivityRegister extends BaseActivity {
     private ImageView clearCardView;
     private Dialog progressDialog;
     private TipDialog tipDialog;
+    private Timer timer;
     private String userName;
     private String idCardNumber;
 
@@ -162,7 +163,9 @@ public class EHuiBanActivityRegister extends BaseActivity {
                         startActivity(intent);
                     }
                 };
-                Timer timer = new Timer();
+                if (timer == null) {
+                    timer = new Timer();
+                }
                 timer.schedule(timerTask, 2000);
                 break;
             case R.id.ivClearName:
@@ -182,6 +185,9 @@ public class EHuiBanActivityRegister extends BaseActivity {
     protected void onDestroy() {
         // Dismiss any showing dialog before the activity goes away, so none stays attached to a
         // finished window.
+        if (timer != null) {
+            timer.cancel();
+        }
         dismissProgressDialog();
         dismissTipDialog();
         super.onDestroy();
