@@ -169,6 +169,14 @@ public class EHuiBanActivityRegisterComplete extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     protected int getLayoutId() {
