@@ -28,6 +28,7 @@ class GdyLiveLinkActivity: BaseActivity() {
 
     private  var newItem: NewItem? = null
     private var webFragment: LinkFragment? = null
+    private var baseUrl: String? = null
 
     private var taskLearner: LearnHelper? = null
 
@@ -104,8 +105,9 @@ class GdyLiveLinkActivity: BaseActivity() {
     }
 
     private fun showWebFragment(token: String?){
-        // Appends with "&", so a url of "…?id=1" becomes "…?id=1&token=abc".
-        newItem?.url = "${newItem?.url}&token=$token"
+        // Appends to the original url with "&", or "?" when it has no query part, so a url of "…?id=1" becomes "…?id=1&token=abc"; a missing token is not appended.
+        val base = baseUrl ?: newItem?.url.also { baseUrl = it }
+        newItem?.url = if (base == null || token == null) base else "$base${if (base.contains('?')) "&" else "?"}token=$token"
         webFragment = LinkFragment()
         val bundle = Bundle()
         bundle.putSerializable("newItem", newItem)

@@ -33,13 +33,17 @@ public class GdyLiveLinkActivityTest {
 
     /** The screen as a tap on the feed item opens it. */
     private static GdyLiveLinkActivity openFromFeed() {
+        return openFromFeed("https://gdy.example/live?id=1");
+    }
+
+    private static GdyLiveLinkActivity openFromFeed(String url) {
         FragmentActivity feed = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         NewItem item = new NewItem();
         item.setContentid("g1");
         item.setAppid(11);
         item.setDirect_style("gdy");
         item.setTitle("Concert");
-        item.setUrl("https://gdy.example/live?id=1");
+        item.setUrl(url);
         ActivityUtils.startNewsDetailActivity(feed, item);
         Intent intent = shadowOf(feed).getNextStartedActivity();
         return Robolectric.buildActivity(GdyLiveLinkActivity.class, intent).setup().get();
@@ -54,6 +58,16 @@ public class GdyLiveLinkActivityTest {
         String url = page.getArguments().getString("url");
         assertTrue(url, url.matches("https://gdy\\.example/live\\?id=1&token=gdy[0-9a-f]+"));
         assertEquals("m1", cms.lastParam("live/gdy_token", "memberid"));
+    }
+
+    @Test
+    public void aUrlWithoutAQueryGetsTheTokenAsItsQuery() {
+        CmsRule.login("m1");
+        GdyLiveLinkActivity screen = openFromFeed("https://gdy.example/live");
+        CmsRule.await(() -> screen.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        LinkFragment page = (LinkFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        String url = page.getArguments().getString("url");
+        assertTrue(url, url.matches("https://gdy\\.example/live\\?token=gdy[0-9a-f]+"));
     }
 
     @Test
