@@ -162,8 +162,12 @@ public class HorizontalTikTokVideoActivity extends TikTokVideoActivity implement
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // If a load is already running, loadVideoList returns early, and the refreshing flag then
-        // applies to that running request's result.
+        // If a load is already running, the refresh is ended without changing the paging state,
+        // so that running request's result is appended as a later page.
+        if (isLoading) {
+            refreshLayout.finishRefresh();
+            return;
+        }
         pageIndex = 1;
         refreshing = true;
         loadVideoList();
