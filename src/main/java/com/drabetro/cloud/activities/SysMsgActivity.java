@@ -20,6 +20,7 @@ import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.cmstopcloud.librarys.views.refresh.RefreshAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -137,6 +138,9 @@ public class SysMsgActivity extends BaseActivity implements PullToRefreshBases.O
                             if (firstLoad) {
                                 loadingView.showEmpty();
                             } else {
+                                if (page == 1) {
+                                    adapter.setData(new ArrayList<SysMsgListEntity.Data>());
+                                }
                                 loadingView.hideLoading();
                             }
                         } else {
