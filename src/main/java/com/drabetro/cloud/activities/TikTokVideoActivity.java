@@ -127,6 +127,9 @@ public abstract class TikTokVideoActivity extends BaseActivity implements OnRefr
         if (videoView != null && videoView.getParent() != null) {
             ((ViewGroup) videoView.getParent()).removeView(videoView);
         }
+        if (videoView != null) {
+            videoView.onDestroy();
+        }
         videoView = new StandardIjkVideoView(this);
         videoView.setLoop(true);
         playingItem = null;
