@@ -120,6 +120,7 @@ public class AppletDownloader {
             rootFile.mkdirs();
         }
         ZipFile zipFile = new ZipFile(samllZip);
+        try {
         Enumeration<?> emu = zipFile.entries();
         while (emu.hasMoreElements()) {
             ZipEntry entry = (ZipEntry) emu.nextElement();
@@ -144,15 +145,21 @@ public class AppletDownloader {
             }
 
             FileOutputStream fos = new FileOutputStream(file);
+            try {
             int byteCount = 1024 * 1024;
             byte[] buf = new byte[byteCount];
             int len = 0;
             while ((len = bis.read(buf)) > 0) {
                 fos.write(buf, 0, len);
             }
+            } finally {
             // close stream
             bis.close();
             fos.close();
+            }
+        }
+        } finally {
+            zipFile.close();
         }
     }
 
