@@ -94,6 +94,7 @@ class AppletsFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 // Only the main list shows an error; the recommend and hot steps fail silently.
                 override fun onFailure(error: String?) {
                     ToastUtils.show(currentActivity, error)
+                    if (page > 1) page--
                     stopRefreshing()
                 }
             })

@@ -20,12 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cj.yun.sheke.R;
 import com.drabetro.cloud.activities.LinkActivity;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import cmsserver.CmsRule;
 import cmsserver.Screens;
@@ -116,6 +119,24 @@ public class AppletsTest {
         pullUp(refresh);
         CmsRule.await(() -> true);
         assertEquals(6, cms.server.received().size()); // with the applet screen's detail and package
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForThatPageAgain() {
+        Activity host = hostPage();
+        CmsRule.await(() -> rows(host, R.id.rv_applets_layout) == 20);
+        RecyclerView list = host.findViewById(R.id.rv_applets_layout);
+        View refresh = host.findViewById(R.id.smart_refresh_layout);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        CmsRule.await(() -> findText(list, "Applet 20") != null);
+        System.setProperty("cms.base.url", cms.server.baseUrl() + "gone/");
+        pullUp(refresh);
+        CmsRule.await(() -> ShadowToast.getLatestToast() != null && ((RefreshLayout) refresh).getState() == RefreshState.None);
+        System.setProperty("cms.base.url", cms.server.baseUrl());
+        pullUp(refresh);
+        CmsRule.await(() -> rows(host, R.id.rv_applets_layout) > 20);
+        assertEquals("2", cms.lastParam("applets/list", "page"));
+        assertEquals(25, rows(host, R.id.rv_applets_layout));
     }
 
     @Test
