@@ -47,8 +47,12 @@ public class AskQuestionActivity extends BaseFragmentActivity {
         titleView.setTitle(R.string.put_question_label);
         backButton = (TextView) findViewById(R.id.title_left);
         backButton.setOnClickListener(this);
-        // A fresh fragment is created each time initView runs. The back handling below always
-        // talks to this instance.
+        // A fragment restored by the fragment manager is reused; otherwise a fresh one is created.
+        // The back handling below always talks to this instance.
+        if (getSupportFragmentManager().findFragmentById(com.mobile.auth.R.id.container) instanceof AskQuestionFragment) {
+            questionFragment = (AskQuestionFragment) getSupportFragmentManager().findFragmentById(com.mobile.auth.R.id.container);
+            return;
+        }
         questionFragment = new AskQuestionFragment();
         Bundle arguments = new Bundle();
         arguments.putSerializable("entity", department);
