@@ -98,7 +98,16 @@ public class BrokeAudioRecordActivity extends BaseActivity {
     private void stopRecording() {
         int seconds = (int) ((SystemClock.elapsedRealtime() - startedAt) / 1000);
         timer.stop();
-        recorder.stop();
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            recorder.release();
+            recorder = null;
+            new File(path).delete();
+            ToastUtils.show(this, R.string.audio_record_failed);
+            finish();
+            return;
+        }
         recorder.release();
         recorder = null;
         setResult(RESULT_OK, new Intent().putExtra("path", path).putExtra("duration", seconds));
