@@ -226,7 +226,9 @@ public class CjyCalleRaHomeActivity extends BaseFragmentActivity
         }
         classicalEntranceView.setBackgroundResource(R.drawable.entrance_classical_redtheme);
         if (specialHeadShown) {
-            specialHeadView.setVisibility(View.VISIBLE);
+            if (currentPosition == 0) {
+                specialHeadView.setVisibility(View.VISIBLE);
+            }
             topBar.setBackgroundColor(Color.TRANSPARENT);
         }
     }
