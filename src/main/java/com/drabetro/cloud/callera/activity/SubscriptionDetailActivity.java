@@ -164,15 +164,16 @@ public class SubscriptionDetailActivity extends BaseFragmentActivity implements 
                     ActivityUtils.startLoginActivity(this, LoginType.DEFAULT_TYPE);
                 }else {
                     // toggles the current subscription state on the server
+                    final int targetState = subscription.getIssubscribe()==1?0:1;
                     CTMediaCloudRequest.getInstance().requestGYSubscripe(AccountUtils.getMemberId(this),
                             Integer.parseInt(subscription.getSyscontentlistid()),
-                            subscription.getIssubscribe()==1?0:1,
+                            targetState,
                             SubscriptionsEntity.class, new CmsSubscriber<SubscriptionsEntity>(this) {
-                                // The local flag flips only after the server answers, so the
-                                // button changes only on success.
+                                // The local flag is set to the requested state only after the
+                                // server answers, so the button changes only on success.
                                 @Override
                                 public void onSuccess(SubscriptionsEntity subscriptionsEntity) {
-                                    subscription.setIssubscribe(subscription.getIssubscribe()==1?0:1);
+                                    subscription.setIssubscribe(targetState);
                                     updateSubscribeState(subscription.getIssubscribe()==1);
                                     // Other EventBus subscribers can refresh their subscription
                                     // state from this event.
