@@ -112,11 +112,14 @@ public class BloodNoticeView extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * Highlights tab position (0 to 2) and fills the rows from that item's contents. It relies on
-     * setData having stored at least three items. Contents must have at most four entries, one per
+     * Highlights tab position (0 to 2) and fills the rows from that item's contents. It does nothing
+     * until setData has stored an item for that position. Contents must have at most four entries, one per
      * row, or the list lookups throw.
      */
     private void selectTab(int position){
+        if (items == null || position >= items.size()) {
+            return;
+        }
         switch (position){
             case 0:
                 redcellButton.setBackgroundResource(R.drawable.bg_notice_choosed);

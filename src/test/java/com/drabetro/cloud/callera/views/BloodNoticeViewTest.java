@@ -74,5 +74,7 @@ public class BloodNoticeViewTest {
         assertNull(findText(view, "One"));
         assertEquals("", ((TextView) view.findViewById(R.id.tv_update_time)).getText().toString());
         assertEquals(View.GONE, view.findViewById(R.id.ll_status_one).getVisibility());
+        view.findViewById(R.id.tv_RH).performClick();
+        assertEquals(View.GONE, view.findViewById(R.id.ll_status_three).getVisibility());
     }
 }
