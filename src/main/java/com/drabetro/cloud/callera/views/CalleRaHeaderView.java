@@ -282,7 +282,7 @@ public class CalleRaHeaderView extends RelativeLayout implements View.OnClickLis
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.DIMEN_17SP));
             // "more" is hidden for "publicleftright" and when the direct style is empty or "off",
             // since there is nowhere to route.
-            if (appstyle.equals("publicleftright") || TextUtils.isEmpty(item.getDirect_style()) || item.getDirect_style().equals("off"))
+            if ("publicleftright".equals(appstyle) || TextUtils.isEmpty(item.getDirect_style()) || item.getDirect_style().equals("off"))
             {
                 moreLayout.setVisibility(View.GONE);
             }
@@ -343,15 +343,21 @@ public class CalleRaHeaderView extends RelativeLayout implements View.OnClickLis
                 }
                 // The flag asks for the opposite of the cached state: 1 subscribes when not
                 // subscribed, 0 unsubscribes. The content list id must parse as an int.
-                CTMediaCloudRequest.getInstance().requestGYSubscripe(AccountUtils.getMemberId(getContext()), Integer.parseInt(currentItem.getContentlistid()), !AppData.getInstance().gyIsSubscribed(currentItem.getContentlistid()) ? 1 : 0, SubscriptionsEntity.class, new CmsSubscriber<SubscriptionsEntity>(getContext())
+                final NewItem requestItem = currentItem;
+                final boolean subscribe = !AppData.getInstance().gyIsSubscribed(requestItem.getContentlistid());
+                CTMediaCloudRequest.getInstance().requestGYSubscripe(AccountUtils.getMemberId(getContext()), Integer.parseInt(requestItem.getContentlistid()), subscribe ? 1 : 0, SubscriptionsEntity.class, new CmsSubscriber<SubscriptionsEntity>(getContext())
                 {
                     @Override
                     public void onSuccess(SubscriptionsEntity subscriptionsEntity)
                     {
-                        // The local state is flipped only after the server confirms. The icon is
-                        // redrawn from it, and an event is posted so other screens refresh.
-                        AppData.getInstance().refreshSubscribedData(currentItem.getContentlistid(), !AppData.getInstance().gyIsSubscribed(currentItem.getContentlistid()));
-                        focusView.setBackgroundResource(AppData.getInstance().gyIsSubscribed(currentItem.getContentlistid()) ? R.drawable.public_list_focused : R.drawable.public_list_focus);
+                        // The local state is set to the requested state only after the server
+                        // confirms. The icon is redrawn from it, and an event is posted so other
+                        // screens refresh.
+                        AppData.getInstance().refreshSubscribedData(requestItem.getContentlistid(), subscribe);
+                        if (currentItem == requestItem)
+                        {
+                            focusView.setBackgroundResource(AppData.getInstance().gyIsSubscribed(requestItem.getContentlistid()) ? R.drawable.public_list_focused : R.drawable.public_list_focus);
+                        }
                         EventBus.getDefault().post(new SubscripeStatusEntity());
                     }
 
