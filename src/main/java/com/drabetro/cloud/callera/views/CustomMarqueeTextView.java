@@ -68,6 +68,7 @@ public class CustomMarqueeTextView extends TextView implements Runnable {
         offset = 0;
         textWidth = (int) Math.abs(getPaint().measureText(text));
         // The first scroll step comes one second after the start.
+        removeCallbacks(this);
         postDelayed(this, 1000);
     }
     @Override
