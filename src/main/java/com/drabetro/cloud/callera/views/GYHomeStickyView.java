@@ -69,8 +69,8 @@ public class GYHomeStickyView extends LinearLayout {
             isAtTop = true;
         }
 
-        scroller.computeScrollOffset();
-        if (scroller.computeScrollOffset()) {
+        boolean scrolling = scroller.computeScrollOffset();
+        if (scrolling) {
             int currY = scroller.getCurrY();
 
             // The sign of dragOffset picks the path: positive for a pull down while collapsed,
