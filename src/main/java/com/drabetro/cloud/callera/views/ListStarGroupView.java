@@ -169,6 +169,7 @@ public class ListStarGroupView extends RelativeLayout
             @Override
             public void onGlobalLayout()
             {
+                ListStarGroupView.this.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 startTwinkle();
             }
         });
