@@ -82,6 +82,10 @@ public class PublicLeftRightView extends LinearLayout implements View.OnClickLis
     @Override
     public void onClick(View v)
     {
+        if (items == null || items.size() < 3)
+        {
+            return;
+        }
         NewItem item = null;
         switch (v.getId())
         {

@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import cmsserver.CmsRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +48,15 @@ public class PublicLeftRightViewTest {
     public void withFewerThanThreeItemsTheTilesDoNothing() {
         PublicLeftRightView view = show(Feed.load("home").get(1));
         view.findViewById(R.id.iv_leftTop).performClick();
+        assertNull(Feed.started(view));
+    }
+
+    @Test
+    public void aRecycledRowReboundWithFewerItemsOpensNothing() {
+        List<NewItem> home = Feed.load("home");
+        PublicLeftRightView view = show(home.get(0));
+        view.setData(home.get(1));
+        view.findViewById(R.id.iv_right).performClick();
         assertNull(Feed.started(view));
     }
 }
