@@ -88,15 +88,16 @@ public class PublicListContentHeader extends RelativeLayout implements View.OnCl
                 }
                 // The content list id must parse as an integer. The requested state is the
                 // opposite of the current one: 1 sends 0, anything else sends 1.
+                final int requestedState = subscription.getIssubscribe() == 1 ? 0 : 1;
                 CTMediaCloudRequest.getInstance().requestGYSubscripe(AccountUtils.getMemberId(getContext()), Integer
-                        .parseInt(subscription.getSyscontentlistid()), subscription.getIssubscribe() == 1 ? 0 : 1, SubscriptionsEntity.class, new CmsSubscriber<SubscriptionsEntity>(getContext())
+                        .parseInt(subscription.getSyscontentlistid()), requestedState, SubscriptionsEntity.class, new CmsSubscriber<SubscriptionsEntity>(getContext())
                 {
                     @Override
                     public void onSuccess(SubscriptionsEntity entity)
                     {
-                        // Local state and icon flip only on success; a failed request leaves both
-                        // as they were.
-                        subscription.setIssubscribe(subscription.getIssubscribe() == 1 ? 0 : 1);
+                        // Local state and icon take the requested state only on success; a failed
+                        // request leaves both as they were.
+                        subscription.setIssubscribe(requestedState);
                         subscribeView.setBackgroundResource(subscription.getIssubscribe() == 1 ? R.drawable.public_list_focused : R.drawable.public_list_focus);
                         EventBus.getDefault().post(new SubscripeStatusEntity());
                     }
