@@ -79,6 +79,9 @@ public class PublicZerodisView extends LinearLayout {
 				public void onClick(View v) {
 					Intent intent = new Intent(getContext(), PublicZeroDisMoreActivity.class);
 					//传入当前选中项的信息
+					if (headAdapter == null) {
+						return;
+					}
 					NewItem item = headAdapter.getItem(headAdapter.selectedPosition);
 					// These extra keys form the contract with PublicZeroDisMoreActivity, so keep
 					// the names in step with it.
@@ -449,6 +452,8 @@ public class PublicZerodisView extends LinearLayout {
 				}
 				if (item.getHanddata() != null) {
 					addressView.setText(item.getHanddata().getAddress());
+				} else {
+					addressView.setText("");
 				}
 
 				// The whole cover frame is hidden or shown here, not just the image inside it.
