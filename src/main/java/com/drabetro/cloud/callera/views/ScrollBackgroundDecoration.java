@@ -64,7 +64,7 @@ public class ScrollBackgroundDecoration extends RecyclerView.ItemDecoration {
 	}
 
 	private int quotient(int a, int b) {
-		return (int) Math.floor(Math.abs(a / b));
+		return (int) Math.floor((double) a / b);
 	}
 
 	public int remainder(int a, int b) {
@@ -210,7 +210,7 @@ public class ScrollBackgroundDecoration extends RecyclerView.ItemDecoration {
 			dstRect.right = right;
 			dstRect.bottom = endY;
 
-			if (i < 1) {
+			if (i == 0) {
                 c.drawBitmap(cover, srcRect, dstRect, bitmapPaint);
             } else {
 				c.drawRect(dstRect, bgPaint);
