@@ -184,6 +184,19 @@ public class StarGroupView extends FrameLayout {
 	};
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		removeCallbacks(rotateTask);
+		postDelayed(rotateTask, 100);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		removeCallbacks(rotateTask);
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		// The subtracted 11/100 of the screen width is half a child's width, so ring children stay
 		// inside the view's width.
