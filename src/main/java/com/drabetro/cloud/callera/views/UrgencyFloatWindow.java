@@ -193,7 +193,8 @@ public class UrgencyFloatWindow implements View.OnClickListener {
 		else
 			layoutParams.y = offsetY;
 
-		windowManager.updateViewLayout(floatView, layoutParams);
+		if (isAdded)
+			windowManager.updateViewLayout(floatView, layoutParams);
 	}
 
 	/**

@@ -21,9 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import de.greenrobot.event.EventBus;
 
@@ -88,9 +90,14 @@ public class UrgencyFloatWindowTest {
         window.setVisible(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(floatView());
+        // the audio bar still moves the hidden button, which comes back raised
+        bar.status = 2;
+        EventBus.getDefault().post(bar);
+        assertEquals(Collections.emptyList(), ShadowLog.getLogsForTag(EventBus.TAG));
         window.setVisible(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(view, floatView());
+        assertEquals(113 * dp, ((WindowManager.LayoutParams) view.getLayoutParams()).y);
         window.release();
         assertNull(floatView());
         assertTrue(!EventBus.getDefault().isRegistered(window));
