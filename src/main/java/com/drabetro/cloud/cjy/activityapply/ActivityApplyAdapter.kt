@@ -51,7 +51,8 @@ class ActivityApplyAdapter(context: Context) :
         private fun generateQrCode(content: String) {
             // Each call builds a new timestamped file name, so every bind writes its own image and
             // qrImagePath points at the latest one.
-            qrImagePath = FileUtlis.IMAGE_FLODER_PATH + File.separator + "qr_${System.currentTimeMillis()}" + ".jpg"
+            val path = FileUtlis.IMAGE_FLODER_PATH + File.separator + "qr_${System.currentTimeMillis()}" + ".jpg"
+            qrImagePath = path
             // Encoding runs off the main thread. The bitmap is decoded from the written file and
             // set through itemView.post, which runs it on the UI thread.
             val runnable = Runnable {
@@ -60,12 +61,12 @@ class ActivityApplyAdapter(context: Context) :
                     itemView.context.resources.getDimensionPixelOffset(com.zt.player.R.dimen.DIMEN_118DP),
                     itemView.context.resources.getDimensionPixelOffset(com.zt.player.R.dimen.DIMEN_97DP),
                     null,
-                    qrImagePath
+                    path
                 )
                 // The image is set only when createQrCodeImage reports success. On failure the
                 // view keeps whatever it showed before.
                 if(generateCallback){
-                    itemView.post { qrCodeView.setImageBitmap( BitmapFactory.decodeFile(qrImagePath))}
+                    itemView.post { if (qrImagePath == path) qrCodeView.setImageBitmap( BitmapFactory.decodeFile(path))}
                 }
             }
             Thread(runnable).start()
@@ -119,6 +120,8 @@ class ActivityApplyAdapter(context: Context) :
                             // The QR content is the whole exchange_info object serialized to JSON
                             // by fastjson, not just the code string.
                             generateQrCode(JSON.toJSONString(item.exchange_info))
+                        }else{
+                            qrCodeView.visibility = View.GONE
                         }
                         submitView.text = itemView.context.resources.getString(R.string.use_now)
                         val radius = itemView.context.resources.getDimension(com.zt.player.R.dimen.DIMEN_90DP)
