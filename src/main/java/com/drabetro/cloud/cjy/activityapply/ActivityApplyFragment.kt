@@ -54,8 +54,10 @@ class ActivityApplyFragment() : BaseFragment(), OnRefreshLoadMoreListener, Activ
                 // A null or empty page stops paging. The empty view shows only when the first page
                 // is empty.
                 if (data?.data == null || data.data.isEmpty()) {
-                    if (pageIndex == 1)
+                    if (pageIndex == 1) {
+                        adapter.clear()
                         loadingView.showEmpty()
+                    }
                     smartRefreshLayout.setNoMoreData(true)
                 } else {
                     // Page 1 comes from a refresh or retry, so the old rows are dropped before
