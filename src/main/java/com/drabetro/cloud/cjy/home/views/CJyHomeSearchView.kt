@@ -26,7 +26,7 @@ class CJyHomeSearchView @JvmOverloads constructor(
         searchBox.setOnClickListener(this)
         if (TemplateManager.isHeaderBgWhite(context)) {
             val gyView = findViewById<ImageView>(R.id.iv_search_callera)
-            gyView.getDrawable().setTint(context.resources.getColor(com.cj.yun.sheke.R.color.color_333333))
+            gyView.getDrawable().mutate().setTint(context.resources.getColor(com.cj.yun.sheke.R.color.color_333333))
         } else {
             searchBox.setBackgroundColor(Color.WHITE)
         }
