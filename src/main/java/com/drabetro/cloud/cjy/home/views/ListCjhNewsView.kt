@@ -188,7 +188,7 @@ class ListCjhNewsView @JvmOverloads constructor(
         if (TextUtils.isEmpty(item.savedFileName)) {
             return
         }
-        Thread {
+        Thread { synchronized(ListCjhNewsView::class.java) {
             val data = AppUtil.loadDataFromLocate(context, item.savedFileName)
             if (data != null) {
                 if (data is MenuListEntity) {
@@ -201,7 +201,7 @@ class ListCjhNewsView @JvmOverloads constructor(
                 // PersonalEntity.
                 AppUtil.saveDataToLocate(context, item.savedFileName, data)
             }
-        }.start()
+        } }.start()
     }
 
     private fun updateSubscribedInList(item: NewItem, list: List<NewItem>?) {
