@@ -250,9 +250,12 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // Returns true for every key, so only back does anything, and it is handed to the player.
-        if (keyCode == KeyEvent.KEYCODE_BACK) videoView.onBackPressed()
-        return true
+        // Back is handed to the player and consumed; other keys get the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            videoView.onBackPressed()
+            return true
+        }
+        return super.onKeyDown(keyCode, event)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
@@ -627,6 +630,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
     inner class LiveTabAdapter(fm: FragmentManager?, tabsList: List<LiveShoppingTab?>?) : BaseTabPagerAdapter(fm) {
         private var tabs = tabsList as MutableList<LiveShoppingTab>?
         private val fragments: ArrayList<BaseFragment> = ArrayList()
+        private val titles: ArrayList<CharSequence?> = ArrayList()
 
         init {
             buildFragments()
@@ -638,6 +642,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
          */
         private fun buildFragments() {
             fragments.clear()
+            titles.clear()
             var fragment: BaseFragment? = null
             var bundle: Bundle? = null
             for (i in 0 until tabs!!.size) {
@@ -666,11 +671,14 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
                 }
                 if (fragment == null) continue
                 fragment.setArguments(bundle)
-                if (!fragments.contains(fragment)) fragments.add(fragment)
+                if (!fragments.contains(fragment)) {
+                    fragments.add(fragment)
+                    titles.add(tabs!![i]?.title)
+                }
             }
         }
 
-        override fun getPageTitle(position: Int): CharSequence? = tabs!![position]?.title
+        override fun getPageTitle(position: Int): CharSequence? = titles[position]
         override fun getCount(): Int = fragments.size
         override fun getItem(position: Int): Fragment = fragments[position]
 
