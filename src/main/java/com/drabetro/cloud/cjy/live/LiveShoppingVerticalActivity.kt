@@ -292,6 +292,10 @@ class LiveShoppingVerticalActivity : BaseActivity() {
             // stream.
             val duration = (liveDetail?.start_time ?: 0) * 1000 - System.currentTimeMillis()
             if (duration > 0) playLive(duration) else {
+                findViewById<RelativeLayout>(R.id.noticeLayout).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.noticeTopView).visibility = View.GONE
+                countdownView?.visibility = View.GONE
+                countdownView = null
                 // An existing seat is kept, so a reload after the countdown or a retry stays on
                 // the seat the viewer picked. Only the first load falls back to the first stream.
                 if (currentSeat == null) currentSeat = liveDetail?.stream?.firstOrNull()
@@ -419,7 +423,9 @@ class LiveShoppingVerticalActivity : BaseActivity() {
         // Only the first like is sent to the server. After that a tap plays the animation and does
         // not change the count.
         if (liked) findViewById<FlowLikeView>(R.id.zanBtn).addLike()
-        else CTMediaCloudRequest.getInstance().zanLive(
+        else {
+            liked = true
+            CTMediaCloudRequest.getInstance().zanLive(
             newItem?.contentid, newItem?.siteid, AccountUtils.getMemberId(this),
             "up", String::class.java, object : CmsBackgroundSubscriber<String>(this@LiveShoppingVerticalActivity) {
                 // The count and icon change only after the server accepts the like. A failure
@@ -435,8 +441,10 @@ class LiveShoppingVerticalActivity : BaseActivity() {
                 }
 
                 override fun onFailure(msg: String?) {
+                    liked = false
                 }
             })
+        }
     }
 
     /**
