@@ -73,9 +73,9 @@ class CommentAdapter @JvmOverloads constructor(context: Context, private val lig
                 builder
             } else {
                 val builder = if (comment.is_top == 1) {
-                    addTopIcon(SpannableStringBuilder("* @$name  ${comment.content}"))
+                    addTopIcon(SpannableStringBuilder("* @$name  ${comment.content ?: ""}"))
                 } else {
-                    SpannableStringBuilder("@$name  ${comment.content}")
+                    SpannableStringBuilder("@$name  ${comment.content ?: ""}")
                 }
                 // Light mode colors the reply name with color_FFAB11; other rows use color_DF1819.
                 val color = ContextCompat.getColor(itemView.context, if (isLight) R.color.color_FFAB11 else R.color.color_DF1819)
