@@ -6,7 +6,10 @@ import org.java_websocket.client.WebSocketClient
 import org.java_websocket.drafts.Draft
 import org.java_websocket.handshake.ServerHandshake
 import java.net.URI
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLParameters
+import javax.net.ssl.SSLPeerUnverifiedException
+import javax.net.ssl.SSLSocket
 
 open class LiveChatWebSocketClient @JvmOverloads constructor(uri: URI, draft: Draft, map: Map<String, String>? = null, connectTimeout: Int = 0) :
         WebSocketClient(uri, draft, map, connectTimeout) {
@@ -38,6 +41,11 @@ open class LiveChatWebSocketClient @JvmOverloads constructor(uri: URI, draft: Dr
         // Android 7.0 以下不支持 setEndpointIdentificationAlgorithm，此时不设置 SSL 参数
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             super.onSetSSLParameters(sslParameters)
+        } else {
+            val session = (getSocket() as? SSLSocket)?.session
+            if (session == null || !HttpsURLConnection.getDefaultHostnameVerifier().verify(getURI().host, session)) {
+                throw SSLPeerUnverifiedException("Hostname verification failed for " + getURI().host)
+            }
         }
     }
 }
