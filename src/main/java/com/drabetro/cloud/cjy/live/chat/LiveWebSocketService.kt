@@ -69,10 +69,11 @@ class LiveWebSocketService : Service() {
     }
 
     private fun startClientThread() {
+        val current = client
         Thread(object : Runnable {
             override fun run() {
                 try {
-                    client?.connectBlocking()
+                    current?.connectBlocking()
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
                 }
