@@ -144,6 +144,8 @@ open class LiveShoppingChatFragment : BaseFragment(), com.scwang.smart.refresh.l
         if (v == requireView().findViewById<TextView>(R.id.refreshView)) {
             // A cursor of 0 makes loadComments clear the list and show the empty or failed state.
             lastPublished = 0L
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setEnableLoadMore(true)
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setNoMoreData(false)
             requireView().findViewById<LoadingView>(R.id.loadingView).showLoading()
             loadComments()
         } else if (v == requireView().findViewById<TextView>(R.id.orderView)) {
