@@ -95,14 +95,16 @@ public class LiveChatAdapterTest {
         SeekBar seekBar = bar.findViewById(R.id.seekBar);
         assertEquals(3725, seekBar.getProgress());
         assertEquals("01″02″05″", ((TextView) bar.findViewById(R.id.audioTimeView)).getText().toString());
+        assertTrue(commands.isEmpty());
 
-        seekBar.setProgress(65);
+        bar.onProgressChanged(seekBar, 65, true);
         assertEquals(65, commands.get(commands.size() - 1).getPosition());
         assertEquals(AudioPlayerType.SERVICE_SEEK_TO, commands.get(commands.size() - 1).getCmdType());
         EBAudioUIEntity over = new EBAudioUIEntity();
         over.setCmdType(AudioPlayerType.SERVICE_AUDIO_OVER);
         EventBus.getDefault().post(over);
         assertEquals(0, seekBar.getProgress());
+        assertEquals(1, commands.size());
 
         screen.get().setContentView(new TextView(screen.get()));
         EventBus.getDefault().post(update);
