@@ -82,6 +82,9 @@ class SelectUnitActivity : BaseActivity(), OnRefreshLoadMoreListener,
             adapter?.getItem(selectedIndex)?.check = false
             adapter?.notifyItemChanged(selectedIndex)
         }
+        if (selectedUnit !== adapter?.getItem(position)) {
+            selectedUnit?.check = false
+        }
         selectedUnit = if (checkedStatus) adapter?.getItem(position) else null
         refreshConfirmButton()
         // Set last, because the step above still needs the previous index to uncheck it.

@@ -72,6 +72,19 @@ public class SelectUnitActivityTest {
     }
 
     @Test
+    public void aUnitTappedInASearchIsJoinedAfterTheSearchIsCancelled() {
+        CmsRule.login("1001");
+        openUnits(new Intent());
+        search("宣传");
+        CmsRule.await(() -> findText(list, "宣传部") != null);
+        Screens.tapRow(list, "宣传部");
+        units.findViewById(R.id.cancelView).performClick();
+        units.findViewById(R.id.confirmBtn).performClick();
+        CmsRule.await(units::isFinishing);
+        assertEquals("u1", cms.lastParam("member/unit_join", "unitid"));
+    }
+
+    @Test
     public void anEmptySearchIsRefusedCancelRestoresTheListAndAFailedJoinStays() {
         openUnits(new Intent());
         assertFalse(units.findViewById(R.id.confirmBtn).isEnabled());
