@@ -50,8 +50,8 @@ class OneLineTwoAdapter : BaseListAdapter<NewItem>() {
         layoutParams.width = screenWidth
         layoutParams.height = imageHeight
 
-        // Position 0 takes the full start margin; every later position takes half.
-        if (position == 0) {
+        // The first cell of each row takes the full start margin; the second takes half.
+        if (position % 2 == 0) {
             layoutParams.marginStart = marginWith
         } else {
             layoutParams.marginStart = marginWith / 2
