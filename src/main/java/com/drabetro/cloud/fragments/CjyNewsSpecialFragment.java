@@ -172,6 +172,8 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
                                 // (first load, retry) show the failed view.
                                 if (hintNetError) {
                                     loadingView.showFailed();
+                                } else {
+                                    loadingView.setIsLoading(false);
                                 }
                             }
                         });
@@ -192,6 +194,8 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
 
                                     if (hintNetError) {
                                         loadingView.showEmpty();
+                                    } else {
+                                        loadingView.setIsLoading(false);
                                     }
                                     return;
                                 }
@@ -204,6 +208,8 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
                                 finishRefresh();
                                 if (hintNetError) {
                                     loadingView.showFailed();
+                                } else {
+                                    loadingView.setIsLoading(false);
                                 }
                             }
                         });
@@ -431,6 +437,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
 
         // Looks up the entry of the current tag for its next-page flag. An empty tagId or no
         // matching entry leaves the refresh layout as it is.
+        if (specialItemList.getList() == null) return;
         for (SpecialItemListEntity.TagListEntity entity : specialItemList.getList()) {
             if (TextUtils.isEmpty(tagId) || !tagId.equals(entity.getTagid())) {
                 continue;
