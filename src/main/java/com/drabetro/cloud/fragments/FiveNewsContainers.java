@@ -192,7 +192,7 @@ public class FiveNewsContainers extends NewsContainers {
 			audioControlView.setVisibility(View.GONE);
 		} else if (status == 2 || status == 3 || status == 4) {
 			// Audio belonging to a different root menu hides the control here.
-			if (audioVisible.newItem.getRootMenuId() != menuEntity.getMenuid()) {
+			if (menuEntity == null || audioVisible.newItem.getRootMenuId() != menuEntity.getMenuid()) {
 				audioControlView.setVisibility(View.GONE);
 				return;
 			}
