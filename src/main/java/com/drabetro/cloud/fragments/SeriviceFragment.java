@@ -258,6 +258,9 @@ public class SeriviceFragment extends BaseFragment {
 					int lengs = countPages(recommendCount);
 					// This is always 0 to 3, and 0 means every page is full.
 					int lastPageSize = recommendCount % 4;
+					pageViews = new ArrayList<View>();
+					indicators.clear();
+					indicatorLayout.removeAllViews();
 					for (int i = 0; i < lengs; i++) {
 						LinearLayout ll = new LinearLayout(currentActivity);
 						LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(
@@ -403,6 +406,7 @@ public class SeriviceFragment extends BaseFragment {
 	} catch (IOException e) {
 		e.printStackTrace();
 	}
+		xrp.close();
 		return map;
 	}
 
