@@ -47,6 +47,8 @@ public class SlideNewsListFragment extends BaseFragment implements PullToRefresh
     /** The public-welfare home's page ("isGYHome"): its modules take the public-welfare look. */
     private boolean gyHome;
     private int page = 1;
+    /** Counts the loads of the first page; a reply to an older one is dropped. */
+    private int listGeneration;
     protected PullToRefreshRecyclerView refreshLayout;
     protected LoadingView loadingView;
     protected FeedAdapter adapter;
@@ -196,10 +198,17 @@ public class SlideNewsListFragment extends BaseFragment implements PullToRefresh
     }
 
     private void loadPage(final int requested) {
+        if (requested == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
         requestClient = CTMediaCloudRequest.getInstance().requestMenuListData(menuId, requested, pageSize,
                 MenuListEntity.class, new CmsSubscriber<MenuListEntity>(currentActivity) {
                     @Override
                     public void onSuccess(MenuListEntity result) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         refreshLayout.onPullDownRefreshComplete();
                         refreshLayout.onPullUpRefreshComplete();
                         if (requested == 1) {
@@ -216,6 +225,9 @@ public class SlideNewsListFragment extends BaseFragment implements PullToRefresh
 
                     @Override
                     public void onFailure(String error) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         refreshLayout.onPullDownRefreshComplete();
                         refreshLayout.onPullUpRefreshComplete();
                         if (adapter.getItemCount() == 0) {
