@@ -81,7 +81,8 @@ public class JsSdkBridge {
         if (webView == null)
             return;
         progressBar.setProgress(0);
-        webView.addView(progressBar);
+        if (!progressShown)
+            webView.addView(progressBar);
         progressShown = true;
     }
 
@@ -297,6 +298,8 @@ public class JsSdkBridge {
         try {
             url = URLDecoder.decode(url, "UTF-8");
         } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
 
@@ -646,9 +649,11 @@ public class JsSdkBridge {
                         if (split.length == 2) {
                             try {
                                 JSONObject jsonObject = new JSONObject(split[1]);
-                                String display = (String)jsonObject.get("display");
+                                String display = jsonObject.getString("display");
                                 ((SelectionListener) activity).displayNavShare(Integer.parseInt(display));
                             } catch (JSONException e) {
+                                e.printStackTrace();
+                            } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
                         }

@@ -100,6 +100,15 @@ public class JsSdkMiscTest {
     }
 
     @Test
+    public void linkWithABarePercentOpensAsItIs() {
+        WebPage page = WebPage.open();
+        assertTrue(page.call("cloudjs://linkOpen={\"url\":\"http://page.test/b.html?off=50%\"}"));
+        Intent link = shadowOf(page.activity).getNextStartedActivity();
+        CommonWebActivity screen = Robolectric.buildActivity(CommonWebActivity.class, link).setup().get();
+        assertEquals("http://page.test/b.html?off=50%", shadowOf((CmsWebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
     public void linkOpensInAFullScreenPageThatAnswersAndGoesBackThroughItsHistory() throws Exception {
         WebPage page = WebPage.open();
         page.call("cloudjs://linkOpen={\"url\":\"http://page.test/b.html?x=1\"}");
