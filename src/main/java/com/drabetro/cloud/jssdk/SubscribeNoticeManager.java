@@ -80,6 +80,9 @@ public class SubscribeNoticeManager {
             try {
                 o = new JSONObject(noticeStr);
                 String time = o.optString("time", null);
+                if (time == null) {
+                    continue;
+                }
 
                 // Times are read as local time in the form "yyyy-MM-dd HH:mm:ss", e.g. "2030-01-01
                 // 08:00:00".
