@@ -66,7 +66,7 @@ public class VideoHandler {
         }, homeModuleType);
     }
 
-    /** The picked video as a file: a file uri's own path, else a copy in the app's cache. */
+    /** The picked video as a file: a file uri's own path, else a copy in the app's cache, or null if the copy fails. */
     static String localPath(Activity activity, Uri uri) {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
@@ -80,7 +80,8 @@ public class VideoHandler {
                 out.write(buffer, 0, n);
             }
         } catch (IOException e) {
-            return uri.toString();
+            copy.delete();
+            return null;
         }
         return copy.getPath();
     }
