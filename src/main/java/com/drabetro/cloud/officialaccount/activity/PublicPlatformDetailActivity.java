@@ -116,6 +116,7 @@ public class PublicPlatformDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String message) {
+                        loadingView.showFailed();
                     }
                 });
     }
