@@ -79,10 +79,9 @@ public class NewsBroadcastReceiver extends BroadcastReceiver
                 detailIntent.putExtra("id", item.getId());
                 detailIntent.putExtra("title",item.getTitle());
             }
-            // Request code 0 with FLAG_CANCEL_CURRENT cancels the earlier PendingIntent for the
-            // same activity. Extras are ignored when matching, so tapping an older reminder still
-            // on screen no longer opens anything.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, detailIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            // The request code matches the notification id, so each reminder keeps its own
+            // PendingIntent and tapping an older reminder still on screen opens its item.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, detailIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID_DRABETRO);
             builder.setSmallIcon(R.drawable.ic_launcher);
