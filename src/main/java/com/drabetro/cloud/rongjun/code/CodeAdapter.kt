@@ -50,6 +50,8 @@ class CodeAdapter: BaseListAdapter<NewItem>() {
             // present the resource is set last.
             if (item.drawableId > 0) {
                 thumbnail.setImageResource(item.drawableId)
+            } else if (TextUtils.isEmpty(item.thumb)) {
+                thumbnail.setImageResource(R.drawable.default_square_thumb)
             }
 
         }
