@@ -63,8 +63,8 @@ import java.util.Date
 class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnCheckedChangeListener {
     
     /**
-     * Local file path of the photo for slot 0. It is swapped for the uploaded URL in
-     * submitApplication, so after a successful upload this holds a URL, not a path.
+     * Local file path of the photo for slot 0. submitApplication sends the uploaded URL
+     * without changing it, so this always holds a path, not a URL.
      */
     private var facePath: String? = null
     private var nationalPath: String? = null
@@ -206,8 +206,8 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
         findViewById<TextView>(R.id.personAttrTV).addTextChangedListener(this)
         findViewById<TextView>(R.id.enlistedTimeTV).addTextChangedListener(this)
         findViewById<TextView>(R.id.retirementTimeTV).addTextChangedListener(this)
-        // This registers the same watcher a second time.
-        findViewById<TextView>(R.id.retirementTimeTV).addTextChangedListener(this)
+        // The identity number field also refreshes the button.
+        findViewById<EditText>(R.id.identityNumETView).addTextChangedListener(this)
         findViewById<EditText>(R.id.telephoneETView).addTextChangedListener(this)
         findViewById<EditText>(R.id.addressETView).addTextChangedListener(this)
     }
@@ -716,9 +716,9 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
         }
         
         // 从上传的文件列表中获取文件地址
-        facePath = uploadedFiles[0].url
-        nationalPath = uploadedFiles[1].url
-        retiredCardPath = uploadedFiles[2].url
+        val facePath = uploadedFiles[0].url
+        val nationalPath = uploadedFiles[1].url
+        val retiredCardPath = uploadedFiles[2].url
         
         CTMediaCloudRequest.getInstance().requestRongJunSubmit(
             AccountUtils.getMemberId(this),

@@ -199,6 +199,16 @@ public class RongJunCertificationActivityTest {
     }
 
     @Test
+    public void applyFollowsTheIdNumberField() throws Exception {
+        fillForm("解放大道1号");
+        EditText id = activity.findViewById(R.id.identityNumETView);
+        id.setText("");
+        assertFalse(activity.findViewById(R.id.applyBtn).isEnabled());
+        id.setText("110105198005120036");
+        assertTrue(activity.findViewById(R.id.applyBtn).isEnabled());
+    }
+
+    @Test
     public void formatMistakesAreToldAndNothingIsSent() throws Exception {
         fillForm("解放大道1号");
         EditText name = activity.findViewById(R.id.nameETView);
