@@ -130,11 +130,12 @@ class RongJunCodeHomeFragment : BaseFragment(), AdapterView.OnItemClickListener 
                         object : CmsSubscriber<RongJunSettingEntity?>(currentActivity) {
                             override fun onSuccess(entity: RongJunSettingEntity?) {
                                 requireView().findViewById<LoadingView>(com.wondertek.cj_yun.R.id.loadingView).hideLoading()
+                                val hadContent = contentItem != null
                                 contentItem = entity?.content
                                 setting = entity
                                 // Without content there is no business entry, so position 2 never
                                 // occurs.
-                                if (contentItem == null) {
+                                if (contentItem == null || hadContent) {
                                     return
                                 }
                                 val item = NewItem()
