@@ -251,6 +251,7 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
                 audioController.updatePlaybackState(PlaybackStateCompat.STATE_PAUSED);
                 break;
             case 3:
+            case 5:
                 playing = false;
                 break;
         }
@@ -260,10 +261,17 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
 
     private void prepareAndPlay()
     {
+        if (mediaPlayer == null)
+        {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setOnPreparedListener(this);
+            mediaPlayer.setOnCompletionListener(this);
+            mediaPlayer.setOnErrorListener(this);
+        }
         try
         {
-            // reset() puts the player back to idle so a new data source is accepted. Setup errors
-            // are swallowed, and status 3 is still posted.
+            // reset() puts the player back to idle so a new data source is accepted. A setup
+            // error posts status 5 instead of 3.
             mediaPlayer.reset();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(this, Uri.parse(currentDetail.getAudio()), getRequestHeaders());
@@ -271,7 +279,9 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
         }
         catch (Exception ignored)
         {
-
+            prepared = false;
+            updateStatus(new CjyAudioStatusEntity(5));
+            return;
         }
         requestAudioFocus();
         updateStatus(new CjyAudioStatusEntity(3));
@@ -293,7 +303,10 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
 
     private void stopPlayback()
     {
-        mediaPlayer.release();
+        if (mediaPlayer != null)
+            mediaPlayer.release();
+        mediaPlayer = null;
+        prepared = false;
         releaseAudioFocus();
         playing = false;
         EventBus.getDefault().post(new CjyAudioVisiEntity(1));
