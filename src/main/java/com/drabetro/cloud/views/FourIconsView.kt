@@ -162,8 +162,10 @@ class FourIconsView : LinearLayout, View.OnClickListener{
             findViewById<TextView>(com.wondertek.cj_yun.R.id.news2).text = newData.contents[1].title
             findViewById<TextView>(com.wondertek.cj_yun.R.id.news2).tag = newData.contents[1]
             findViewById<TextView>(com.wondertek.cj_yun.R.id.news2).setOnClickListener(clickListener)
+            findViewById<TextView>(com.wondertek.cj_yun.R.id.news2).visibility = View.VISIBLE
         }
         else {
+            findViewById<TextView>(com.wondertek.cj_yun.R.id.news2).visibility = View.GONE
             findViewById<TextView>(com.wondertek.cj_yun.R.id.news1).text = newData.contents[0].title
             findViewById<TextView>(com.wondertek.cj_yun.R.id.news1).tag = newData.contents[0]
             findViewById<TextView>(com.wondertek.cj_yun.R.id.news1).setOnClickListener(clickListener)

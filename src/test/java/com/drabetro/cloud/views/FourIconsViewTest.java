@@ -49,6 +49,7 @@ public class FourIconsViewTest {
 
         tapTile("民生");
         assertNotNull(findText(view, "医保新政"));
+        assertEquals(View.GONE, view.findViewById(R.id.news2).getVisibility());
         assertEquals(ActivityUtils.getThemeColor(activity), findText(view, "民生").getCurrentTextColor());
         assertEquals(activity.getResources().getColor(R.color.color_6a6a6a), first.getCurrentTextColor());
 
