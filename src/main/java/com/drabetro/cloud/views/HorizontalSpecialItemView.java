@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.base.ShapeUtils;
 import com.drabetro.cloud.entities.NewItem;
@@ -144,6 +145,10 @@ public class HorizontalSpecialItemView extends RelativeLayout {
             accountLayout.setVisibility(VISIBLE);
             if (!TextUtils.isEmpty(item.getAccount_avatar()))
                 GlideLoader.getInstance(getContext()).loadImage(item.getAccount_avatar(), avatarView, ImageOptionsUtils.getGlideOptions(16));
+            else {
+                Glide.with(getContext()).clear(avatarView);
+                avatarView.setImageDrawable(null);
+            }
             accountView.setText(item.getAccount_name());
         }
 
