@@ -61,11 +61,12 @@ public class HotRanksView extends LinearLayout implements View.OnClickListener, 
     public void bindData(NewItem item) {
         this.item = item;
         titleView.setText(item.getTitle());
-        contents = item.getContents();
+        List<NewItem> newContents = item.getContents();
         // With null or empty contents the title is still updated, but the adapter keeps whatever
         // it held before.
-        if (contents == null || contents.size() == 0)
+        if (newContents == null || newContents.size() == 0)
             return;
+        contents = newContents;
         adapter.setData(getContext(), contents);
     }
 
