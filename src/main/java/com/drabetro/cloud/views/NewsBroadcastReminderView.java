@@ -121,8 +121,9 @@ public class NewsBroadcastReminderView extends RelativeLayout implements View.On
     }
 
     private void setReminder(NewsBroadcastItem item) {
-        // Always uses today's date with the item's time.
-        final long time = computeReminderTime(true, item);
+        // Uses today's date with the item's time, or tomorrow's if that time has already passed.
+        final long todayTime = computeReminderTime(true, item);
+        final long time = todayTime > System.currentTimeMillis() ? todayTime : computeReminderTime(false, item);
         scheduleReminder(getContext(), time, item);
     }
 

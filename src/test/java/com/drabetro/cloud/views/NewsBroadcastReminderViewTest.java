@@ -98,7 +98,9 @@ public class NewsBroadcastReminderViewTest {
         assertEquals("已提醒", remindButton(1).getText().toString());
         assertEquals("提醒", remindButton(2).getText().toString());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        assertEquals(todayAt19(), alarm.triggerAtTime);
+        // the next air time: today's, or tomorrow's once today's has passed
+        long next = todayAt19() > System.currentTimeMillis() ? todayAt19() : todayAt19() + 24 * 3600_000L;
+        assertEquals(next, alarm.triggerAtTime);
 
         // At air time the alarm reaches the receiver: a reminder, and the alarm again tomorrow.
         new NewsBroadcastReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
