@@ -43,7 +43,14 @@ public class OnePhotoView extends LinearLayout implements View.OnClickListener {
         LinearLayout.LayoutParams layoutParams = (LayoutParams) thumb.getLayoutParams();
         // parseFloat throws NullPointerException on null and NumberFormatException on non-numeric
         // text.
-        float ratio = Float.parseFloat(item.getPhotoratio());
+        float ratio = 0;
+        try {
+            if (item.getPhotoratio() != null) {
+                ratio = Float.parseFloat(item.getPhotoratio());
+            }
+        } catch (NumberFormatException e) {
+            ratio = 0;
+        }
         // A 0 ratio falls back to 3, which avoids dividing by zero below. For example, width 1080
         // gives height 360.
         if (ratio == 0) {

@@ -83,6 +83,14 @@ public class NewsModuleViewsTest {
     }
 
     @Test
+    public void photoWithoutARatioGetsTheDefaultRatio() {
+        OnePhotoView view = new OnePhotoView(activity);
+        view.bindItem(photo(null));
+        show(view);
+        assertEquals(ScreenUtils.getScreenWidth(activity) / 3, view.findViewById(R.id.thumb).getHeight());
+    }
+
+    @Test
     public void blankModuleIsATenDpSpacer() {
         NewsDividerView view = show(new NewsDividerView(activity));
         assertEquals(1, view.getChildCount());
