@@ -61,10 +61,11 @@ public class PlatformRecommendView extends LinearLayout implements BaseListAdapt
      * keep what they showed before.
      */
     public void bind(PlatformItem item) {
-        this.entities = item.getRecommends();
-        if (entities == null || entities.size() == 0) {
+        List<PlatformDetailEntity> recommends = item.getRecommends();
+        if (recommends == null || recommends.size() == 0) {
             return;
         }
+        this.entities = recommends;
         adapter.setData(context, entities);
         headerView.bindItem(item);
     }
