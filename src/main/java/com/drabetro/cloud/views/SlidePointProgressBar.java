@@ -147,7 +147,7 @@ public class SlidePointProgressBar extends View {
         invalidate();
     }
 
-    class BarUpdateTask extends TimerTask {
+    static class BarUpdateTask extends TimerTask {
         /**
          * Holds the bar weakly; once it is cleared, a tick does nothing.
          */
@@ -164,6 +164,8 @@ public class SlidePointProgressBar extends View {
             SlidePointProgressBar b = barWeakReference.get();
             if (b != null)
                 b.advanceProgress(duration);
+            else
+                cancel();
         }
     }
 }
