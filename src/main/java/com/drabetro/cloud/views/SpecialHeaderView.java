@@ -434,6 +434,17 @@ public class SpecialHeaderView extends FrameLayout {
         bottomView.destroy();
     }
 
+    /** The header is discarded with its page, so its stream player is released with it. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (videoView != null) {
+            videoView.onDestroy(true);
+            videoView = null;
+            streamUrl = "";
+        }
+    }
+
     /**
      * createSlideView is called on each bind, so each bind gets a new slide view.
      */
