@@ -258,16 +258,19 @@ public class CTMediaCloudRequest {
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+            StringBuilder head = new StringBuilder();
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                head.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"")
+                        .append(entry.getKey()).append("\"\r\n\r\n").append(entry.getValue()).append("\r\n");
+            }
+            head.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"file\"; filename=\"")
+                    .append(file.getName()).append("\"\r\nContent-Type: application/octet-stream\r\n\r\n");
+            byte[] headBytes = head.toString().getBytes(StandardCharsets.UTF_8);
+            byte[] tailBytes = ("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8);
+            long total = file.length();
+            connection.setFixedLengthStreamingMode(headBytes.length + total + tailBytes.length);
             try (OutputStream out = connection.getOutputStream(); InputStream in = new FileInputStream(file)) {
-                StringBuilder head = new StringBuilder();
-                for (Map.Entry<String, String> entry : params.entrySet()) {
-                    head.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"")
-                            .append(entry.getKey()).append("\"\r\n\r\n").append(entry.getValue()).append("\r\n");
-                }
-                head.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"file\"; filename=\"")
-                        .append(file.getName()).append("\"\r\nContent-Type: application/octet-stream\r\n\r\n");
-                out.write(head.toString().getBytes(StandardCharsets.UTF_8));
-                long total = file.length();
+                out.write(headBytes);
                 long current = 0;
                 byte[] buffer = new byte[8192];
                 int n;
@@ -276,7 +279,7 @@ public class CTMediaCloudRequest {
                     current += n;
                     progress.sent(current, total);
                 }
-                out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+                out.write(tailBytes);
             }
             int status = connection.getResponseCode();
             if (status != HttpURLConnection.HTTP_OK) {
