@@ -37,6 +37,13 @@ public class LoopRecyclerViewPager extends RecyclerView {
     private int currentPosition;
     private long autoScrollInterval;
 
+    private final AdapterDataObserver loopStartObserver = new AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            startAtFirstItem();
+        }
+    };
+
     private final Runnable autoScrollTask = new Runnable() {
         @Override
         public void run() {
@@ -62,9 +69,23 @@ public class LoopRecyclerViewPager extends RecyclerView {
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
+        if (loopAdapter != null) {
+            loopAdapter.unregisterAdapterDataObserver(loopStartObserver);
+        }
         loopAdapter = adapter == null ? null : new LoopAdapter(adapter);
         currentPosition = 0;
         super.setAdapter(loopAdapter);
+        if (loopAdapter != null) {
+            loopAdapter.registerAdapterDataObserver(loopStartObserver);
+            startAtFirstItem();
+        }
+    }
+
+    /** Once the pager loops, moves it from the start onto the first real item. */
+    private void startAtFirstItem() {
+        if (loopAdapter != null && loopAdapter.isLooping() && currentPosition == 0) {
+            moveToPosition(1, 0);
+        }
     }
 
     /** The number of real items, without the looping copies. */
