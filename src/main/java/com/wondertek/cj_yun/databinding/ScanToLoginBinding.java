@@ -70,6 +70,18 @@ public class ScanToLoginBinding {
 
     /** "@={field}": typing sets the field first, then the view model's own watcher runs. */
     private static void bindText(EditText view, ObservableField<String> field, TextWatcher watcher, View.OnFocusChangeListener focus) {
+        if (field.get() != null) {
+            view.setText(field.get());
+        }
+        field.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                String value = field.get();
+                if (!view.getText().toString().equals(value == null ? "" : value)) {
+                    view.setText(value);
+                }
+            }
+        });
         view.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -98,5 +110,8 @@ public class ScanToLoginBinding {
                 }
             }
         });
+        if (field.get() != null) {
+            setter.run();
+        }
     }
 }
