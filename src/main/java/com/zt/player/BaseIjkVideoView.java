@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.ActivityInfo;
+import android.graphics.SurfaceTexture;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
@@ -238,6 +241,59 @@ public abstract class BaseIjkVideoView extends FrameLayout implements View.OnCli
             surfaceContainer.removeView(renderView);
         }
         renderView = getSettings().useSurfaceView() ? new SurfaceView(getContext()) : new TextureView(getContext());
+        if (renderView instanceof SurfaceView) {
+            ((SurfaceView) renderView).getHolder().addCallback(new SurfaceHolder.Callback() {
+                @Override
+                public void surfaceCreated(SurfaceHolder holder) {
+                    if (mediaPlayer != null) {
+                        mediaPlayer.setDisplay(holder);
+                    }
+                }
+
+                @Override
+                public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+                }
+
+                @Override
+                public void surfaceDestroyed(SurfaceHolder holder) {
+                    if (mediaPlayer != null) {
+                        mediaPlayer.setDisplay(null);
+                    }
+                }
+            });
+        } else {
+            ((TextureView) renderView).setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                private Surface surface;
+
+                @Override
+                public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
+                    surface = new Surface(texture);
+                    if (mediaPlayer != null) {
+                        mediaPlayer.setSurface(surface);
+                    }
+                }
+
+                @Override
+                public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
+                }
+
+                @Override
+                public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+                    if (mediaPlayer != null) {
+                        mediaPlayer.setSurface(null);
+                    }
+                    if (surface != null) {
+                        surface.release();
+                        surface = null;
+                    }
+                    return true;
+                }
+
+                @Override
+                public void onSurfaceTextureUpdated(SurfaceTexture texture) {
+                }
+            });
+        }
         surfaceContainer.addView(renderView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 

@@ -6,6 +6,8 @@ package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.Surface;
+import android.view.SurfaceHolder;
 
 import java.io.IOException;
 import java.util.Map;
@@ -44,6 +46,10 @@ public interface IMediaPlayer {
     void setLooping(boolean looping);
 
     void setAudioStreamType(int streamType);
+
+    void setDisplay(SurfaceHolder holder);
+
+    void setSurface(Surface surface);
 
     void setOnPreparedListener(OnPreparedListener listener);
 

@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Surface;
+import android.view.SurfaceHolder;
 
 import java.io.File;
 import java.io.IOException;
@@ -165,6 +167,16 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public void setAudioStreamType(int streamType) {
+    }
+
+    /** Draws nothing, so the display is only accepted. */
+    @Override
+    public void setDisplay(SurfaceHolder holder) {
+    }
+
+    /** Draws nothing, so the surface is only accepted. */
+    @Override
+    public void setSurface(Surface surface) {
     }
 
     @Override
