@@ -186,16 +186,17 @@ public class SubscriptionAdapter extends RefreshAdapter<SubscriptionsEntity.Subs
                     }
                     // The id must be a numeric string. The request asks for the opposite of the
                     // current state: 1 sends 0, and 0 sends 1.
+                    final int targetState = item.getIssubscribe() == 1 ? 0 : 1;
                     CTMediaCloudRequest.getInstance().requestGYSubscripe(AccountUtils.getMemberId(mContext),
                             Integer.parseInt(item.getSyscontentlistid()),
-                            item.getIssubscribe() == 1 ? 0 : 1,
+                            targetState,
                             SubscriptionsEntity.class,
                             new CmsSubscriber<SubscriptionsEntity>(mContext) {
                                 @Override
                                 public void onSuccess(SubscriptionsEntity subscriptionsEntity) {
                                     // The local flag and icon change only after the request
                                     // succeeds, and a failure leaves both as they were.
-                                    item.setIssubscribe(item.getIssubscribe() == 1 ? 0 : 1);
+                                    item.setIssubscribe(targetState);
                                     subscribeButton.setBackgroundResource(item.getIssubscribe() == 1 ? R.drawable.public_list_focused : R.drawable.public_list_focus);
                                     // Each successful toggle posts a new SubscripeStatusEntity to
                                     // the default EventBus.

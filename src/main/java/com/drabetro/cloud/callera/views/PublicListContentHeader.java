@@ -89,6 +89,7 @@ public class PublicListContentHeader extends RelativeLayout implements View.OnCl
                 // The content list id must parse as an integer. The requested state is the
                 // opposite of the current one: 1 sends 0, anything else sends 1.
                 final int requestedState = subscription.getIssubscribe() == 1 ? 0 : 1;
+                final SubscriptionsEntity.Subscription target = subscription;
                 CTMediaCloudRequest.getInstance().requestGYSubscripe(AccountUtils.getMemberId(getContext()), Integer
                         .parseInt(subscription.getSyscontentlistid()), requestedState, SubscriptionsEntity.class, new CmsSubscriber<SubscriptionsEntity>(getContext())
                 {
@@ -96,9 +97,11 @@ public class PublicListContentHeader extends RelativeLayout implements View.OnCl
                     public void onSuccess(SubscriptionsEntity entity)
                     {
                         // Local state and icon take the requested state only on success; a failed
-                        // request leaves both as they were.
-                        subscription.setIssubscribe(requestedState);
-                        subscribeView.setBackgroundResource(subscription.getIssubscribe() == 1 ? R.drawable.public_list_focused : R.drawable.public_list_focus);
+                        // request leaves both as they were. A view rebound since shows another item.
+                        target.setIssubscribe(requestedState);
+                        if (subscription == target) {
+                            subscribeView.setBackgroundResource(requestedState == 1 ? R.drawable.public_list_focused : R.drawable.public_list_focus);
+                        }
                         EventBus.getDefault().post(new SubscripeStatusEntity());
                     }
 
