@@ -218,6 +218,9 @@ public class IndicatorSelectAdapter extends BaseListAdapter<MenuChildEntity> {
 
         if (mList.get(position).getIcon() != null) {
             ImageLoader.getInstance().displayImage(mList.get(position).getIcon(), holder.iconView, ImageOptionsUtils.getListOptions(7));
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.iconView);
+            holder.iconView.setImageDrawable(null);
         }
 
         holder.indicatorLayout.setBackgroundDrawable(ActivityUtils.getMenuColorBg(mContext, mList.get(position).getIconcolor()));

@@ -178,6 +178,9 @@ public class TiktokVideoAdapter extends BaseListAdapter2<NewItem> {
                 avatarLayout.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(item.getAccount_avatar())) {
                     ImageLoaderUtils.displayImage(item.getAccount_avatar(), avatarImage, ImageOptionsUtils.getListOptions(16));
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(avatarImage);
+                    avatarImage.setImageDrawable(null);
                 }
                 statusIcon.setSelected(item.isIssubscribed());
                 // The selected state mirrors the subscription, and the icon is only visible while
