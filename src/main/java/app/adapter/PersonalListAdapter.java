@@ -71,10 +71,6 @@ public class PersonalListAdapter extends BaseListAdapter<PersonalNewItem> {
 
     private View bindServiceView(View convertView,PersonalServiceEntity entity) {
         ServiceViewHolder holder;
-        // Without services, convertView is returned unchanged, and it may be null.
-        if (entity.getServices() == null || entity.getServices().getShowServices() == null) {
-            return convertView;
-        }
         // The service holder uses the plain, unkeyed tag.
         if (convertView != null && convertView.getTag() != null) {
             holder = (ServiceViewHolder) convertView.getTag();
@@ -84,7 +80,13 @@ public class PersonalListAdapter extends BaseListAdapter<PersonalNewItem> {
             holder = new ServiceViewHolder(serviceContainer);
             convertView.setTag(holder);
         }
-        holder.bind(entity.getServices());
+        // Without services, the service view is hidden.
+        if (entity.getServices() == null || entity.getServices().getShowServices() == null) {
+            holder.serviceView.setVisibility(View.GONE);
+        } else {
+            holder.serviceView.setVisibility(View.VISIBLE);
+            holder.bind(entity.getServices());
+        }
         return convertView;
     }
 
