@@ -13,6 +13,7 @@ import com.drabetro.cloud.fragments.CjyNewsSpecialFragment
 import com.drabetro.cloud.views.LoadingView
 import com.drabetro.cloud.views.SpecialHeaderView
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
+import com.drabetro.ctmediacloud.OpenCmsClient
 import com.drabetro.ctmediacloud.base.CmsSubscriber
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -25,6 +26,7 @@ class CjySpecialTagFragment : CjyNewsSpecialFragment(), SpecialHeaderView.Header
     override fun getLayoutId(): Int = com.cj.yun.sheke.R.layout.cjy_six_fragment_special_tag
 
     private var tagAdapter: SpecialTagAdapter? = null
+    private var requestHandle: OpenCmsClient? = null
     /**
      * Maps each tag id to the last page loaded for it. A full load resets every tag to 1, and a
      * footer tap requests the stored page plus 1.
@@ -49,7 +51,7 @@ class CjySpecialTagFragment : CjyNewsSpecialFragment(), SpecialHeaderView.Header
         } else {
             view?.findViewById<LoadingView>(R.id.loadingView)?.setIsLoading(true)
         }
-        CTMediaCloudRequest.getInstance().requestSpecialListData3(
+        requestHandle = CTMediaCloudRequest.getInstance().requestSpecialListData3(
             newItem?.contentid,
             newItem?.siteid, tagKey, page, SpecialItemListEntity::class.java,
             object : CmsSubscriber<SpecialItemListEntity>(currentActivity) {
@@ -184,5 +186,10 @@ class CjySpecialTagFragment : CjyNewsSpecialFragment(), SpecialHeaderView.Header
 
     override fun onPageSelected2() {
         requireView().findViewById<SpecialHeaderView>(R.id.specialHeaderView).destroyBottomView()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        cancelApiRequest(requestHandle)
     }
 }
