@@ -187,9 +187,7 @@ public class AskSearchActivity extends BaseFragmentActivity implements AskSearch
         if (hasNextPage) {
             page++;
         }
-        if (!hasNextPage) {
-            refreshView.setHasMoreData(false);
-        }
+        refreshView.setHasMoreData(hasNextPage);
     }
 
     private void appendItems(List<ConsultNewsItem> list) {
