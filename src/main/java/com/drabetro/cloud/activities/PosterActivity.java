@@ -116,11 +116,10 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
                 Bitmap bitmap = ImageLoader.getInstance().loadImageSync(
                         newsEntity.getShare_image(), new ImageSize(ScreenUtils.getScreenWidth(activity),
                                 ScreenUtils.getScreenHeight(activity)), ImageOptionsUtils.getPosterOptions());
-                if (bitmap == null) {
+                if (bitmap == null || !ImageLoaderUtil.saveBitmapToGallery(activity, bitmap)) {
                     runOnUiThread(() -> ToastUtils.show(activity, R.string.save_fail));
                     return;
                 }
-                ImageLoaderUtil.saveBitmapToGallery(activity, bitmap);
                 // Like the failure toast, the success toast is posted back to the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
