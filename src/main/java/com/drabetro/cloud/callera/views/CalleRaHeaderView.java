@@ -277,7 +277,7 @@ public class CalleRaHeaderView extends RelativeLayout implements View.OnClickLis
         if (TextUtils.isEmpty(parentmenuid) || parentmenuid.equals("0"))
         {
             moreTextView.setTextColor(getResources().getColor(R.color.color_0a5a96));
-            arrowView.getDrawable().setTint(getResources().getColor(R.color.color_0a5a96));
+            arrowView.getDrawable().mutate().setTint(getResources().getColor(R.color.color_0a5a96));
             titleView.setTextColor(getResources().getColor(R.color.color_0a5a96));
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.DIMEN_17SP));
             // "more" is hidden for "publicleftright" and when the direct style is empty or "off",
@@ -294,7 +294,7 @@ public class CalleRaHeaderView extends RelativeLayout implements View.OnClickLis
         else
         {
             moreTextView.setTextColor(getResources().getColor(R.color.color_8a8a8a));
-            arrowView.getDrawable().setTint(getResources().getColor(R.color.color_8a8a8a));
+            arrowView.getDrawable().mutate().setTint(getResources().getColor(R.color.color_8a8a8a));
             titleView.setTextColor(getResources().getColor(R.color.color_3f3f3f));
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.DIMEN_16SP));
         }
