@@ -47,11 +47,11 @@ class BarrageAdapter(context: Context) : RefreshAdapter<BarrageEntity>(context) 
                 name = entity.data?.comment?.name
                 // A " : " separator goes between name and content here; the other branch uses two
                 // spaces.
-                text = "$name : ${entity.data?.comment?.content}"
+                text = "$name : ${entity.data?.comment?.content ?: ""}"
             } else {
                 name = entity.data?.user?.name
                 // the sender's name is stripped from the message text
-                text = "$name  ${entity.data?.message?.replace(name ?: "", "")}"
+                text = "$name  ${entity.data?.message?.replace(name ?: "", "") ?: ""}"
             }
             val builder = SpannableStringBuilder(text)
             val foregroundColorSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_8CE8FF))
