@@ -71,6 +71,22 @@ public class CustomMarqueeTextView extends TextView implements Runnable {
         removeCallbacks(this);
         postDelayed(this, 1000);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (text != null) {
+            removeCallbacks(this);
+            postDelayed(this, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(this);
+        super.onDetachedFromWindow();
+    }
+
     @Override
     public void run() {
         // For example, a 1080 px screen at 3x density gives 1080 − 180 = 900 px.
