@@ -159,6 +159,9 @@ public class SubscribeNoticeManager {
             mId = o.optString("mId", null);
             tvProgramName = o.optString("tv_program_name", null);
             time = o.optString("time", null);
+            if (time == null) {
+                return;
+            }
             h5 = o.optString("h5", null);
 
             Map<String, String> map = new HashMap<>();
