@@ -405,7 +405,7 @@ public class CmsServer {
     private Object liveChat(Map<String, String> params) {
         List<JSONObject> chat = new ArrayList<>();
         for (Object each : listOf("live_comments", params.get("liveid"))) {
-            JSONObject message = (JSONObject) ((JSONObject) each).clone();
+            JSONObject message = ((JSONObject) each).clone();
             message.put("user_id", message.get("member_id"));
             message.put("text", message.get("content"));
             chat.add(message);
@@ -1605,14 +1605,14 @@ public class CmsServer {
         JSONObject specials = data.getJSONObject("specials");
         JSONObject special = specials == null ? null : specials.getJSONObject(params.get("contentid"));
         if (special == null) throw new Refused("no such special");
-        JSONObject answer = (JSONObject) special.clone();
+        JSONObject answer = special.clone();
         answer.remove("tags");
         Map<String, String> paging = new HashMap<>(params);
         paging.put("pageSize", String.valueOf(special.getIntValue("pagesize") > 0 ? special.getIntValue("pagesize") : 10));
         JSONArray list = new JSONArray();
         String tagId = params.get("tagid");
         for (Object item : special.containsKey("tags") ? special.getJSONArray("tags") : new JSONArray()) {
-            JSONObject tag = (JSONObject) ((JSONObject) item).clone();
+            JSONObject tag = ((JSONObject) item).clone();
             if (tagId != null && !tagId.isEmpty() && !tagId.equals(tag.getString("tagid"))) continue;
             JSONObject page = newsPage(tag.getJSONArray("lists") == null ? new JSONArray() : tag.getJSONArray("lists"), paging);
             tag.put("lists", page.get("lists"));

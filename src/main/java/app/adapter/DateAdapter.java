@@ -28,7 +28,7 @@ public class DateAdapter extends BaseListAdapter2<PelveLiaDateEntity> {
 
     @Override
     public void onBindViewHolder(BaseViewHolder2 holder, int position) {
-        PelveLiaDateEntity dateEntity = (PelveLiaDateEntity) items.get(position);
+        PelveLiaDateEntity dateEntity = items.get(position);
         DateViewHolder viewHolder2 = (DateViewHolder) holder;
         viewHolder2.weekView.setText(dateEntity.getWeek());
         viewHolder2.dayView.setText(dateEntity.getDay_dot());

@@ -109,7 +109,7 @@ public class PersonalAdapter extends RefreshAdapter<PersonalNewItem> {
 
     @Override
     public int getItemType(int position) {
-        PersonalNewItem itemList = (PersonalNewItem) mList.get(position);
+        PersonalNewItem itemList = mList.get(position);
         final PersonalServiceEntity linkEntity = itemList.service;
         // The service check runs first, so an item with both a service and a newItem is shown as a
         // services row.

@@ -134,7 +134,7 @@ public class PersonalListAdapter extends BaseListAdapter<PersonalNewItem> {
      * Returns null for service and divider rows.
      */
     public NewItem getNewItem(int position) {
-        PersonalNewItem item = (PersonalNewItem) getItem(position);
+        PersonalNewItem item = getItem(position);
         return item.newItem;
     }
 
@@ -143,7 +143,7 @@ public class PersonalListAdapter extends BaseListAdapter<PersonalNewItem> {
         // Service and divider rows add a null entry. Null items are skipped, so indices match
         // adapter positions only when no item is null.
         for (int i = 0; i < getCount(); i++) {
-            PersonalNewItem item = (PersonalNewItem) getItem(i);
+            PersonalNewItem item = getItem(i);
             if (item != null) {
                 newItems.add(item.newItem);
             }

@@ -15,7 +15,6 @@ import com.cj.yun.sheke.R;
 import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.drabetro.cloud.activities.PosterActivity;
 import com.drabetro.cloud.entities.NewsDetailEntity;
-import com.drabetro.cloud.entities.ShareModuleEntity;
 
 import java.util.HashMap;
 
@@ -57,7 +56,7 @@ public class ShareUtils {
         grid.setAdapter(adapter);
         grid.setOnItemClickListener((parent, view, position, id) -> {
             dialog.dismiss();
-            int type = ((ShareModuleEntity) adapter.getItem(position)).type;
+            int type = adapter.getItem(position).type;
             if (type <= 5) {
                 shareTo(context, entity, MODULE_CHANNELS[type]);
             } else if (type == 6) {

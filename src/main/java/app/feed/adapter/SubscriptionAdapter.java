@@ -259,7 +259,7 @@ public class SubscriptionAdapter extends RefreshAdapter<SubscriptionsEntity.Subs
                 public void onItemClick(int position, View view) {
                     // Items in this list are NewItem, so a click opens the detail screen for that
                     // entry.
-                    NewItem newItem = (NewItem) adapter.getItem(position);
+                    NewItem newItem = adapter.getItem(position);
                     ActivityUtils.startNewsDetailActivity(mContext, newItem);
                 }
             });

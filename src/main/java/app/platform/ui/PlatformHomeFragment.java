@@ -173,7 +173,7 @@ public class PlatformHomeFragment extends BaseFragment implements BaseListAdapte
     public void onItemClick(View view, int position) {
         // position indexes the adapter items directly. The item is marked read in memory before
         // the detail opens.
-        PlatformItem entity = (PlatformItem) adapter.getItems().get(position);
+        PlatformItem entity = adapter.getItems().get(position);
         if (entity != null) {
             entity.setIsReaded(1);
             openNewsDetail(entity.getContentId());

@@ -200,7 +200,7 @@ public class PlatformMyAnswerFragment extends BaseFragment implements AdapterVie
         listView.setOnRefreshListener(this);
         listView.setScrollLoadEnabled(true);
         listView.setPullLoadEnabled(false);
-        contentList = (ListView) listView.getRefreshableView();
+        contentList = listView.getRefreshableView();
         headerView = new OfficialAccountView(currentActivity);
         headerView.setVisibility(View.GONE);
         // The header is added before setAdapter and stays hidden until the first response arrives.

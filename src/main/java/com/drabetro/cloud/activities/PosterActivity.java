@@ -17,7 +17,6 @@ import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.base.ShapeUtils;
 import com.drabetro.cloud.entities.NewsDetailEntity;
-import com.drabetro.cloud.entities.ShareModuleEntity;
 import com.drabetro.cloud.utils.ImageLoaderUtils;
 import com.drabetro.cloud.utils.ScreenUtils;
 import com.cmstopcloud.librarys.utils.ImageLoaderUtil;
@@ -88,7 +87,7 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The module's type picks the channel argument passed to ShareUtils. Any type not listed
         // here does nothing.
-        int type = ((ShareModuleEntity) shareAdapter.getItem(position)).type;
+        int type = shareAdapter.getItem(position).type;
         switch (type) {
             case 1:
                 ShareUtils.share(activity, newsEntity, 3);

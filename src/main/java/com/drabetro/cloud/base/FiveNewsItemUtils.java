@@ -1632,7 +1632,7 @@ public class FiveNewsItemUtils
          * and a toast is shown.
          */
         private void subscribe (final int position) {
-            final NewItem item = (NewItem) mAdapter.getData().get(position);
+            final NewItem item = mAdapter.getData().get(position);
             CTMediaCloudRequest.getInstance().subscribeOA(AccountUtils.getMemberId(mContext), item.getAccount_id(), PlatformCommon.class,
                     new CmsSubscriber<PlatformCommon>(mContext)
                     {
@@ -1657,7 +1657,7 @@ public class FiveNewsItemUtils
          * Mirrors subscribe, but clears issubscribed on success.
          */
         private void unSubscribe (final int position) {
-            final NewItem item = (NewItem) mAdapter.getData().get(position);
+            final NewItem item = mAdapter.getData().get(position);
             CTMediaCloudRequest.getInstance().unsubscribeOA(AccountUtils.getMemberId(mContext), item.getAccount_id(), PlatformCommon.class,
                     new CmsSubscriber<PlatformCommon>(mContext)
                     {
@@ -1693,7 +1693,7 @@ public class FiveNewsItemUtils
             mAdapter.setList(item.getItems());
             mAdapter.setOnItemClickListener((adapter, view, position) -> {
                 Intent mIntent = new Intent(mContext, PublicPlatformDetailActivity.class);
-                mIntent.putExtra("accountid", ((NewItem) mAdapter.getData().get(position)).getAccount_id());
+                mIntent.putExtra("accountid", mAdapter.getData().get(position).getAccount_id());
                 mContext.startActivity(mIntent);
                 AnimationUtil.setActivityAnimation(mContext, 0);
             });
@@ -1701,7 +1701,7 @@ public class FiveNewsItemUtils
                 // Only taps on the status button toggle following, and the item's current
                 // issubscribed value decides which way.
                 if (view.getId() == com.cj.yun.sheke.R.id.txt_official_accounts_status) {
-                    if (((NewItem) mAdapter.getData().get(position)).issubscribed) {
+                    if (mAdapter.getData().get(position).issubscribed) {
                         unSubscribe(position);
                     }
                     else {

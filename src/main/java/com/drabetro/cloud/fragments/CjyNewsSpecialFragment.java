@@ -573,10 +573,10 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
         if (entity == null || entity.getLists() == null || entity.getLists().size() <= 0) return;
 
         if (politicsInfo == null) {
-            ActivityUtils.startNewsDetailActivity(currentActivity, (NewItem) entity.getLists().get(position));
+            ActivityUtils.startNewsDetailActivity(currentActivity, entity.getLists().get(position));
         } else {
             MenuEntity menu = new MenuEntity();
-            NewItem newItem = (NewItem) entity.getLists().get(position);
+            NewItem newItem = entity.getLists().get(position);
             menu.setMenuid(newItem.getMenuid());
             if ((newItem.getMenutype()) == null) return;
             menu.setType(newItem.getMenutype());

@@ -93,7 +93,7 @@ public class DepartmentView extends LinearLayout implements BaseListAdapter2.OnI
     @Override
     public void onItemClick(View view, int position) {
         // position indexes the adapter's item list, which must hold DepartmentItem entries.
-        DepartmentItem tag = (DepartmentItem) adapter.getItems().get(position);
+        DepartmentItem tag = adapter.getItems().get(position);
         DepartmentDetailActivity.start(getContext(), tag);
     }
 }

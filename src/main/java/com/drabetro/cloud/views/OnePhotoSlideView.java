@@ -87,7 +87,7 @@ public class OnePhotoSlideView extends LinearLayout {
                     position -= 1;
                 }
                 // After the shift, position indexes getContents() directly.
-                ActivityUtils.startNewsDetailActivity(getContext(), (NewItem) item.getContents().get(position));
+                ActivityUtils.startNewsDetailActivity(getContext(), item.getContents().get(position));
             }
         });
         // slidertype 1 uses the topic indicator and anything else uses the head indicator; exactly

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import com.cj.yun.sheke.R;
 import com.drabetro.cloud.base.ImageOptionsUtils;
-import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SlideNewsEntity;
 import com.drabetro.cloud.listener.SingleTouchListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -51,7 +50,7 @@ public class PoliticanSlideView extends BaseSlideNewsView {
         setVisibility(VISIBLE);
         // Shows only the first item's thumbnail as a single still image; list entries must be
         // NewItem or the cast fails.
-        ImageLoader.getInstance().displayImage(((NewItem) slideEntity.getLists().get(0)).getThumb(), thumbView,ImageOptionsUtils.getListOptions(1));
+        ImageLoader.getInstance().displayImage(slideEntity.getLists().get(0).getThumb(), thumbView,ImageOptionsUtils.getListOptions(1));
     }
 
     @Override

@@ -63,7 +63,7 @@ public class AskSearchActivity extends BaseFragmentActivity implements AskSearch
         loadingView.setLoadingViewBackgroundColor(getResources().getColor(R.color.color_ffffff));
         refreshView = (PullToRefreshRecyclerView) findView(R.id.ask_politics);
         refreshView.setFooterBackgroundColor(getResources().getColor(R.color.color_ffffff));
-        recyclerView = (RecyclerViewWithHeaderFooter) refreshView.getRefreshableView();
+        recyclerView = refreshView.getRefreshableView();
         refreshView.setPullLoadEnabled(false);
         refreshView.setScrollLoadEnabled(true);
         refreshView.setOnRefreshListener(this);
@@ -118,7 +118,7 @@ public class AskSearchActivity extends BaseFragmentActivity implements AskSearch
         if (searchAdapter != null && searchAdapter.getList() != null && searchAdapter.getList().size() > 0) {
             // Assumes every adapter item is a ConsultNewsItem. The read-state key is "PLATFORM"
             // followed by the content id.
-            ConsultNewsItem item = (ConsultNewsItem) searchAdapter.getList().get(position);
+            ConsultNewsItem item = searchAdapter.getList().get(position);
             item.setIsReaded(1);
             ReadStateUtils.setReadState(activity, view, "PLATFORM" + item.getContentid());
             PoliticsLinkUtils.openDetail(activity, item.getUrl(), item.getTitle(), item.getThumb());

@@ -157,7 +157,7 @@ public class CjyCalleRaHomeActivity extends BaseFragmentActivity
                         displayFragment.topTitleHeight = -1;
                     }
                 }
-                ((BaseFragment) displayFragment).setChangeViewByLink(this);
+                displayFragment.setChangeViewByLink(this);
             }
         }
 
@@ -193,9 +193,9 @@ public class CjyCalleRaHomeActivity extends BaseFragmentActivity
     private void startScanner() {
         Intent intent = new Intent(this, FiveScannerActivity.class);
         intent.putExtra("is_enable_scan_from_pic", true);
-        intent.putExtra("scan_frame_top_padding", (int) getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_180DP));
-        intent.putExtra("scan_frame_width", (int) getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_200DP));
-        intent.putExtra("scan_frame_height", (int) getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_200DP));
+        intent.putExtra("scan_frame_top_padding", getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_180DP));
+        intent.putExtra("scan_frame_width", getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_200DP));
+        intent.putExtra("scan_frame_height", getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_200DP));
         startActivity(intent);
     }
 

@@ -64,7 +64,7 @@ public class CustomMarqueeTextView extends TextView implements Runnable {
         paused = false;
         // Text and width are captured here only, so call startMarquee again after changing the
         // text.
-        text = (String) getText().toString();
+        text = getText().toString();
         offset = 0;
         textWidth = (int) Math.abs(getPaint().measureText(text));
         // The first scroll step comes one second after the start.

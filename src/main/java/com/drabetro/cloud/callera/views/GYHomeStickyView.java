@@ -348,7 +348,7 @@ public class GYHomeStickyView extends LinearLayout {
         if (isAtTop) {
             isExpanding = false;
             // Runs only at the top, animating Y from contentHeight down to collapseHeight.
-            smoothScrollTo(contentHeight, (int) (-contentHeight + collapseHeight), duration);
+            smoothScrollTo(contentHeight, -contentHeight + collapseHeight, duration);
         }
     }
 

@@ -271,7 +271,7 @@ public class PublicZerodisView extends LinearLayout {
 
 			@Override
 			public void bindItem(int position) {
-				NewItem item = (NewItem) mList.get(position);
+				NewItem item = mList.get(position);
 				nameView.setText(item.getTitle());
 				// Both branches set the background and the colour, because a recycled holder may
 				// still carry the other style.
@@ -318,7 +318,7 @@ public class PublicZerodisView extends LinearLayout {
 				titleView = (TextView) view.findViewById(R.id.tv_wish_title);
 				contentView = (TextView) view.findViewById(R.id.tv_wish_content);
 				publishView = (TextView) view.findViewById(R.id.tv_wish_publish);
-				bottomLine = (View) view.findViewById(R.id.bottom_line);
+				bottomLine = view.findViewById(R.id.bottom_line);
 			}
 
 			@Override
@@ -377,7 +377,7 @@ public class PublicZerodisView extends LinearLayout {
 				cover = (ImageView) view.findViewById(R.id.iv_help_cover);
 				titleView = (TextView) view.findViewById(R.id.tv_help_title);
 				publishView = (TextView) view.findViewById(R.id.tv_help_publish);
-				bottomLine = (View) view.findViewById(R.id.bottom_line);
+				bottomLine = view.findViewById(R.id.bottom_line);
 			}
 
 			@Override
@@ -434,7 +434,7 @@ public class PublicZerodisView extends LinearLayout {
 				statusView = (ImageView) view.findViewById(R.id.iv_status);
 				titleView = (TextView) view.findViewById(R.id.tv_happyhome_title);
 				contentView = (TextView) view.findViewById(R.id.tv_happyhome_content);
-				bottomLine = (View) view.findViewById(R.id.bottom_line);
+				bottomLine = view.findViewById(R.id.bottom_line);
 				addressView = (TextView) view.findViewById(R.id.tv_happyhome_address);
 				coverLayout = view.findViewById(R.id.rela_cover);
 

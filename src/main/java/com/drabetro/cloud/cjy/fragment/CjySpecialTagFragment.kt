@@ -143,7 +143,7 @@ class CjySpecialTagFragment : CjyNewsSpecialFragment(), SpecialHeaderView.Header
         tagAdapter?.setOnFooterClickListener { footerView, position, _ ->
             footerView.visibility = View.GONE
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoLoadMoreAnimationOnly()
-            val item = tagAdapter?.getItem(position) as SpecialItemListEntity.TagListEntity?
+            val item = tagAdapter?.getItem(position)
             item?.let {
                 val tagId = item.tagid
                 // A tag loaded by a full load has 1 stored, so its first footer tap asks for page
@@ -153,7 +153,7 @@ class CjySpecialTagFragment : CjyNewsSpecialFragment(), SpecialHeaderView.Header
             }
         }
         tagAdapter?.setOnChildClickListener { _, groupPosition, childPosition ->
-            val item = tagAdapter?.getItem(groupPosition) as SpecialItemListEntity.TagListEntity?
+            val item = tagAdapter?.getItem(groupPosition)
             item?.let {
                 item.lists?.let { lists ->
                     val newsItem = lists[childPosition]

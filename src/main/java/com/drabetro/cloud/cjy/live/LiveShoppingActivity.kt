@@ -661,7 +661,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
                         fragment = LiveLinkFragment()
                         bundle = Bundle()
                         bundle.putString("url", tabs?.get(i)?.web_url)
-                        (fragment as LiveLinkFragment).setChangeViewByLink(LiveLinkChangeListener)
+                        fragment.setChangeViewByLink(LiveLinkChangeListener)
                     }
                     "chatroom" -> {
                         fragment = LiveShoppingChatFragment()
