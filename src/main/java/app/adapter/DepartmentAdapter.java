@@ -38,8 +38,7 @@ public class DepartmentAdapter extends BaseListAdapter2<DepartmentItem> {
     public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(context).inflate(R.layout.view_department_item, parent, false);
         // The listener is fixed at construction and shared by every holder.
-        DepartmentViewHolder viewHolder = new DepartmentViewHolder(root, clickListener);
-        return viewHolder;
+        return new DepartmentViewHolder(root, clickListener);
     }
 
     /**

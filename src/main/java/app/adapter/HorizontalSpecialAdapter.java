@@ -61,7 +61,6 @@ public class HorizontalSpecialAdapter extends BaseListAdapter2<NewItem> {
         }
 
         public void bindData(NewItem item) {
-            View itemView=this.itemView;
             // Binds only when the row is a HorizontalSpecialItemView, which onCreateViewHolder
             // always creates.
             if (itemView instanceof HorizontalSpecialItemView){

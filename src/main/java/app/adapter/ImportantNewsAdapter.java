@@ -60,8 +60,7 @@ public class ImportantNewsAdapter extends com.cmstopcloud.librarys.views.refresh
     @Override
     public boolean isSelectable(int position) {
         // Title rows are the only rows not treated as news items.
-        int viewType = getItemType(position);
-        return viewType != 401;
+        return getItemType(position) != 401;
     }
 
     public class CategoryTitleHolder extends com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter.BaseViewHolder {

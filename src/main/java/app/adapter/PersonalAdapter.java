@@ -41,8 +41,7 @@ public class PersonalAdapter extends RefreshAdapter<PersonalNewItem> {
      * Divider rows carry no newItem, so this returns null for them.
      */
     public NewItem getNewItem(int position) {
-        PersonalNewItem headerContentEntity = getItem(position);
-        return headerContentEntity.newItem;
+        return getItem(position).newItem;
     }
 
     /**

@@ -134,8 +134,7 @@ public class PersonalListAdapter extends BaseListAdapter<PersonalNewItem> {
      * Returns null for service and divider rows.
      */
     public NewItem getNewItem(int position) {
-        PersonalNewItem item = getItem(position);
-        return item.newItem;
+        return getItem(position).newItem;
     }
 
     public List<NewItem> getNewItems() {

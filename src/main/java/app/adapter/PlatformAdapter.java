@@ -36,8 +36,7 @@ public class PlatformAdapter extends BaseListAdapter2<PlatformDetailEntity> {
     @Override
     public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(context).inflate(R.layout.layout_platform_recommend_item, parent, false);
-        PlatformViewHolder holder = new PlatformViewHolder(root, clickListener);
-        return holder;
+        return new PlatformViewHolder(root, clickListener);
     }
 
     private class PlatformViewHolder extends BaseViewHolder2 {

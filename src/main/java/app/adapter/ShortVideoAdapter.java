@@ -56,7 +56,6 @@ public class ShortVideoAdapter extends BaseListAdapter2<NewItem> {
         }
 
         public void bindData(NewItem item) {
-            View itemView=this.itemView;
             // Binding happens only when the row is a HorizontalShortVideoView; otherwise this does
             // nothing.
             if (itemView instanceof HorizontalShortVideoView){

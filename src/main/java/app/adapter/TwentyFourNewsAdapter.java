@@ -37,8 +37,7 @@ public class TwentyFourNewsAdapter extends BaseListAdapter2<NewItem> {
     @Override
     public BaseViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.layout_24news_child_item, parent, false);
-        NewsViewHolder holder = new NewsViewHolder(itemView,clickListener);
-        return holder;
+        return new NewsViewHolder(itemView,clickListener);
     }
 
     public void setItemLimit(int count) {

@@ -80,8 +80,7 @@ class WideScreenNewsPointsView @JvmOverloads constructor(
             intArrayOf(b, b),
             GradientDrawable.Orientation.LEFT_RIGHT
         )
-        val h = unSelectorSize
-        val layoutParams = LinearLayout.LayoutParams(h, h)
+        val layoutParams = LinearLayout.LayoutParams(unSelectorSize, unSelectorSize)
         layoutParams.setMargins(
             0,
             0,

@@ -74,8 +74,7 @@ class CjyHomeActivity : HomeAppFiveActivity() {
         findViewById<ImageView>(R.id.iv_logo_header).setAdjustViewBounds(true)
     }
     override fun onMenuLoaded() {
-        val splashMenuEntity =menuEntity
-        val menuList = splashMenuEntity.menu
+        val menuList = menuEntity.menu
         // Menu index 2 is used as the centre tab only when the menu has at least four entries.
         // Otherwise the tag and centerIcon keep whatever they held before.
         if (menuList != null && menuList.size > 3) {
