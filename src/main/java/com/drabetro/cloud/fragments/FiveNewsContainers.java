@@ -168,7 +168,7 @@ public class FiveNewsContainers extends NewsContainers {
 		if (CjyAudioPlayService.currentItem != null) {
 			// Service state maps to status 3 (playing) or 4 (not playing), so a recreated view
 			// shows the control for audio that already exists.
-			int currentStatus = CjyAudioPlayService.playing ? 3 : 4;
+			int currentStatus = CjyAudioPlayService.playing ? CjyAudioVisiEntity.PLAY : CjyAudioVisiEntity.PAUSE;
 			CjyAudioVisiEntity temp = new CjyAudioVisiEntity(
 					currentStatus,
 					CjyAudioPlayService.currentDetail,
@@ -188,9 +188,9 @@ public class FiveNewsContainers extends NewsContainers {
 	public void updateAudioControlVisi(CjyAudioVisiEntity audioVisible) {
 		int status = audioVisible.status;
 		// Status 1 hides the control; 2 to 4 show it when the audio belongs to this menu
-		if (status == 1) {
+		if (status == CjyAudioVisiEntity.CLEAR) {
 			audioControlView.setVisibility(View.GONE);
-		} else if (status == 2 || status == 3 || status == 4) {
+		} else if (status == CjyAudioVisiEntity.UPDATE || status == CjyAudioVisiEntity.PLAY || status == CjyAudioVisiEntity.PAUSE) {
 			// Audio belonging to a different root menu hides the control here.
 			if (menuEntity == null || audioVisible.newItem.getRootMenuId() != menuEntity.getMenuid()) {
 				audioControlView.setVisibility(View.GONE);
@@ -198,10 +198,10 @@ public class FiveNewsContainers extends NewsContainers {
 			}
 			audioControlView.setVisibility(View.VISIBLE);
 			audioControlView.bind(audioVisible);
-			if (audioVisible.status == 3 || audioVisible.status == 4) {
+			if (audioVisible.status == CjyAudioVisiEntity.PLAY || audioVisible.status == CjyAudioVisiEntity.PAUSE) {
 				// Status 3 becomes UI state 1 and status 4 becomes UI state 2; status 2 only
 				// binds, without a UI state update.
-				int uiStatus = audioVisible.status == 3 ? 1 : 2;
+				int uiStatus = audioVisible.status == CjyAudioVisiEntity.PLAY ? CjyAudioStatusEntity.PLAYING : CjyAudioStatusEntity.PAUSED;
 				audioControlView.onUpdateUI(new CjyAudioStatusEntity(uiStatus));
 			}
 		}

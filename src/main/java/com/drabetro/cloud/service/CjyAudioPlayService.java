@@ -82,7 +82,7 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
                 case AudioManager.AUDIOFOCUS_LOSS:
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                     //暂停播放
-                    onAudioPlayAction(new CjyAudioActionEntity(3));
+                    onAudioPlayAction(new CjyAudioActionEntity(CjyAudioActionEntity.PAUSE));
                     break;
             }
         }
@@ -110,8 +110,8 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
         {
             // Every start that is not from the notification prepares the current audio from
             // scratch.
-            onAudioPlayAction(new CjyAudioActionEntity(1));
-            EventBus.getDefault().post(new CjyAudioVisiEntity(2, currentDetail, currentItem));
+            onAudioPlayAction(new CjyAudioActionEntity(CjyAudioActionEntity.START));
+            EventBus.getDefault().post(new CjyAudioVisiEntity(CjyAudioVisiEntity.UPDATE, currentDetail, currentItem));
             // Ends in startForeground via updateNotification. After startForegroundService on API
             // 26+, this must happen promptly.
             showNotification();
@@ -147,14 +147,14 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
     {
         prepared = true;
         mediaPlayer.start();
-        updateStatus(new CjyAudioStatusEntity(1));
+        updateStatus(new CjyAudioStatusEntity(CjyAudioStatusEntity.PLAYING));
     }
 
     @Override
     public void onCompletion(MediaPlayer mp)
     {
         prepared = false;
-        updateStatus(new CjyAudioStatusEntity(4));
+        updateStatus(new CjyAudioStatusEntity(CjyAudioStatusEntity.ENDED));
         // Completion auto-advances. In full screen this service does not relaunch anything for the
         // next item.
         playNext();
@@ -164,7 +164,7 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
     public boolean onError(MediaPlayer mp, int what, int extra)
     {
         prepared = false;
-        updateStatus(new CjyAudioStatusEntity(5));
+        updateStatus(new CjyAudioStatusEntity(CjyAudioStatusEntity.ERROR));
         // Returning true marks the error handled, so onCompletion is not called and no
         // auto-advance happens after a failure.
         return true;
@@ -217,7 +217,7 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
         currentItem.handitemid = nextNode.handitemid;
         currentItem.page = nextNode.page;
         currentItem.pagesize = nextNode.pagesize;
-        EventBus.getDefault().post(new CjyAudioActionEntity(6, currentItem));
+        EventBus.getDefault().post(new CjyAudioActionEntity(CjyAudioActionEntity.NEXT, currentItem));
     }
 
     private void playPrevious()
@@ -229,7 +229,7 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
         currentItem.handitemid = preNode.handitemid;
         currentItem.page = preNode.page;
         currentItem.pagesize = preNode.pagesize;
-        EventBus.getDefault().post(new CjyAudioActionEntity(5, currentItem));
+        EventBus.getDefault().post(new CjyAudioActionEntity(CjyAudioActionEntity.PREV, currentItem));
     }
 
     private void updateStatus(CjyAudioStatusEntity entity)
@@ -238,20 +238,20 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
         // state untouched, but every status is still posted and redraws the notification.
         switch (entity.status)
         {
-            case 1:
+            case CjyAudioStatusEntity.PLAYING:
                 playing = true;
                 audioController.updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
                 break;
-            case 2:
+            case CjyAudioStatusEntity.PAUSED:
                 playing = false;
                 audioController.updatePlaybackState(PlaybackStateCompat.STATE_PAUSED);
                 break;
-            case 4:
+            case CjyAudioStatusEntity.ENDED:
                 playing = false;
                 audioController.updatePlaybackState(PlaybackStateCompat.STATE_PAUSED);
                 break;
-            case 3:
-            case 5:
+            case CjyAudioStatusEntity.PREPARING:
+            case CjyAudioStatusEntity.ERROR:
                 playing = false;
                 break;
         }
@@ -280,25 +280,25 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
         catch (Exception ignored)
         {
             prepared = false;
-            updateStatus(new CjyAudioStatusEntity(5));
+            updateStatus(new CjyAudioStatusEntity(CjyAudioStatusEntity.ERROR));
             return;
         }
         requestAudioFocus();
-        updateStatus(new CjyAudioStatusEntity(3));
+        updateStatus(new CjyAudioStatusEntity(CjyAudioStatusEntity.PREPARING));
     }
 
     private void startPlayback()
     {
         mediaPlayer.start();
         requestAudioFocus();
-        updateStatus(new CjyAudioStatusEntity(1));
+        updateStatus(new CjyAudioStatusEntity(CjyAudioStatusEntity.PLAYING));
     }
 
     private void pausePlayback()
     {
         mediaPlayer.pause();
         releaseAudioFocus();
-        updateStatus(new CjyAudioStatusEntity(2));
+        updateStatus(new CjyAudioStatusEntity(CjyAudioStatusEntity.PAUSED));
     }
 
     private void stopPlayback()
@@ -309,7 +309,7 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
         prepared = false;
         releaseAudioFocus();
         playing = false;
-        EventBus.getDefault().post(new CjyAudioVisiEntity(1));
+        EventBus.getDefault().post(new CjyAudioVisiEntity(CjyAudioVisiEntity.CLEAR));
         audioController.updatePlaybackState(PlaybackStateCompat.STATE_STOPPED);
     }
 
@@ -394,18 +394,18 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
         switch (action)
         {
             case REQUEST_CODE_PLAY_PAUSED:
-                onAudioPlayAction(new CjyAudioActionEntity(2));
+                onAudioPlayAction(new CjyAudioActionEntity(CjyAudioActionEntity.PLAY_PAUSE));
                 break;
             case REQUEST_CODE_CLOSE:
                 // In full screen, close only pauses and leaves the foreground, keeping the service
                 // for the open screen. Otherwise playback stops and the service ends.
                 if (fullScreen)
                 {
-                    onAudioPlayAction(new CjyAudioActionEntity(3));
+                    onAudioPlayAction(new CjyAudioActionEntity(CjyAudioActionEntity.PAUSE));
                     stopForeground(true);
                 }
                 else
-                    onAudioPlayAction(new CjyAudioActionEntity(4));
+                    onAudioPlayAction(new CjyAudioActionEntity(CjyAudioActionEntity.STOP));
                 break;
             case REQUEST_CODE_NEXT:
                 playNext();
@@ -479,10 +479,10 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
     {
         switch (entity.action)
         {
-            case 1:
+            case CjyAudioActionEntity.START:
                 prepareAndPlay();
                 break;
-            case 2:
+            case CjyAudioActionEntity.PLAY_PAUSE:
                 // Toggling before preparation has finished, or after an error, restarts
                 // preparation instead of calling start.
                 if (!prepared)
@@ -495,17 +495,17 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
                 else
                     startPlayback();
                 break;
-            case 3:
+            case CjyAudioActionEntity.PAUSE:
                 // Does nothing unless prepared and actually playing.
                 if (prepared && mediaPlayer.isPlaying())
                     pausePlayback();
                 break;
-            case 4:
+            case CjyAudioActionEntity.STOP:
                 stopPlayback();
                 stopSelf();
                 break;
-            case 5:
-            case 6:
+            case CjyAudioActionEntity.PREV:
+            case CjyAudioActionEntity.NEXT:
                 if (!fullScreen)
                     AudioLauncher.start(getApplicationContext(), entity.newItem);
                 break;
@@ -517,13 +517,13 @@ public class CjyAudioPlayService extends Service implements MediaPlayer.OnPrepar
     {
         // Only status 1 stops audio completely. Any video status event merely pauses.
         if (event.status == 1)
-            onAudioPlayAction(new CjyAudioActionEntity(4));
+            onAudioPlayAction(new CjyAudioActionEntity(CjyAudioActionEntity.STOP));
     }
 
     @Keep
     public void onAudioPlayStatusChanged(EBVideoPlayStatusEntity entity)
     {
-        onAudioPlayAction(new CjyAudioActionEntity(3));
+        onAudioPlayAction(new CjyAudioActionEntity(CjyAudioActionEntity.PAUSE));
     }
     //endregion
 

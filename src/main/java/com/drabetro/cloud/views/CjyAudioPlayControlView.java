@@ -111,7 +111,7 @@ public class CjyAudioPlayControlView extends RelativeLayout implements View.OnCl
         currentItem.handitemid = nextInList.handitemid;
         currentItem.page = nextInList.page;
         currentItem.pagesize = nextInList.pagesize;
-        EventBus.getDefault().post(new CjyAudioActionEntity(6, currentItem));
+        EventBus.getDefault().post(new CjyAudioActionEntity(CjyAudioActionEntity.NEXT, currentItem));
     }
 
     /**
@@ -126,15 +126,15 @@ public class CjyAudioPlayControlView extends RelativeLayout implements View.OnCl
         currentItem.handitemid = prevInList.handitemid;
         currentItem.page = prevInList.page;
         currentItem.pagesize = prevInList.pagesize;
-        EventBus.getDefault().post(new CjyAudioActionEntity(5, currentItem));
+        EventBus.getDefault().post(new CjyAudioActionEntity(CjyAudioActionEntity.PREV, currentItem));
     }
 
     private void togglePlay() {
-        EventBus.getDefault().post(new CjyAudioActionEntity(2));
+        EventBus.getDefault().post(new CjyAudioActionEntity(CjyAudioActionEntity.PLAY_PAUSE));
     }
 
     private void notifyClosed() {
-        EventBus.getDefault().post(new CjyAudioActionEntity(4));
+        EventBus.getDefault().post(new CjyAudioActionEntity(CjyAudioActionEntity.STOP));
     }
 
     /**
@@ -232,7 +232,7 @@ public class CjyAudioPlayControlView extends RelativeLayout implements View.OnCl
 
     @Keep
     public void onUpdateUI(CjyAudioStatusEntity statusEntity) {
-        if (statusEntity.status != 1) {
+        if (statusEntity.status != CjyAudioStatusEntity.PLAYING) {
             showPausedIcon();
         } else {
             showPlayingIcon();
