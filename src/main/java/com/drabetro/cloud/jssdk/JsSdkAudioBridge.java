@@ -54,7 +54,7 @@ public class JsSdkAudioBridge {
             return;
         }
         Intent intent = new Intent(activity, BrokeAudioRecordActivity.class);
-        activity.startActivityForResult(intent, 60001);
+        activity.startActivityForResult(intent, JsSdkHost.REQUEST_AUDIO);
         AnimationUtil.setActivityAnimation(activity, 0);
     }
 

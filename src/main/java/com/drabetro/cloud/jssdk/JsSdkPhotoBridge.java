@@ -108,8 +108,8 @@ public class JsSdkPhotoBridge {
                 }
                 intent.putExtra("max", max);
                 // The picked photos come back to the activity's onActivityResult under request
-                // code 60000.
-                activity.startActivityForResult(intent, 60000);
+                // code JsSdkHost.REQUEST_PHOTOS.
+                activity.startActivityForResult(intent, JsSdkHost.REQUEST_PHOTOS);
                 AnimationUtil.setActivityAnimation(activity, 0);
             }
         });
