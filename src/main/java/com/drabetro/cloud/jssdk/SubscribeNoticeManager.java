@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.drabetro.cloud.receiver.PelveLiaProgramReceiver;
 import com.drabetro.cloud.utils.AlarmScheduler;
 import com.drabetro.cloud.utils.LogUtils;
 import com.drabetro.cloud.utils.SharedPrefs;
@@ -119,7 +120,7 @@ public class SubscribeNoticeManager {
         LogUtils.debug("jdoe removeSubscribeNotice = ", noticeStr);
         String mId = mIdOf(noticeStr);
         AlarmScheduler.cancelAlarm(context,
-                "com.drabetro.cloud.receiver.PelveLiaProgramReceiver.LOCAL_PUSH_TIMER_ACTION",
+                PelveLiaProgramReceiver.LOCAL_PUSH_TIMER_ACTION,
                 0,
                 mId);
         // The notice leaves the store too, so restoreNotices does not set it again.
@@ -178,7 +179,7 @@ public class SubscribeNoticeManager {
             AlarmScheduler.setAlarm(context,
                     0,
                     d.getTime(),
-                    "com.drabetro.cloud.receiver.PelveLiaProgramReceiver.LOCAL_PUSH_TIMER_ACTION",
+                    PelveLiaProgramReceiver.LOCAL_PUSH_TIMER_ACTION,
                     map,
                     mId
                     );
