@@ -25,6 +25,7 @@ import com.drabetro.cloud.listener.SingleTouchListener;
 import com.drabetro.cloud.politics.entity.PoliticsListInfo;
 import com.drabetro.cloud.utils.ScreenUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zt.player.BaseIjkVideoView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -350,9 +351,9 @@ public class SpecialHeaderView extends FrameLayout {
 
     public void resumeVideo() {
         if (videoView != null && listEntity != null && listEntity.getToparea() != null
-                && listEntity.getToparea().getToptype() == 3 && videoView.getCurrentState() != 4
-                && videoView.getCurrentState() != 3
-                && videoView.getCurrentState() != 5
+                && listEntity.getToparea().getToptype() == 3 && videoView.getCurrentState() != BaseIjkVideoView.STATE_PAUSE
+                && videoView.getCurrentState() != BaseIjkVideoView.STATE_PLAYING
+                && videoView.getCurrentState() != BaseIjkVideoView.STATE_COMPLETE
                 && videoView.getCurrentState() != 6) {
             videoView.handleStartBtnClick();
         }
