@@ -19,13 +19,13 @@ public class NewsItemBinder extends FiveNewsItemUtils {
         // The viewType given to getViewHolder must be this same style number, or the cast in the
         // matching branch throws ClassCastException.
         switch (style) {
-            case 0:
+            case GALLERY:
                 ((GalleryHolder) vh).bindData(recyclerView, item);
                 break;
-            case 2:
+            case BIG_PIC:
                 ((BigPicHolder) vh).bindData(recyclerView, item);
                 break;
-            case 4:
+            case PLATFORM_ATTENTION:
                 ((PlatformItemViewHolder) vh).bindData(item);
                 break;
             default:
@@ -78,17 +78,17 @@ public class NewsItemBinder extends FiveNewsItemUtils {
         // Keep these cases in step with bindItem. Any unknown type gets the right-picture layout,
         // matching its default branch.
         switch (viewType) {
-            case 0:
+            case GALLERY:
                 // With attachToRoot false, the RecyclerView attaches the row itself; parent only
                 // supplies layout params.
                 return new GalleryHolder(LayoutInflater
                         .from(parent.getContext())
                         .inflate(R.layout.five_news_item_sytle_gallery_pic, parent, false));
-            case 2:
+            case BIG_PIC:
                 return new BigPicHolder(LayoutInflater
                         .from(parent.getContext())
                         .inflate(R.layout.five_news_item_sytle_big_pic, parent, false));
-            case 4:
+            case PLATFORM_ATTENTION:
                 // Unlike the other holders, this one also takes the parent's context.
                 return new PlatformItemViewHolder(parent.getContext(), LayoutInflater
                         .from(parent.getContext())
