@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.pelvelia.ShareUtils;
+import cn.sharesdk.framework.Platform;
 
 import com.cj.yun.sheke.R;
 import com.drabetro.cloud.base.BaseActivity;
@@ -68,7 +69,7 @@ public class CjyPosterActivity extends BaseActivity {
 	private void shareImage(){
 		NewsDetailEntity shareEntity = new NewsDetailEntity();
 		shareEntity.appId = -15;
-		shareEntity.setShareType(2);
+		shareEntity.setShareType(Platform.SHARE_IMAGE);
 		shareEntity.setShare_image(entity.getShare_image());
 		shareEntity.setShare_url(entity.getShare_url());
 		ShareUtils.share(CjyPosterActivity.this, shareEntity, null);

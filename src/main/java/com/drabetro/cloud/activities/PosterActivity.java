@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import app.adapter.ShareModuleAdapter;
 import app.pelvelia.ShareUtils;
+import cn.sharesdk.framework.Platform;
 
 import com.cj.yun.sheke.R;
 import com.drabetro.cloud.base.BaseActivity;
@@ -60,7 +61,7 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
         newsEntity = (NewsDetailEntity) getIntent().getSerializableExtra("entity");
         // The share type is set once here, before any grid click can hand the entity to
         // ShareUtils.
-        newsEntity.setShareType(2);
+        newsEntity.setShareType(Platform.SHARE_IMAGE);
     }
 
     @Override
