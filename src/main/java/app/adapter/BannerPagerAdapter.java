@@ -49,9 +49,9 @@ public class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the ImageView itself as the page key.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
@@ -85,10 +85,10 @@ public class BannerPagerAdapter extends PagerAdapter {
             }
 
             @Override
-            public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+            public void onLoadingComplete(String arg0, View arg1, Bitmap loadedImage) {
                 // The loaded bitmap is transformed before display. If loading fails, the view
                 // keeps whatever it showed before.
-                Bitmap bpMap = BitmapUtils.transformBitmap(arg2);
+                Bitmap bpMap = BitmapUtils.transformBitmap(loadedImage);
                 imageView.setImageBitmap(bpMap);
             }
 

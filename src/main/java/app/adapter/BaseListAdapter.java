@@ -80,17 +80,17 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	}
 
 	@Override
-	public T getItem(int arg0) {
+	public T getItem(int position) {
 		// Only the upper bound is checked; a negative index still goes to the list.
-		if (arg0 > mList.size() - 1) {
+		if (position > mList.size() - 1) {
 			return null;
 		}
-		return mList.get(arg0);
+		return mList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public List<T> getList() {

@@ -354,9 +354,9 @@ public class ConsultDetailAdapter extends BaseListAdapter<ConsultDetailEntity> {
         holder.suggestContentLayout.removeAllViews();
         for (int i = 0; i < pList.size(); i++) {
             MyQuestionAnswerView answerView = new MyQuestionAnswerView(mContext);
-            final ConsultReply e = pList.get(i);
+            final ConsultReply reply = pList.get(i);
             // Comment time is 0 until setStartData is called.
-            answerView.bindData(pEntity, e, flag, startData == null ? 0 : startData.getComment_time());
+            answerView.bindData(pEntity, reply, flag, startData == null ? 0 : startData.getComment_time());
             answerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             answerView.setOnAssetmentViewClickListener(new MyQuestionAnswerView.OnAssetmentViewClickListener() {
@@ -375,10 +375,10 @@ public class ConsultDetailAdapter extends BaseListAdapter<ConsultDetailEntity> {
             });
             answerView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View m) {
+                public void onClick(View v) {
                     Intent intent = new Intent(mContext, ConsultTwoDepartmentActivity.class);
                     // The reply must carry a group here.
-                    intent.putExtra("groupid", e.getGroup().getGroupid());
+                    intent.putExtra("groupid", reply.getGroup().getGroupid());
                     mContext.startActivity(intent);
                 }
             });

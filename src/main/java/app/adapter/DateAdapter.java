@@ -29,30 +29,30 @@ public class DateAdapter extends BaseListAdapter2<PelveLiaDateEntity> {
     @Override
     public void onBindViewHolder(BaseViewHolder2 holder, int position) {
         PelveLiaDateEntity dateEntity = items.get(position);
-        DateViewHolder viewHolder2 = (DateViewHolder) holder;
-        viewHolder2.weekView.setText(dateEntity.getWeek());
-        viewHolder2.dayView.setText(dateEntity.getDay_dot());
+        DateViewHolder dateHolder = (DateViewHolder) holder;
+        dateHolder.weekView.setText(dateEntity.getWeek());
+        dateHolder.dayView.setText(dateEntity.getDay_dot());
         // Selected dates get white text on the theme colour. Other dates get dark week text and a
         // theme-coloured day on white.
         if (dateEntity.isSelected()) {
-            viewHolder2.dayView.setTextColor(this.context.getResources().getColor(R.color.color_ffffff));
-            viewHolder2.weekView.setTextColor(this.context.getResources().getColor(R.color.color_ffffff));
-            viewHolder2.itemView.setBackgroundColor(this.themeColor);
+            dateHolder.dayView.setTextColor(this.context.getResources().getColor(R.color.color_ffffff));
+            dateHolder.weekView.setTextColor(this.context.getResources().getColor(R.color.color_ffffff));
+            dateHolder.itemView.setBackgroundColor(this.themeColor);
         } else {
-            viewHolder2.weekView.setTextColor(this.context.getResources().getColor(R.color.color_333333));
-            viewHolder2.dayView.setTextColor(this.themeColor);
-            viewHolder2.itemView.setBackgroundColor(this.context.getResources().getColor(R.color.color_ffffff));
+            dateHolder.weekView.setTextColor(this.context.getResources().getColor(R.color.color_333333));
+            dateHolder.dayView.setTextColor(this.themeColor);
+            dateHolder.itemView.setBackgroundColor(this.context.getResources().getColor(R.color.color_ffffff));
         }
         // Colour -1 is opaque white (0xFFFFFFFF). These colours override the text colours set just
         // above.
         if (this.layoutType == 2) {
-            viewHolder2.dayView.setText(dateEntity.getDay_dot());
+            dateHolder.dayView.setText(dateEntity.getDay_dot());
             if (dateEntity.isSelected()) {
-                viewHolder2.weekView.setTextColor(-1);
-                viewHolder2.dayView.setTextColor(-1);
+                dateHolder.weekView.setTextColor(-1);
+                dateHolder.dayView.setTextColor(-1);
             } else {
-                viewHolder2.weekView.setTextColor(this.context.getResources().getColor(R.color.color_ababab));
-                viewHolder2.dayView.setTextColor(this.context.getResources().getColor(R.color.color_ababab));
+                dateHolder.weekView.setTextColor(this.context.getResources().getColor(R.color.color_ababab));
+                dateHolder.dayView.setTextColor(this.context.getResources().getColor(R.color.color_ababab));
             }
         }
     }

@@ -27,8 +27,8 @@ public class HorizontalSpecialAdapter extends BaseListAdapter2<NewItem> {
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder2 holder, int position) {
-        SpecialViewHolder holder1 = (SpecialViewHolder) holder;
-        holder1.bindData(items.get(position));
+        SpecialViewHolder specialHolder = (SpecialViewHolder) holder;
+        specialHolder.bindData(items.get(position));
     }
 
     @NonNull
@@ -64,8 +64,8 @@ public class HorizontalSpecialAdapter extends BaseListAdapter2<NewItem> {
             // Binds only when the row is a HorizontalSpecialItemView, which onCreateViewHolder
             // always creates.
             if (itemView instanceof HorizontalSpecialItemView){
-                HorizontalSpecialItemView shortVideoView = (HorizontalSpecialItemView) itemView;
-                shortVideoView.bindData(item);
+                HorizontalSpecialItemView specialItemView = (HorizontalSpecialItemView) itemView;
+                specialItemView.bindData(item);
             }
         }
     }

@@ -108,18 +108,18 @@ public class PersonalAdapter extends RefreshAdapter<PersonalNewItem> {
 
     @Override
     public int getItemType(int position) {
-        PersonalNewItem itemList = mList.get(position);
-        final PersonalServiceEntity linkEntity = itemList.service;
+        PersonalNewItem item = mList.get(position);
+        final PersonalServiceEntity linkEntity = item.service;
         // The service check runs first, so an item with both a service and a newItem is shown as a
         // services row.
         if (linkEntity != null) {
             return 302;
         }
         //如果返回对象为空，则为分割条
-        if (itemList.newItem == null && linkEntity == null) {
+        if (item.newItem == null && linkEntity == null) {
             return 301;
         }
-        NewItem newItem = itemList.newItem;
+        NewItem newItem = item.newItem;
         return FiveNewsItemUtils.getNewsItemStyle(newItem);
     }
 

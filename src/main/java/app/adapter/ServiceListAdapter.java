@@ -78,14 +78,14 @@ public class ServiceListAdapter extends BaseAdapter {
         // now shown.
         holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position2, long id) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int servicePosition, long id) {
                 // Clicks at or past the end of this row's service list are ignored.
-                if (position2 >= serviceNames.get(position).getServices().size()) {
+                if (servicePosition >= serviceNames.get(position).getServices().size()) {
                     return;
                 }
 
                 MiniProgramUtils.openService(activity,
-                        serviceNames.get(position).getServices().get(position2), "Service");
+                        serviceNames.get(position).getServices().get(servicePosition), "Service");
             }
         });
         return convertview;

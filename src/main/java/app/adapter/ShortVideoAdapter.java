@@ -25,8 +25,8 @@ public class ShortVideoAdapter extends BaseListAdapter2<NewItem> {
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder2 holder, int position) {
-        ShortVideoViewHolder holder1 = (ShortVideoViewHolder) holder;
-        holder1.bindData(items.get(position));
+        ShortVideoViewHolder videoHolder = (ShortVideoViewHolder) holder;
+        videoHolder.bindData(items.get(position));
     }
 
     @NonNull

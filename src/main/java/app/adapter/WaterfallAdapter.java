@@ -108,14 +108,14 @@ public class WaterfallAdapter extends BaseListAdapter2<PlatformItem> {
                 // The play icon shows only when appid is 4.
                 playIcon.setVisibility(data.getAppid() == 4 ? View.VISIBLE : View.GONE);
                 coverImage.setVisibility(View.VISIBLE);
-                ViewGroup.LayoutParams layoutParams1 = coverImage.getLayoutParams();
+                ViewGroup.LayoutParams coverParams = coverImage.getLayoutParams();
                 // The ratio is height over width. A ratio of 0 falls back to 0.56, so a 472 px
                 // card gets a 264 px cover after truncation.
                 double imageRatio = 0.56;
                 if (data.getReal_thumb_ratio() != 0) {
                     imageRatio = data.getReal_thumb_ratio();
                 }
-                layoutParams1.height = (int) (width * imageRatio);
+                coverParams.height = (int) (width * imageRatio);
                 GlideLoader.getInstance(context).loadImage(data.getThumb(), coverImage, ImageOptionsUtils.getGlideOptions(7));
             }
         }

@@ -238,11 +238,11 @@ public class WeiboAdapter extends BaseListAdapter<TwoWeiEntity.MetaData> {
 				CTMediaCloudRequest.getInstance().requestWeiBoVideoUrl(data.getContentid(), WeiboVideoEntity.class, new CmsSubscriber<WeiboVideoEntity>(mContext){
 
 					@Override
-					public void onSuccess(WeiboVideoEntity t){
-                        if ("success".equals(t.getMsg())){
+					public void onSuccess(WeiboVideoEntity video){
+                        if ("success".equals(video.getMsg())){
 							// Reassigns the adapter-wide intent field rather than a local one.
 							intent = new Intent(mContext, LiveVideoPalyActivity.class);
-							intent.putExtra("url", t.getUrl());
+							intent.putExtra("url", video.getUrl());
 							intent.putExtra("title", "");
 							mContext.startActivity(intent);
 						} else {
@@ -251,7 +251,7 @@ public class WeiboAdapter extends BaseListAdapter<TwoWeiEntity.MetaData> {
 					}
 
 					@Override
-					public void onFailure(String t1){
+					public void onFailure(String message){
 						Toast.makeText(mContext, R.string.weibo_video_request_fail, Toast.LENGTH_SHORT).show();
 					}
 				});

@@ -45,7 +45,7 @@ public class WeiboGridAdapter extends BaseListAdapter<TwoWeiCommonEntity> {
 	}
 
 	@Override
-	protected View getExView(final int position_adapt, View convertView, ViewGroup arg2) {
+	protected View getExView(final int position, View convertView, ViewGroup arg2) {
 		final GridViewHolder holder;
 		// Rebuilt on every bind with every image URL, so the preview receives the full list and
 		// the tapped index.
@@ -65,7 +65,7 @@ public class WeiboGridAdapter extends BaseListAdapter<TwoWeiCommonEntity> {
 
 		// Swaps the /wap180/ path segment for /wap360/. A URL without that segment is loaded
 		// unchanged.
-		imageLoader.displayImage(mList.get(position_adapt).getThumb().replace("/wap180/", "/wap360/"),
+		imageLoader.displayImage(mList.get(position).getThumb().replace("/wap180/", "/wap360/"),
 				holder.imageView, ImageOptionsUtils.getListOptions(4), new ImageLoadingListener() {
 					@Override
 					public void onLoadingStarted(String s, View view) {
@@ -80,8 +80,8 @@ public class WeiboGridAdapter extends BaseListAdapter<TwoWeiCommonEntity> {
                             return;
                         }
                         // A single image whose size is not stored yet is sized from the loaded bitmap
-                        if (mList.size() <= 1 && (mList.get(position_adapt).getImage_height() == -2
-                                || mList.get(position_adapt).getImage_width() == -1)){
+                        if (mList.size() <= 1 && (mList.get(position).getImage_height() == -2
+                                || mList.get(position).getImage_width() == -1)){
                             // A height of -2 or a width of -1 marks an unknown size. Example:
                             // contentWidth 1080 gives widthTimes 3.0, so a 400x300 bitmap becomes
                             // 1200x900. With maxHeight 450, 450/900 = 0.5 < 1080/1200 = 0.9, so
@@ -106,8 +106,8 @@ public class WeiboGridAdapter extends BaseListAdapter<TwoWeiCommonEntity> {
 
 							// The computed size is stored on the entity so later binds apply it
 							// without waiting for the load.
-							mList.get(position_adapt).setImage_height(fitHeight);
-							mList.get(position_adapt).setImage_width(fitWidth);
+							mList.get(position).setImage_height(fitHeight);
+							mList.get(position).setImage_width(fitWidth);
 							holder.imageView.setLayoutParams(p);
                         }
                     }
@@ -138,7 +138,7 @@ public class WeiboGridAdapter extends BaseListAdapter<TwoWeiCommonEntity> {
 			public void onClick(View arg0) {
 				intent = new Intent(mContext, PicPreviewActivity.class);
 				intent.putStringArrayListExtra("photoList", photoUrls);
-			    intent.putExtra("index", position_adapt);
+			    intent.putExtra("index", position);
  		        intent.putExtra("appid", 10018);
 				mContext.startActivity(intent);
  		        AnimationUtil.setActivityAnimation(mContext, 0);

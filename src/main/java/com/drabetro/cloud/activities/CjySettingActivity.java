@@ -81,15 +81,15 @@ public class CjySettingActivity extends BaseActivity implements CompoundButton.O
 
                     // Sizes are measured again after clearing, because files can remain, for
                     // example ones in use.
-                    File file1 = CjySettingActivity.this.getCacheDir();
-                    File file2 = imageLoader.getDiskCache().getDirectory();
-                    File file3 = GlideLoader.getInstance(CjySettingActivity.this).getCacheDirectory();
+                    File appCacheDir = CjySettingActivity.this.getCacheDir();
+                    File imageLoaderCacheDir = imageLoader.getDiskCache().getDirectory();
+                    File glideCacheDir = GlideLoader.getInstance(CjySettingActivity.this).getCacheDirectory();
 
                     long cache_size1 = 0;
                     try {
-                        long size = ClearDataUtils.getFolderSize(file1);
-                        long size2 = ClearDataUtils.getFolderSize(file2);
-                        long size3 = ClearDataUtils.getFolderSize(file3);
+                        long size = ClearDataUtils.getFolderSize(appCacheDir);
+                        long size2 = ClearDataUtils.getFolderSize(imageLoaderCacheDir);
+                        long size3 = ClearDataUtils.getFolderSize(glideCacheDir);
                         long size4 = 0;
                         // The external cache is counted only when storage is mounted. The startup
                         // measurement never includes it, so the two figures can differ.
@@ -122,14 +122,14 @@ public class CjySettingActivity extends BaseActivity implements CompoundButton.O
     private void calculateCacheSize() {
         new Thread(() -> {
             try {
-                File file1 = getCacheDir();
-                File file2 = imageLoader.getDiskCache().getDirectory();
-                File file3 = GlideLoader.getInstance(CjySettingActivity.this).getCacheDirectory();
+                File appCacheDir = getCacheDir();
+                File imageLoaderCacheDir = imageLoader.getDiskCache().getDirectory();
+                File glideCacheDir = GlideLoader.getInstance(CjySettingActivity.this).getCacheDirectory();
                 long cache_size1 = 0;
                 try {
-                    long size = ClearDataUtils.getFolderSize(file1);
-                    long size2 = ClearDataUtils.getFolderSize(file2);
-                    long size3 = ClearDataUtils.getFolderSize(file3);
+                    long size = ClearDataUtils.getFolderSize(appCacheDir);
+                    long size2 = ClearDataUtils.getFolderSize(imageLoaderCacheDir);
+                    long size3 = ClearDataUtils.getFolderSize(glideCacheDir);
                     cache_size1 = size + size2 + size3;
                     synchronized (CjySettingActivity.this) {
                         if (!cacheClearStarted) {

@@ -1324,19 +1324,19 @@ public class FiveNewsItemUtils
             super(itemView);
             this.context = context;
             auto_rolling = (AutoRollView) itemView.findViewById(com.cj.yun.sheke.R.id.auto_rolling);
-            RelativeLayout ll = (RelativeLayout) itemView.findViewById(com.cj.yun.sheke.R.id.ll_row);
+            RelativeLayout rowLayout = (RelativeLayout) itemView.findViewById(com.cj.yun.sheke.R.id.ll_row);
             int radius = context.getResources().getDimensionPixelSize(R.dimen.DIMEN_5DP);
             int color = context.getResources().getColor(com.cj.yun.sheke.R.color.color_7fc9c9c9);
-            int radius1 = context.getResources().getDimensionPixelSize(R.dimen.DIMEN_2DP);
-            View viewById1 = itemView.findViewById(com.cj.yun.sheke.R.id.ll);
-            viewById1.setBackground(new RoundedBackgroundDrawable(radius, color, 0, 0,
-                    -1, new float[]{0, 0, 0, 0, radius1, radius1, radius1, radius1}, new boolean[]{true, false, true, true}));
+            int bottomRadius = context.getResources().getDimensionPixelSize(R.dimen.DIMEN_2DP);
+            View roundedView = itemView.findViewById(com.cj.yun.sheke.R.id.ll);
+            roundedView.setBackground(new RoundedBackgroundDrawable(radius, color, 0, 0,
+                    -1, new float[]{0, 0, 0, 0, bottomRadius, bottomRadius, bottomRadius, bottomRadius}, new boolean[]{true, false, true, true}));
             twenty_four_hour = (ImageView) itemView.findViewById(com.cj.yun.sheke.R.id.twenty_four_hour);
             moreView = (TextView) itemView.findViewById(com.cj.yun.sheke.R.id.moreView);
             // The row container is disabled and not clickable, so taps are handled only by the
             // rolling view, the "more" link and the icon.
-            ll.setEnabled(false);
-            ll.setClickable(false);
+            rowLayout.setEnabled(false);
+            rowLayout.setClickable(false);
         }
 
         public void bindData (NewItem item) {

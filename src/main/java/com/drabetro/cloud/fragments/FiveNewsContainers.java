@@ -82,9 +82,9 @@ public class FiveNewsContainers extends NewsContainers {
 					topLayout.setBackgroundColor(getResources().getColor(R.color.color_DA1D22));
 					// The more button is tinted when it has a background and recoloured as text
 					// when it has none.
-					Drawable drawable2 = moreButton.getBackground();
-					if (drawable2 != null) {
-						drawable2.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+					Drawable moreBackground = moreButton.getBackground();
+					if (moreBackground != null) {
+						moreBackground.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 					} else {
 						((TextView) moreButton).setTextColor(getResources().getColor(R.color.color_ffffff));
 					}
@@ -101,9 +101,9 @@ public class FiveNewsContainers extends NewsContainers {
 				shadow.setVisibility(View.VISIBLE);
 				tabStrip.setBackgroundColor(Color.WHITE);
 				topLayout.setBackgroundColor(Color.WHITE);
-				Drawable drawable2 = moreButton.getBackground();
-				if (drawable2 != null) {
-					drawable2.setColorFilter(getResources().getColor(R.color.color_8b8b8b), PorterDuff.Mode.SRC_ATOP);
+				Drawable moreBackground = moreButton.getBackground();
+				if (moreBackground != null) {
+					moreBackground.setColorFilter(getResources().getColor(R.color.color_8b8b8b), PorterDuff.Mode.SRC_ATOP);
 				} else {
 					((TextView) moreButton).setTextColor(getResources().getColor(R.color.color_8b8b8b));
 				}

@@ -141,8 +141,8 @@ public class SeriviceFragment extends BaseFragment {
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
-				  updateIndicator(arg0);
+			public void onPageSelected(int position) {
+				  updateIndicator(position);
 			}
 			
 			@Override
@@ -438,8 +438,8 @@ public class SeriviceFragment extends BaseFragment {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 

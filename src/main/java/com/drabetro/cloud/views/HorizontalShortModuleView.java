@@ -68,12 +68,12 @@ public class HorizontalShortModuleView extends LinearLayout implements BaseListA
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                RecyclerView.Adapter adapter1 = parent.getAdapter();
+                RecyclerView.Adapter parentAdapter = parent.getAdapter();
                 // Returns without offsets until an adapter is attached; bindData is where it gets
                 // attached.
-                if (adapter1 == null) return;
+                if (parentAdapter == null) return;
                 int itemPosition = parent.getChildLayoutPosition(view);
-                int count = adapter1.getItemCount();
+                int count = parentAdapter.getItemCount();
                 if (itemPosition == 0) {
                     outRect.left = firstLeft;
                     outRect.right = middleRight;

@@ -62,10 +62,10 @@ public class HorizontalSpecialModuleView extends LinearLayout implements BaseLis
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                RecyclerView.Adapter adapter1 = parent.getAdapter();
-                if (adapter1 == null) return;
+                RecyclerView.Adapter parentAdapter = parent.getAdapter();
+                if (parentAdapter == null) return;
                 int itemPosition = parent.getChildLayoutPosition(view);
-                int count = adapter1.getItemCount();
+                int count = parentAdapter.getItemCount();
                 if (itemPosition == 0) {
                     outRect.left = firstLeft;
                     outRect.right = middleRight;

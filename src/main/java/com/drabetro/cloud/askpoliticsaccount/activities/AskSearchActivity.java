@@ -71,10 +71,10 @@ public class AskSearchActivity extends BaseFragmentActivity implements AskSearch
         searchAdapter = new ConsultSearchAdapter(activity);
         searchAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(searchAdapter);
-        View view = findView(R.id.pull_to_refresh_header_content);
-        view.setBackgroundColor(getResources().getColor(R.color.color_f4f4f4));
-        View view1 = findView(R.id.pull_to_load_footer_content);
-        view1.setBackgroundColor(getResources().getColor(R.color.color_f4f4f4));
+        View headerContent = findView(R.id.pull_to_refresh_header_content);
+        headerContent.setBackgroundColor(getResources().getColor(R.color.color_f4f4f4));
+        View footerContent = findView(R.id.pull_to_load_footer_content);
+        footerContent.setBackgroundColor(getResources().getColor(R.color.color_f4f4f4));
         searchView = (AskSearchView) findView(R.id.search_view);
         searchView.setSearchViewListener(this);
         searchView.bindRecyclerView(recyclerView, searchAdapter);

@@ -41,12 +41,12 @@ class WideScreenNewsPointsView @JvmOverloads constructor(
         }
         // super runs first, so this background and these params win over whatever the base class
         // set.
-        val b = ContextCompat.getColor(context, com.cj.yun.sheke.R.color.color_fafafa)
+        val color = ContextCompat.getColor(context, com.cj.yun.sheke.R.color.color_fafafa)
         point.background = ShapeUtils.createRectangleGradientDrawable(
             resources.getDimension(R.dimen.DIMEN_3DP),
             resources.getDimensionPixelSize(R.dimen.DIMEN_12DP),
             resources.getDimensionPixelSize(R.dimen.DIMEN_5DP),
-            intArrayOf(b, b)
+            intArrayOf(color, color)
         )
         // This edits the existing params in place, so the point must already hold
         // LinearLayout.LayoutParams.
@@ -73,11 +73,11 @@ class WideScreenNewsPointsView @JvmOverloads constructor(
         if (point == null) {
             return
         }
-        val b = ContextCompat.getColor(context, com.cj.yun.sheke.R.color.color_d8d8d8)
+        val color = ContextCompat.getColor(context, com.cj.yun.sheke.R.color.color_d8d8d8)
         point.background = ShapeUtils.createCircleGradientDrawable(
             resources.getDimensionPixelSize(R.dimen.DIMEN_5DP),
             resources.getDimensionPixelSize(R.dimen.DIMEN_5DP),
-            intArrayOf(b, b),
+            intArrayOf(color, color),
             GradientDrawable.Orientation.LEFT_RIGHT
         )
         val layoutParams = LinearLayout.LayoutParams(unSelectorSize, unSelectorSize)

@@ -66,10 +66,10 @@ class CjyHomeActivity : HomeAppFiveActivity() {
         // Header height is 6% of screen height and logo height is 6% of screen width, with integer
         // division. For example, 2000 high gives 120 px, and 1080 wide gives 64 px (64.8 rounded
         // down).
-        val height1: Int = height * 6 / 100
-        findViewById<LinearLayout>(R.id.ll_center_logo).layoutParams.height = height1
-        val fivelogoLayout = findViewById<LinearLayout>(R.id.header)
-        fivelogoLayout.layoutParams.height = height1
+        val headerHeight: Int = height * 6 / 100
+        findViewById<LinearLayout>(R.id.ll_center_logo).layoutParams.height = headerHeight
+        val headerLayout = findViewById<LinearLayout>(R.id.header)
+        headerLayout.layoutParams.height = headerHeight
         (findViewById<ImageView>(R.id.iv_logo_header).layoutParams as LinearLayout.LayoutParams).height = width * 6 / 100
         findViewById<ImageView>(R.id.iv_logo_header).setAdjustViewBounds(true)
     }

@@ -14,8 +14,8 @@ class CjyHomeNewsFragment : SlideNewsListFragment() {
      * slides. Any later matches stay.
      */
     override fun prepareSlides(entity: MenuListEntity?) {
-       val entity1:NewsItemEntity ? = entity?.getList()
-    val news =  entity1?.getLists()
+       val newsEntity:NewsItemEntity ? = entity?.getList()
+    val news =  newsEntity?.getLists()
         if (news != null) {
             // 移除首页轮播项
             for ((index, newItem) in news.withIndex()) {
@@ -26,7 +26,7 @@ class CjyHomeNewsFragment : SlideNewsListFragment() {
                     break
                 }
             }
-            entity1?.setLists(news)
+            newsEntity?.setLists(news)
         }
         super.prepareSlides(entity)
     }

@@ -34,14 +34,14 @@ class LiveGoodsDialogActivity : BaseActivity() {
     override fun initView() {}
 
     override fun afterViewInit() {
-        val f = LiveGoodsFragment()
-        val b = Bundle()
+        val fragment = LiveGoodsFragment()
+        val args = Bundle()
         // The fragment reads the same "newItem" and "title" keys that this activity received.
-        b.putSerializable("newItem", newItem)
-        b.putString("title", title)
-        f.arguments = b
+        args.putSerializable("newItem", newItem)
+        args.putString("title", title)
+        fragment.arguments = args
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.replace(R.id.container, f)
+        transaction.replace(R.id.container, fragment)
         transaction.commit()
     }
 

@@ -495,9 +495,9 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
     }
 
     private fun isOnAir(): Boolean {
-        val s = liveDetail?.status
+        val status = liveDetail?.status
         // Status 3 is labelled playback but still counts as on air.
-        return s == 2 || s == 3
+        return status == 2 || status == 3
     }
 
     private fun loadDetail() {

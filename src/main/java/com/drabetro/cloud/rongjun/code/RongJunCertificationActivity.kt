@@ -487,17 +487,17 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
      * 根据选中的人员属性来显示是否必填入伍退伍时间
      */
     private fun updateTimeFieldsVisibility() {
-        var b = false
+        var timeRequired = false
         for (need in selectedPersonAttrs) {
             if (need.needTime == 1) {
-                b = true
+                timeRequired = true
                 break
             }
         }
         // The time rows are shown if at least one selected attribute has needTime == 1. Hidden
         // rows are not required by isFormComplete.
-        findViewById<RelativeLayout>(R.id.enlistedTimeView).visibility = if (b) View.VISIBLE else View.GONE
-        findViewById<RelativeLayout>(R.id.retirementTimeView).visibility = if (b) View.VISIBLE else View.GONE
+        findViewById<RelativeLayout>(R.id.enlistedTimeView).visibility = if (timeRequired) View.VISIBLE else View.GONE
+        findViewById<RelativeLayout>(R.id.retirementTimeView).visibility = if (timeRequired) View.VISIBLE else View.GONE
     }
 
     /**
@@ -772,9 +772,9 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
     private fun refreshSubmitButton() {
         // Called from text changes, photo picks, district picks and activity results. The button
         // state is never cached.
-        val b = isFormComplete()
+        val formComplete = isFormComplete()
         val applyBtn = findViewById<TextView>(R.id.applyBtn)
-        if (b) {
+        if (formComplete) {
             applyBtn.isEnabled = true
             applyBtn.background = ShapeUtils.createRectangleGradientDrawable(
                 resources.getDimension(R.dimen.DIMEN_4DP), 

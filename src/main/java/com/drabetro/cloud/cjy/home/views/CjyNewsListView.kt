@@ -158,13 +158,13 @@ class CjyNewsListView @JvmOverloads constructor(
         if (item.slidertype == 1) {
             val layoutParams = ll_parent.layoutParams as LayoutParams
             layoutParams.setMargins(dp15, dp10, dp15, dp10)
-            val layoutParams1 = newsLayout.layoutParams as LinearLayout.LayoutParams
-            layoutParams1.setMargins(0, 0, 0, 0)
+            val newsParams = newsLayout.layoutParams as LinearLayout.LayoutParams
+            newsParams.setMargins(0, 0, 0, 0)
         } else {
             val layoutParams = ll_parent.layoutParams as LayoutParams
             layoutParams.setMargins(0, 0, 0, 0)
-            val layoutParams3 = newsLayout.layoutParams as LinearLayout.LayoutParams
-            layoutParams3.setMargins(0, dp5, 0, dp5)
+            val newsParams = newsLayout.layoutParams as LinearLayout.LayoutParams
+            newsParams.setMargins(0, dp5, 0, dp5)
         }
         // Old rows are cleared so rebinding the same view does not stack duplicates.
         newsLayout.removeAllViews()

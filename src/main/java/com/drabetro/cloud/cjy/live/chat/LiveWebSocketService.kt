@@ -54,16 +54,16 @@ class LiveWebSocketService : Service() {
                 .replace("/v1/", "/ws", true)
         // A missing siteId extra falls back to the placeholder site id.
         val shareSiteId = siteId ?: "10350"
-        val apiUrl0 = apiUrl + "?live_id=" + liveId + "&domain=" +
+        val requestUrl = apiUrl + "?live_id=" + liveId + "&domain=" +
                 "https://m-api.cloud.example/v2/" + "&site_id=" + "YOUR_SITE_ID" +
                 "&sharesiteid=" + shareSiteId + "&member_id=" +
                 AccountUtils.getMemberId(this)
-        val uri = URI.create(apiUrl0)
+        val uri = URI.create(requestUrl)
         client?.close()
         client = EventSocketClient(liveId, shareSiteId, uri, uri, Draft_6455(), null)
         client!!.connectionLostTimeout = 60
         client!!.setDnsResolver { uri -> InetAddress.getByName(uri.host) }
-        LogUtils.d(TAG, "requestUrl:$apiUrl0")
+        LogUtils.d(TAG, "requestUrl:$requestUrl")
         // Runs connectBlocking() off the calling thread so onStartCommand returns at once.
         startClientThread()
     }
