@@ -122,6 +122,7 @@ public class IndicatorSelectAdapter extends BaseListAdapter<MenuChildEntity> {
                 MenuViewHolder viewHolder = (MenuViewHolder) view.getTag();
                 viewHolder.recycled = true;
                 mList.remove(entity);
+                notifyDataSetChanged();
                 entity.setIsuse(0);
                 EventBus.getDefault().post(new EBCategoryEntity(0, -1, null, entity));
             }
@@ -217,6 +218,9 @@ public class IndicatorSelectAdapter extends BaseListAdapter<MenuChildEntity> {
 
         if (mList.get(position).getIcon() != null) {
             ImageLoader.getInstance().displayImage(mList.get(position).getIcon(), holder.iconView, ImageOptionsUtils.getListOptions(7));
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.iconView);
+            holder.iconView.setImageDrawable(null);
         }
 
         holder.indicatorLayout.setBackgroundDrawable(ActivityUtils.getMenuColorBg(mContext, mList.get(position).getIconcolor()));

@@ -41,8 +41,7 @@ public class PersonalAdapter extends RefreshAdapter<PersonalNewItem> {
      * Divider rows carry no newItem, so this returns null for them.
      */
     public NewItem getNewItem(int position) {
-        PersonalNewItem headerContentEntity = getItem(position);
-        return headerContentEntity.newItem;
+        return getItem(position).newItem;
     }
 
     /**
@@ -72,11 +71,13 @@ public class PersonalAdapter extends RefreshAdapter<PersonalNewItem> {
                 personalDividerViewHolder.bindHeader(item);
                 break;
             case 302:
-                // When services is null, nothing is bound, so a recycled holder keeps whatever it
-                // showed before.
+                // When services is null, nothing is bound and the services view is hidden.
+                PersonalServiceViewHolder commentListHolder = (PersonalServiceViewHolder) holder;
                 if (item.service.getServices() != null) {
-                    PersonalServiceViewHolder commentListHolder = (PersonalServiceViewHolder) holder;
+                    commentListHolder.personalView.setVisibility(View.VISIBLE);
                     commentListHolder.bindServices(item.service.getServices());
+                } else {
+                    commentListHolder.personalView.setVisibility(View.GONE);
                 }
                 break;
             default:
@@ -107,18 +108,18 @@ public class PersonalAdapter extends RefreshAdapter<PersonalNewItem> {
 
     @Override
     public int getItemType(int position) {
-        PersonalNewItem itemList = (PersonalNewItem) mList.get(position);
-        final PersonalServiceEntity linkEntity = itemList.service;
+        PersonalNewItem item = mList.get(position);
+        final PersonalServiceEntity linkEntity = item.service;
         // The service check runs first, so an item with both a service and a newItem is shown as a
         // services row.
         if (linkEntity != null) {
             return 302;
         }
         //如果返回对象为空，则为分割条
-        if (itemList.newItem == null && linkEntity == null) {
+        if (item.newItem == null && linkEntity == null) {
             return 301;
         }
-        NewItem newItem = itemList.newItem;
+        NewItem newItem = item.newItem;
         return FiveNewsItemUtils.getNewsItemStyle(newItem);
     }
 

@@ -71,10 +71,6 @@ public class PersonalListAdapter extends BaseListAdapter<PersonalNewItem> {
 
     private View bindServiceView(View convertView,PersonalServiceEntity entity) {
         ServiceViewHolder holder;
-        // Without services, convertView is returned unchanged, and it may be null.
-        if (entity.getServices() == null || entity.getServices().getShowServices() == null) {
-            return convertView;
-        }
         // The service holder uses the plain, unkeyed tag.
         if (convertView != null && convertView.getTag() != null) {
             holder = (ServiceViewHolder) convertView.getTag();
@@ -84,7 +80,13 @@ public class PersonalListAdapter extends BaseListAdapter<PersonalNewItem> {
             holder = new ServiceViewHolder(serviceContainer);
             convertView.setTag(holder);
         }
-        holder.bind(entity.getServices());
+        // Without services, the service view is hidden.
+        if (entity.getServices() == null || entity.getServices().getShowServices() == null) {
+            holder.serviceView.setVisibility(View.GONE);
+        } else {
+            holder.serviceView.setVisibility(View.VISIBLE);
+            holder.bind(entity.getServices());
+        }
         return convertView;
     }
 
@@ -132,8 +134,7 @@ public class PersonalListAdapter extends BaseListAdapter<PersonalNewItem> {
      * Returns null for service and divider rows.
      */
     public NewItem getNewItem(int position) {
-        PersonalNewItem item = (PersonalNewItem) getItem(position);
-        return item.newItem;
+        return getItem(position).newItem;
     }
 
     public List<NewItem> getNewItems() {
@@ -141,7 +142,7 @@ public class PersonalListAdapter extends BaseListAdapter<PersonalNewItem> {
         // Service and divider rows add a null entry. Null items are skipped, so indices match
         // adapter positions only when no item is null.
         for (int i = 0; i < getCount(); i++) {
-            PersonalNewItem item = (PersonalNewItem) getItem(i);
+            PersonalNewItem item = getItem(i);
             if (item != null) {
                 newItems.add(item.newItem);
             }

@@ -25,8 +25,8 @@ public class ShortVideoAdapter extends BaseListAdapter2<NewItem> {
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder2 holder, int position) {
-        ShortVideoViewHolder holder1 = (ShortVideoViewHolder) holder;
-        holder1.bindData(items.get(position));
+        ShortVideoViewHolder videoHolder = (ShortVideoViewHolder) holder;
+        videoHolder.bindData(items.get(position));
     }
 
     @NonNull
@@ -56,7 +56,6 @@ public class ShortVideoAdapter extends BaseListAdapter2<NewItem> {
         }
 
         public void bindData(NewItem item) {
-            View itemView=this.itemView;
             // Binding happens only when the row is a HorizontalShortVideoView; otherwise this does
             // nothing.
             if (itemView instanceof HorizontalShortVideoView){

@@ -85,19 +85,21 @@ public class SubscriptionAdapter extends RefreshAdapter<SubscriptionsEntity.Subs
             ((SubscriptionHeaderHolder) holder).bindTitle(position == newsHeaderCount ? 0 : 1);
         } else if (holder instanceof SubscriptionViewHolder) {
             SubscriptionViewHolder viewHolder = (SubscriptionViewHolder) holder;
+            int recommendSize = recommendList != null ? recommendList.size() : 0;
+            int hotSize = hotList != null ? hotList.size() : 0;
             if (titles.size() == 0) {
                 // Without section titles, every row after the news row is a total item.
                 viewHolder.bindData(position - newsHeaderCount, totalList);
-            } else if (position <= recommendList.size() + newsHeaderCount) {
+            } else if (position <= recommendSize + newsHeaderCount) {
                 // With a news row and 3 recommended items, the header sits at position 1, and
                 // positions 2 to 4 map to recommendList indices 0 to 2.
                 viewHolder.bindData(position - 1 - newsHeaderCount, recommendList);
-            } else if (titles.size() > 1 && position <= recommendList.size() + hotList.size() + 1 + newsHeaderCount) {
+            } else if (hotSize > 0 && position < recommendSize + hotSize + titles.size() + newsHeaderCount) {
                 // Continuing that example with 2 hot items, the second header sits at position 5,
                 // and positions 6 and 7 map to hotList indices 0 and 1.
-                viewHolder.bindData(position - recommendList.size() - 2 - newsHeaderCount, hotList);
+                viewHolder.bindData(position - recommendSize - titles.size() - newsHeaderCount, hotList);
             } else {
-                viewHolder.bindData(position - recommendList.size() - hotList.size() - titles.size() - newsHeaderCount, totalList);
+                viewHolder.bindData(position - recommendSize - hotSize - titles.size() - newsHeaderCount, totalList);
             }
         }
     }
@@ -184,16 +186,17 @@ public class SubscriptionAdapter extends RefreshAdapter<SubscriptionsEntity.Subs
                     }
                     // The id must be a numeric string. The request asks for the opposite of the
                     // current state: 1 sends 0, and 0 sends 1.
+                    final int targetState = item.getIssubscribe() == 1 ? 0 : 1;
                     CTMediaCloudRequest.getInstance().requestGYSubscripe(AccountUtils.getMemberId(mContext),
                             Integer.parseInt(item.getSyscontentlistid()),
-                            item.getIssubscribe() == 1 ? 0 : 1,
+                            targetState,
                             SubscriptionsEntity.class,
                             new CmsSubscriber<SubscriptionsEntity>(mContext) {
                                 @Override
                                 public void onSuccess(SubscriptionsEntity subscriptionsEntity) {
                                     // The local flag and icon change only after the request
                                     // succeeds, and a failure leaves both as they were.
-                                    item.setIssubscribe(item.getIssubscribe() == 1 ? 0 : 1);
+                                    item.setIssubscribe(targetState);
                                     subscribeButton.setBackgroundResource(item.getIssubscribe() == 1 ? R.drawable.public_list_focused : R.drawable.public_list_focus);
                                     // Each successful toggle posts a new SubscripeStatusEntity to
                                     // the default EventBus.
@@ -256,7 +259,7 @@ public class SubscriptionAdapter extends RefreshAdapter<SubscriptionsEntity.Subs
                 public void onItemClick(int position, View view) {
                     // Items in this list are NewItem, so a click opens the detail screen for that
                     // entry.
-                    NewItem newItem = (NewItem) adapter.getItem(position);
+                    NewItem newItem = adapter.getItem(position);
                     ActivityUtils.startNewsDetailActivity(mContext, newItem);
                 }
             });

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.pelvelia.ShareUtils;
+import cn.sharesdk.framework.Platform;
 
 import com.cj.yun.sheke.R;
 import com.drabetro.cloud.base.BaseActivity;
@@ -33,6 +34,7 @@ public class CjyPosterActivity extends BaseActivity {
 
 		private Context context;
 		private String url;
+		private boolean saved;
 
 		public SaveImageTask(Context context, String url) {
 			// Application context, so a task that finishes after the activity is gone does not
@@ -48,15 +50,15 @@ public class CjyPosterActivity extends BaseActivity {
 			File file = ImageLoader.getInstance().getDiskCache().get(url);
 			if (file != null && file.exists()) {
 				Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
-				ImageLoaderUtil.saveBitmapToGallery(context, bitmap);
+				saved = ImageLoaderUtil.saveBitmapToGallery(context, bitmap);
 			}
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Object result) {
-			// Runs whether or not a cached file was found.
-			ToastUtils.show(context, R.string.save_success);
+			// Success is reported only when a cached picture was written to the gallery.
+			ToastUtils.show(context, saved ? R.string.save_success : R.string.save_fail);
 		}
 	}
 	
@@ -67,7 +69,7 @@ public class CjyPosterActivity extends BaseActivity {
 	private void shareImage(){
 		NewsDetailEntity shareEntity = new NewsDetailEntity();
 		shareEntity.appId = -15;
-		shareEntity.setShareType(2);
+		shareEntity.setShareType(Platform.SHARE_IMAGE);
 		shareEntity.setShare_image(entity.getShare_image());
 		shareEntity.setShare_url(entity.getShare_url());
 		ShareUtils.share(CjyPosterActivity.this, shareEntity, null);

@@ -11,13 +11,13 @@ import android.widget.RelativeLayout;
 
 import app.adapter.ShareModuleAdapter;
 import app.pelvelia.ShareUtils;
+import cn.sharesdk.framework.Platform;
 
 import com.cj.yun.sheke.R;
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.base.ShapeUtils;
 import com.drabetro.cloud.entities.NewsDetailEntity;
-import com.drabetro.cloud.entities.ShareModuleEntity;
 import com.drabetro.cloud.utils.ImageLoaderUtils;
 import com.drabetro.cloud.utils.ScreenUtils;
 import com.cmstopcloud.librarys.utils.ImageLoaderUtil;
@@ -61,7 +61,7 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
         newsEntity = (NewsDetailEntity) getIntent().getSerializableExtra("entity");
         // The share type is set once here, before any grid click can hand the entity to
         // ShareUtils.
-        newsEntity.setShareType(2);
+        newsEntity.setShareType(Platform.SHARE_IMAGE);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The module's type picks the channel argument passed to ShareUtils. Any type not listed
         // here does nothing.
-        int type = ((ShareModuleEntity) shareAdapter.getItem(position)).type;
+        int type = shareAdapter.getItem(position).type;
         switch (type) {
             case 1:
                 ShareUtils.share(activity, newsEntity, 3);
@@ -116,11 +116,10 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
                 Bitmap bitmap = ImageLoader.getInstance().loadImageSync(
                         newsEntity.getShare_image(), new ImageSize(ScreenUtils.getScreenWidth(activity),
                                 ScreenUtils.getScreenHeight(activity)), ImageOptionsUtils.getPosterOptions());
-                if (bitmap == null) {
+                if (bitmap == null || !ImageLoaderUtil.saveBitmapToGallery(activity, bitmap)) {
                     runOnUiThread(() -> ToastUtils.show(activity, R.string.save_fail));
                     return;
                 }
-                ImageLoaderUtil.saveBitmapToGallery(activity, bitmap);
                 // Like the failure toast, the success toast is posted back to the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.drabetro.cloud.receiver.PelveLiaProgramReceiver;
 import com.drabetro.cloud.utils.AlarmScheduler;
 import com.drabetro.cloud.utils.LogUtils;
 import com.drabetro.cloud.utils.SharedPrefs;
@@ -80,6 +81,9 @@ public class SubscribeNoticeManager {
             try {
                 o = new JSONObject(noticeStr);
                 String time = o.optString("time", null);
+                if (time == null) {
+                    continue;
+                }
 
                 // Times are read as local time in the form "yyyy-MM-dd HH:mm:ss", e.g. "2030-01-01
                 // 08:00:00".
@@ -116,7 +120,7 @@ public class SubscribeNoticeManager {
         LogUtils.debug("jdoe removeSubscribeNotice = ", noticeStr);
         String mId = mIdOf(noticeStr);
         AlarmScheduler.cancelAlarm(context,
-                "com.drabetro.cloud.receiver.PelveLiaProgramReceiver.LOCAL_PUSH_TIMER_ACTION",
+                PelveLiaProgramReceiver.LOCAL_PUSH_TIMER_ACTION,
                 0,
                 mId);
         // The notice leaves the store too, so restoreNotices does not set it again.
@@ -156,6 +160,9 @@ public class SubscribeNoticeManager {
             mId = o.optString("mId", null);
             tvProgramName = o.optString("tv_program_name", null);
             time = o.optString("time", null);
+            if (time == null) {
+                return;
+            }
             h5 = o.optString("h5", null);
 
             Map<String, String> map = new HashMap<>();
@@ -172,7 +179,7 @@ public class SubscribeNoticeManager {
             AlarmScheduler.setAlarm(context,
                     0,
                     d.getTime(),
-                    "com.drabetro.cloud.receiver.PelveLiaProgramReceiver.LOCAL_PUSH_TIMER_ACTION",
+                    PelveLiaProgramReceiver.LOCAL_PUSH_TIMER_ACTION,
                     map,
                     mId
                     );

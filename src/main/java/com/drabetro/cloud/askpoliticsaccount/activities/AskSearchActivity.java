@@ -63,7 +63,7 @@ public class AskSearchActivity extends BaseFragmentActivity implements AskSearch
         loadingView.setLoadingViewBackgroundColor(getResources().getColor(R.color.color_ffffff));
         refreshView = (PullToRefreshRecyclerView) findView(R.id.ask_politics);
         refreshView.setFooterBackgroundColor(getResources().getColor(R.color.color_ffffff));
-        recyclerView = (RecyclerViewWithHeaderFooter) refreshView.getRefreshableView();
+        recyclerView = refreshView.getRefreshableView();
         refreshView.setPullLoadEnabled(false);
         refreshView.setScrollLoadEnabled(true);
         refreshView.setOnRefreshListener(this);
@@ -71,10 +71,10 @@ public class AskSearchActivity extends BaseFragmentActivity implements AskSearch
         searchAdapter = new ConsultSearchAdapter(activity);
         searchAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(searchAdapter);
-        View view = findView(R.id.pull_to_refresh_header_content);
-        view.setBackgroundColor(getResources().getColor(R.color.color_f4f4f4));
-        View view1 = findView(R.id.pull_to_load_footer_content);
-        view1.setBackgroundColor(getResources().getColor(R.color.color_f4f4f4));
+        View headerContent = findView(R.id.pull_to_refresh_header_content);
+        headerContent.setBackgroundColor(getResources().getColor(R.color.color_f4f4f4));
+        View footerContent = findView(R.id.pull_to_load_footer_content);
+        footerContent.setBackgroundColor(getResources().getColor(R.color.color_f4f4f4));
         searchView = (AskSearchView) findView(R.id.search_view);
         searchView.setSearchViewListener(this);
         searchView.bindRecyclerView(recyclerView, searchAdapter);
@@ -118,7 +118,7 @@ public class AskSearchActivity extends BaseFragmentActivity implements AskSearch
         if (searchAdapter != null && searchAdapter.getList() != null && searchAdapter.getList().size() > 0) {
             // Assumes every adapter item is a ConsultNewsItem. The read-state key is "PLATFORM"
             // followed by the content id.
-            ConsultNewsItem item = (ConsultNewsItem) searchAdapter.getList().get(position);
+            ConsultNewsItem item = searchAdapter.getList().get(position);
             item.setIsReaded(1);
             ReadStateUtils.setReadState(activity, view, "PLATFORM" + item.getContentid());
             PoliticsLinkUtils.openDetail(activity, item.getUrl(), item.getTitle(), item.getThumb());
@@ -187,9 +187,7 @@ public class AskSearchActivity extends BaseFragmentActivity implements AskSearch
         if (hasNextPage) {
             page++;
         }
-        if (!hasNextPage) {
-            refreshView.setHasMoreData(false);
-        }
+        refreshView.setHasMoreData(hasNextPage);
     }
 
     private void appendItems(List<ConsultNewsItem> list) {

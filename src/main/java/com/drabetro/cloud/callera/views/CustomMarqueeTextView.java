@@ -64,12 +64,29 @@ public class CustomMarqueeTextView extends TextView implements Runnable {
         paused = false;
         // Text and width are captured here only, so call startMarquee again after changing the
         // text.
-        text = (String) getText().toString();
+        text = getText().toString();
         offset = 0;
         textWidth = (int) Math.abs(getPaint().measureText(text));
         // The first scroll step comes one second after the start.
+        removeCallbacks(this);
         postDelayed(this, 1000);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (text != null) {
+            removeCallbacks(this);
+            postDelayed(this, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(this);
+        super.onDetachedFromWindow();
+    }
+
     @Override
     public void run() {
         // For example, a 1080 px screen at 3x density gives 1080 − 180 = 900 px.

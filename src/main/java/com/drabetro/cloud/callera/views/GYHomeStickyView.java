@@ -69,8 +69,8 @@ public class GYHomeStickyView extends LinearLayout {
             isAtTop = true;
         }
 
-        scroller.computeScrollOffset();
-        if (scroller.computeScrollOffset()) {
+        boolean scrolling = scroller.computeScrollOffset();
+        if (scrolling) {
             int currY = scroller.getCurrY();
 
             // The sign of dragOffset picks the path: positive for a pull down while collapsed,
@@ -348,7 +348,7 @@ public class GYHomeStickyView extends LinearLayout {
         if (isAtTop) {
             isExpanding = false;
             // Runs only at the top, animating Y from contentHeight down to collapseHeight.
-            smoothScrollTo(contentHeight, (int) (-contentHeight + collapseHeight), duration);
+            smoothScrollTo(contentHeight, -contentHeight + collapseHeight, duration);
         }
     }
 

@@ -88,16 +88,20 @@ public class PublicListContentHeader extends RelativeLayout implements View.OnCl
                 }
                 // The content list id must parse as an integer. The requested state is the
                 // opposite of the current one: 1 sends 0, anything else sends 1.
+                final int requestedState = subscription.getIssubscribe() == 1 ? 0 : 1;
+                final SubscriptionsEntity.Subscription target = subscription;
                 CTMediaCloudRequest.getInstance().requestGYSubscripe(AccountUtils.getMemberId(getContext()), Integer
-                        .parseInt(subscription.getSyscontentlistid()), subscription.getIssubscribe() == 1 ? 0 : 1, SubscriptionsEntity.class, new CmsSubscriber<SubscriptionsEntity>(getContext())
+                        .parseInt(subscription.getSyscontentlistid()), requestedState, SubscriptionsEntity.class, new CmsSubscriber<SubscriptionsEntity>(getContext())
                 {
                     @Override
                     public void onSuccess(SubscriptionsEntity entity)
                     {
-                        // Local state and icon flip only on success; a failed request leaves both
-                        // as they were.
-                        subscription.setIssubscribe(subscription.getIssubscribe() == 1 ? 0 : 1);
-                        subscribeView.setBackgroundResource(subscription.getIssubscribe() == 1 ? R.drawable.public_list_focused : R.drawable.public_list_focus);
+                        // Local state and icon take the requested state only on success; a failed
+                        // request leaves both as they were. A view rebound since shows another item.
+                        target.setIssubscribe(requestedState);
+                        if (subscription == target) {
+                            subscribeView.setBackgroundResource(requestedState == 1 ? R.drawable.public_list_focused : R.drawable.public_list_focus);
+                        }
                         EventBus.getDefault().post(new SubscripeStatusEntity());
                     }
 
