@@ -42,10 +42,6 @@ public class ConsultDetailAdapter extends BaseListAdapter<ConsultDetailEntity> {
     private OnReplyClickListener replyListener;
 
     private ConsultStartDataEntity startData;
-    /**
-     * A single flag for the whole adapter, shared by every row's group toggle.
-     */
-    private boolean groupExpanded;
     private AppData appData = AppData.getInstance();
 
     @Override
@@ -435,10 +431,8 @@ public class ConsultDetailAdapter extends BaseListAdapter<ConsultDetailEntity> {
                 public void onClick(View v) {
                     // With an empty history, a tap always collapses.
                     if (holder.processText.getVisibility() == View.VISIBLE || StringUtils.isEmpty(transferStr)) {
-                        groupExpanded = false;
                         holder.processText.setVisibility(View.GONE);
                     } else {
-                        groupExpanded = true;
                         holder.processText.setVisibility(View.VISIBLE);
                     }
                 }
