@@ -102,11 +102,7 @@ public class PlatformMyAnswerFragment extends BaseFragment implements AdapterVie
         // page advances after every successful response, even one with an empty list. hasNextPage
         // also decides whether pull-up sends a request.
         page++;
-        if (!hasNextPage){
-            listView.setHasMoreData(false);
-        } else {
-            listView.setHasMoreData(true);
-        }
+        listView.setHasMoreData(hasNextPage);
     }
 
     private void showEntries(PlatformAskBarEntity platformAskBarEntity) {

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -49,8 +50,9 @@ public class AskQuestionActivity extends BaseFragmentActivity {
         backButton.setOnClickListener(this);
         // A fragment restored by the fragment manager is reused; otherwise a fresh one is created.
         // The back handling below always talks to this instance.
-        if (getSupportFragmentManager().findFragmentById(com.mobile.auth.R.id.container) instanceof AskQuestionFragment) {
-            questionFragment = (AskQuestionFragment) getSupportFragmentManager().findFragmentById(com.mobile.auth.R.id.container);
+        Fragment restored = getSupportFragmentManager().findFragmentById(com.mobile.auth.R.id.container);
+        if (restored instanceof AskQuestionFragment) {
+            questionFragment = (AskQuestionFragment) restored;
             return;
         }
         questionFragment = new AskQuestionFragment();

@@ -69,8 +69,7 @@ public class GYHomeStickyView extends LinearLayout {
             isAtTop = true;
         }
 
-        boolean scrolling = scroller.computeScrollOffset();
-        if (scrolling) {
+        if (scroller.computeScrollOffset()) {
             int currY = scroller.getCurrY();
 
             // The sign of dragOffset picks the path: positive for a pull down while collapsed,
