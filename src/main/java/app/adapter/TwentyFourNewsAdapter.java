@@ -62,6 +62,7 @@ public class TwentyFourNewsAdapter extends BaseListAdapter2<NewItem> {
             // The dot is recoloured on every bind so it follows the current theme colour.
             dotView.setBackgroundColor(ActivityUtils.getThemeColor(context));
             titleView.setText(item.getTitle());
+            timeView.setText(item.getPublished());
         }
     }
 }

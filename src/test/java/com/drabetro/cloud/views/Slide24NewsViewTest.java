@@ -51,11 +51,12 @@ public class Slide24NewsViewTest {
     @Test
     public void pagesOfNewsTurnByThemselvesAndOpenTheTappedRow() {
         Slide24NewsView view = show("{appstyle:'24hour',slidertype:3,shownum:2,qtime:4,lists:["
-                + "{title:'一号',url:'http://news.test/1'},{title:'二号',url:'http://news.test/2'},"
+                + "{title:'一号',url:'http://news.test/1',published:'09:30'},{title:'二号',url:'http://news.test/2'},"
                 + "{title:'三号',url:'http://news.test/3'},{title:'四号',url:'http://news.test/4'},{title:'五号',url:'http://news.test/5'}]}");
         LoopRecyclerViewPager pager = view.findViewById(R.id.recyclerView);
         assertEquals(3, pager.getActualItemCount());
         assertNotNull(findText(pager, "一号"));
+        assertNotNull(findText(pager, "09:30"));
         assertNotNull(findText(pager, "二号"));
         assertNull(findText(pager, "三号"));
         ListSlideNewsPointsView points = view.findViewById(R.id.head_points);
