@@ -331,7 +331,7 @@ public class GYHomeStickyView extends LinearLayout {
                         smoothScrollTo(0,(int) -dragOffset, 200);
                     }
                     if(Math.abs(dragOffset) >= contentHeight * 0.2) {
-                        smoothScrollTo(0,(int) -(contentHeight + dragOffset - collapseHeight), 400);
+                        smoothScrollTo(0,(int) -(contentHeight + dragOffset + collapseHeight), 400);
                     }
                 }
                 break;

@@ -29,6 +29,8 @@ public class GYHomeStickyViewTest {
 
     private final List<String> heard = new ArrayList<>();
     private GYHomeStickyView sticky;
+    /** The largest move of the panel from one frame to the next. */
+    private int largestStep;
 
     private void drag(float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
@@ -43,8 +45,10 @@ public class GYHomeStickyViewTest {
     private void frames(int millis) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
         for (int t = 0; t < millis; t += 16) {
+            int before = basementTop();
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             sticky.getRootView().draw(canvas);
+            largestStep = Math.max(largestStep, Math.abs(basementTop() - before));
         }
     }
 
@@ -87,8 +91,11 @@ public class GYHomeStickyViewTest {
         int header = activity.getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_151DP);
         int collapsed = -sticky.getHeight() - header;
 
+        largestStep = 0;
         drag(sticky.getHeight() - 10, 10);
         assertEquals(collapsed, basementTop());
+        // it slides all the way, with no jump at the end
+        assertTrue(largestStep < header / 2);
         assertFalse(sticky.isAtTop());
 
         // a pull under half the header springs back; past half it shows the header and refreshes
