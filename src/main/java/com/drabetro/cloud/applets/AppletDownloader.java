@@ -200,7 +200,7 @@ public class AppletDownloader {
                 // 解压
                 try {
                     // onFinish fires only after the whole archive is unpacked. An unzip failure is
-                    // only logged, and neither callback method is called.
+                    // reported through onError2.
                     unzip(file, rootPath + fileName);
                     if (null != callback) {
                         callback.onFinish();
@@ -208,6 +208,9 @@ public class AppletDownloader {
                 } catch (Exception e) {
                     Log.d("TAG", "解压: " + e.getMessage());
                     e.printStackTrace();
+                    if (null != callback) {
+                        callback.onError2();
+                    }
                 }
             }
 

@@ -35,8 +35,9 @@ public class AppletPackageTest {
 
     @Rule
     public CmsRule cms = new CmsRule("{applets:[{id:'5',name:'Bus',url:'http://localhost/bus',package:'bus.zip',version:'2'},"
-            + "{id:'6',name:'Weather',url:'http://localhost/weather',package:'gone.zip',version:'1'}],"
-            + "files:{'bus.zip':'" + zip() + "'}}");
+            + "{id:'6',name:'Weather',url:'http://localhost/weather',package:'gone.zip',version:'1'},"
+            + "{id:'7',name:'Tide',url:'http://localhost/tide',package:'tide.zip',version:'1'}],"
+            + "files:{'bus.zip':'" + zip() + "','tide.zip':'bm90IGEgemlw'}}");
 
     /** The bus applet's package, with an entry that would land outside its folder. */
     private static String zip() {
@@ -78,5 +79,7 @@ public class AppletPackageTest {
     public void aPackageThatDoesNotComeIsToldAndTheAppletOpensAtItsAddress() {
         assertEquals("http://localhost/weather", openApplet("6"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.download_fail), ShadowToast.getTextOfLatestToast());
+        // a package that is no zip
+        assertEquals("http://localhost/tide", openApplet("7"));
     }
 }
