@@ -25,7 +25,8 @@ import java.util.List;
  * The app's start: it asks the server for the start-up configuration (kept for the app) and the
  * public-welfare home's configuration and menus, shows the launch ad when there is one, then opens the home (the
  * public-welfare home when the app was left in that mode) with the extras it was given, and on top
- * of it the screen that the extra "class" names (a reminder tapped while the app was closed).
+ * of it the broadcast's detail screen when the extra "class" names it (a reminder tapped while the
+ * app was closed).
  */
 public class SplashActivity extends BaseActivity implements AdCallback {
 
@@ -126,7 +127,7 @@ public class SplashActivity extends BaseActivity implements AdCallback {
         Intent home = new Intent(this, CmsCloudApplication.ISGONGYI ? CjyCalleRaHomeActivity.class : CjyHomeActivity.class);
         home.putExtras(getIntent());
         String target = getIntent().getStringExtra("class");
-        if (target == null) {
+        if (!DetailNewsBroadcastActivity.class.getName().equals(target)) {
             startActivity(home);
         } else {
             startActivities(new Intent[]{home, new Intent().setClassName(this, target).putExtras(getIntent())});

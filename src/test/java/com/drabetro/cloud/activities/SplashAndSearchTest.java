@@ -3,6 +3,7 @@ package com.drabetro.cloud.activities;
 import static cmsserver.Screens.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,14 +37,14 @@ public class SplashAndSearchTest {
 
     @Test
     public void theAdShowsAndSkippingItOpensTheHomeThenTheRemindedScreenWithTheExtras() {
-        Intent reminder = new Intent().putExtra("class", LinkActivity.class.getName()).putExtra("url", "https://m.example/r");
+        Intent reminder = new Intent().putExtra("class", DetailNewsBroadcastActivity.class.getName()).putExtra("url", "https://m.example/r");
         Activity splash = Robolectric.buildActivity(SplashActivity.class, reminder).setup().get();
         View root = splash.getWindow().getDecorView();
         CmsRule.await(() -> findText(root, "跳过") != null);
         splash.findViewById(R.id.roundProgressBar).performClick();
         // started together, the home under the reminded screen (Robolectric hands the top one first)
         Intent reminded = shadowOf(splash).getNextStartedActivity();
-        assertEquals(LinkActivity.class.getName(), reminded.getComponent().getClassName());
+        assertEquals(DetailNewsBroadcastActivity.class.getName(), reminded.getComponent().getClassName());
         assertEquals("https://m.example/r", reminded.getStringExtra("url"));
         Intent home = shadowOf(splash).getNextStartedActivity();
         assertEquals(CjyHomeActivity.class.getName(), home.getComponent().getClassName());
@@ -51,11 +52,13 @@ public class SplashAndSearchTest {
     }
 
     @Test
-    public void withoutTheServerTheStartStillOpensTheHome() {
+    public void withoutTheServerTheStartStillOpensTheHomeAndNoOtherScreenThanAReminders() {
         cms.server.stop();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent other = new Intent().putExtra("class", LinkActivity.class.getName()).putExtra("url", "https://m.example/r");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, other).setup().get();
         CmsRule.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(CjyHomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
