@@ -5,12 +5,14 @@ import android.view.OrientationEventListener;
 
 /**
  * Turning the device sideways while a video plays opens its full screen, and turning it upright
- * again leaves it; on while enabled and the player is on screen.
+ * again leaves it; on while enabled and the player is on screen. Full screen opened by its button
+ * is left only once the device has been turned sideways and back.
  */
 public class OrientationHelper extends OrientationEventListener {
 
     private final BaseIjkVideoView videoView;
     private boolean orientationEnable = true;
+    private boolean sideways;
 
     public OrientationHelper(Context context, BaseIjkVideoView videoView) {
         super(context);
@@ -40,8 +42,11 @@ public class OrientationHelper extends OrientationEventListener {
         boolean portrait = degrees < 30 || degrees > 330;
         if (landscape && videoView.isPlaying() && !videoView.isFullScreen()) {
             videoView.changeToFullScreen();
-        } else if (portrait && videoView.isFullScreen()) {
+        } else if (portrait && sideways && videoView.isFullScreen()) {
             videoView.changeToNormalScreen();
+        }
+        if (landscape || portrait) {
+            sideways = landscape;
         }
     }
 }
