@@ -8,11 +8,15 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Handler;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.alibaba.fastjson.JSONObject;
 
 /**
  * Watches the accelerometer for a web page (shakeEnable) and answers shakeEnable once, when the
- * device is shaken (more than 2.7 g).
+ * device is shaken (more than 2.7 g); the watch ends when the page's screen is destroyed.
  */
 public class ShakeHandler implements SensorEventListener {
 
@@ -24,6 +28,11 @@ public class ShakeHandler implements SensorEventListener {
     public ShakeHandler(Activity activity, Handler handler) {
         this.activity = activity;
         this.handler = handler;
+        ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                ((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
+            }
+        });
     }
 
     public void enableShake() {

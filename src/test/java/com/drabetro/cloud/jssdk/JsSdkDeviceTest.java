@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.View;
@@ -21,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import cmsserver.Screens;
 
@@ -94,5 +99,29 @@ public class JsSdkDeviceTest {
         assertEquals(View.GONE, page.activity.findViewById(R.id.title_view).getVisibility());
         page.call("cloudjs://nativeGoBackjs");
         assertTrue(page.activity.isFinishing());
+    }
+
+    @Test
+    public void pageHearsAShakeOnceAndTheWatchEndsWithItsScreen() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        WebPage page = WebPage.open();
+        assertTrue(page.call("cloudjs://shakeEnable"));
+        shake(sensors, 2);
+        assertNull(page.answer());
+        shake(sensors, 3);
+        assertTrue(((JSONObject) page.answer("shakeEnable")).getBooleanValue("state"));
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+
+        // not shaken before the page is left
+        page.call("cloudjs://shakeEnable");
+        page.controller.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+    }
+
+    private static void shake(SensorManager sensors, float g) {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[]{g * SensorManager.GRAVITY_EARTH, 0, 0}).setTimestamp(1).build());
     }
 }

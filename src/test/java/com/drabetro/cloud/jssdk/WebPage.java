@@ -16,6 +16,7 @@ import com.drabetro.cloud.webview.CmsWebView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cmsserver.CmsRule;
 
@@ -29,6 +30,8 @@ class WebPage {
 
     final Activity activity;
     final CmsWebView webView;
+    /** The screen's lifecycle, for a page that open() opened. */
+    ActivityController<LinkActivity> controller;
     private String beforeCall;
 
     WebPage(Activity activity, CmsWebView webView) {
@@ -39,9 +42,11 @@ class WebPage {
     static WebPage open(NewItem item) {
         ActivityUtils.startNewsDetailActivity(RuntimeEnvironment.getApplication(), item);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        LinkActivity activity = Robolectric.buildActivity(LinkActivity.class, intent).setup().get();
-        LinkFragment fragment = (LinkFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        return new WebPage(activity, fragment.webView);
+        ActivityController<LinkActivity> controller = Robolectric.buildActivity(LinkActivity.class, intent).setup();
+        LinkFragment fragment = (LinkFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        WebPage page = new WebPage(controller.get(), fragment.webView);
+        page.controller = controller;
+        return page;
     }
 
     static WebPage open() {
