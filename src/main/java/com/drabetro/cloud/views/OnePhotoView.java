@@ -41,15 +41,13 @@ public class OnePhotoView extends LinearLayout implements View.OnClickListener {
     public void bindItem(NewItem item) {
         this.item = item;
         LinearLayout.LayoutParams layoutParams = (LayoutParams) thumb.getLayoutParams();
-        // parseFloat throws NullPointerException on null and NumberFormatException on non-numeric
-        // text.
+        // A missing or non-numeric ratio stays 0.
         float ratio = 0;
         try {
             if (item.getPhotoratio() != null) {
                 ratio = Float.parseFloat(item.getPhotoratio());
             }
-        } catch (NumberFormatException e) {
-            ratio = 0;
+        } catch (NumberFormatException ignored) {
         }
         // A 0 ratio falls back to 3, which avoids dividing by zero below. For example, width 1080
         // gives height 360.

@@ -77,11 +77,11 @@ public class PublicZerodisView extends LinearLayout {
 			headerView.bindDataWithListener(item, 0, new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(getContext(), PublicZeroDisMoreActivity.class);
-					//传入当前选中项的信息
 					if (headAdapter == null) {
 						return;
 					}
+					Intent intent = new Intent(getContext(), PublicZeroDisMoreActivity.class);
+					//传入当前选中项的信息
 					NewItem item = headAdapter.getItem(headAdapter.selectedPosition);
 					// These extra keys form the contract with PublicZeroDisMoreActivity, so keep
 					// the names in step with it.
