@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
@@ -23,10 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 
+import cmsserver.Accelerometer;
 import cmsserver.Screens;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,25 +100,18 @@ public class JsSdkDeviceTest {
 
     @Test
     public void pageHearsAShakeOnceAndTheWatchEndsWithItsScreen() {
-        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Accelerometer.install();
         WebPage page = WebPage.open();
         assertTrue(page.call("cloudjs://shakeEnable"));
-        shake(sensors, 2);
+        Accelerometer.read(2 * SensorManager.GRAVITY_EARTH, 0, 0);
         assertNull(page.answer());
-        shake(sensors, 3);
+        Accelerometer.read(3 * SensorManager.GRAVITY_EARTH, 0, 0);
         assertTrue(((JSONObject) page.answer("shakeEnable")).getBooleanValue("state"));
-        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        assertFalse(Accelerometer.watched());
 
         // not shaken before the page is left
         page.call("cloudjs://shakeEnable");
         page.controller.pause().stop().destroy();
-        assertTrue(shadowOf(sensors).getListeners().isEmpty());
-    }
-
-    private static void shake(SensorManager sensors, float g) {
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
-                .setValues(new float[]{g * SensorManager.GRAVITY_EARTH, 0, 0}).setTimestamp(1).build());
+        assertFalse(Accelerometer.watched());
     }
 }

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,13 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import cmsserver.Accelerometer;
 import cmsserver.CmsRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,28 +78,25 @@ public class TwoWeiActivityTest {
         post.findViewById(R.id.weibo_item_pic_paly).performClick();
         Intent play = started();
         assertEquals("https://video.example/v1.mp4", play.getStringExtra("url"));
-        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Accelerometer.install();
         LiveVideoPalyActivity player = Robolectric.buildActivity(LiveVideoPalyActivity.class, play).setup().get();
         StandardIjkVideoView video = (StandardIjkVideoView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
         CmsRule.await(video::isPlaying);
 
         // full screen by its button, with the phone upright, stays until the phone is turned sideways and back
-        turn(sensors, 0);
+        turn(0);
         video.findViewById(com.zt.player.R.id.ijk_full_screen).performClick();
-        turn(sensors, 5);
+        turn(5);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
-        turn(sensors, 270);
-        turn(sensors, 0);
+        turn(270);
+        turn(0);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
     }
 
     /** The accelerometer's reading of a phone held at this orientation (0 upright, 270 on its side). */
-    private static void turn(SensorManager sensors, int degrees) {
+    private static void turn(int degrees) {
         double angle = Math.toRadians(degrees);
-        float[] gravity = {(float) (-9.8 * Math.sin(angle)), (float) (9.8 * Math.cos(angle)), 0};
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(gravity).setTimestamp(1).build());
+        Accelerometer.read((float) (-9.8 * Math.sin(angle)), (float) (9.8 * Math.cos(angle)), 0);
     }
 
     @Test
